@@ -1,0 +1,6 @@
+package com.hyphenate.chat.ui.login
+
+internal suspend fun loginWeChatCatchThrowable(e: Throwable, fragment: LoginFragment) {
+    // This only hides the loading indicator; no message is shown here.
+    fragment.dismissLoading()
+}

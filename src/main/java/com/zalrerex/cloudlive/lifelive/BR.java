@@ -1,0 +1,37 @@
+package com.zalrerex.cloudlive.lifelive;
+
+/**
+ * Distinct int keys 0 to 25, listed out of numeric order. Each value must stay unique, because two
+ * names sharing a number could not be told apart wherever these keys are compared.
+ */
+public class BR {
+    public static final int awardEntity = 1;
+    public static final int broadcastEntity = 2;
+    public static final int chatEntity = 3;
+    public static final int chatInfo = 4;
+    public static final int clickHandler = 5;
+    public static final int count = 6;
+    public static final int data = 7;
+    public static final int emptyData = 9;
+    public static final int fullscreen = 11;
+    public static final int handler = 13;
+    public static final int info = 14;
+    public static final int item = 15;
+    public static final int lastChatEntity = 16;
+    public static final int lottery = 17;
+    public static final int memberRole = 18;
+    public static final int postion = 19;
+    public static final int questionEntity = 20;
+    public static final int resultItem = 21;
+    public static final int tips = 22;
+    public static final int videoData = 24;
+    /**
+     * _all holds 0, below every named key.
+     */
+    public static final int _all = 0;
+    public static final int emoticon = 8;
+    public static final int feature = 10;
+    public static final int goods = 12;
+    public static final int url = 23;
+    public static final int viewmodel = 25;
+}
