@@ -6,10 +6,10 @@ public final class R {
     public static final class anim {
         private anim() {}
 
-        public static final int slide_in_from_left = 2130772029;
-        public static final int slide_in_from_right = 2130772030;
-        public static final int slide_out_to_left = 2130772033;
-        public static final int slide_out_to_right = 2130772034;
+        public static final int slide_in_from_left = 2131034173;
+        public static final int slide_in_from_right = 2131034174;
+        public static final int slide_out_to_left = 2131034177;
+        public static final int slide_out_to_right = 2131034178;
     }
 
     public static final class color {

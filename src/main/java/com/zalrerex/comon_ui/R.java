@@ -4,9 +4,9 @@ public final class R {
   private R() {}
 
   public static final class anim {
-    public static final int common_pop_enter_anim = 2130771995;
+    public static final int common_pop_enter_anim = 2131034139;
 
-    public static final int common_pop_exit_anim = 2130771996;
+    public static final int common_pop_exit_anim = 2131034140;
 
     private anim() {}
   }

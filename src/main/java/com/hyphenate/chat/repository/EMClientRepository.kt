@@ -13,6 +13,7 @@ import com.hyphenate.chat.Helper
 import com.hyphenate.chat.R
 import com.hyphenate.chat.bean.LoginResult
 import com.hyphenate.chat.common.DataModel
+import com.hyphenate.chat.common.net.AppServer
 import com.hyphenate.cloud.HttpClientManager
 import com.hyphenate.easeui.ChatUIKitClient
 import com.hyphenate.easeui.common.bus.ChatUIKitFlowBus
@@ -827,7 +828,7 @@ class EMClientRepository : BaseRepository() {
         private const val TAG_FETCH_APP_CONFIG = "fetchAppConfig"
         private const val APP_CONFIG_VALUE = "cn.xingtu.shenmangtalk"
 
-        private val API_BASE_URL get() = "https://${"https://app-api.example".removePrefix("https://").removePrefix("http://").trimEnd('/')}"
+        private val API_BASE_URL get() = AppServer.baseUrl
         private val LOGIN_URL get() = "$API_BASE_URL/api/app/users/mobileLogin"
         private val WECHAT_OAUTH_URL get() = "$API_BASE_URL/api/app/users/wechatOAuth"
         internal val SEND_SMS_URL get() = "$API_BASE_URL/api/h5/aliMsg/sendMsg"

@@ -11,8 +11,8 @@ public final class R {
      * 动画
      */
     public static final class anim {
-        public static final int slide_left_in = 2130772031;
-        public static final int slide_left_out = 2130772032;
+        public static final int slide_left_in = 2131034175;
+        public static final int slide_left_out = 2131034176;
 
         private anim() {
         }

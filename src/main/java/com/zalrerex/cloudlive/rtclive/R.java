@@ -4,9 +4,9 @@ public final class R {
     private R() { }
 
     public static final class anim {
-        public static final int award_scale = 2130771980;
-        public static final int pop_chat_enter_anim = 2130772017;
-        public static final int pop_chat_exit_anim = 2130772018;
+        public static final int award_scale = 2131034124;
+        public static final int pop_chat_enter_anim = 2131034161;
+        public static final int pop_chat_exit_anim = 2131034162;
 
         private anim() { }
     }

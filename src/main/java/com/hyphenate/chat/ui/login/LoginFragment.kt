@@ -202,9 +202,7 @@ class LoginFragment : ChatUIKitBaseFragment<FragmentLoginBinding>(), View.OnClic
             // restarts on start, and ends with the view lifecycle. This must run after the view
             // exists, which is why it is called from initView.
             owner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                WeChatAuthBridge.authCodes.collect { authCode ->
-                    loginWithWeChatCodeInternal(authCode)
-                }
+                WeChatAuthResultsObserver(this@LoginFragment)()
             }
         }
     }
@@ -370,7 +368,7 @@ class LoginFragment : ChatUIKitBaseFragment<FragmentLoginBinding>(), View.OnClic
                     }
                     .collect {
                         Log.e("SMS_DEBUG", "sendCode success")
-                        ToastUtils.showToast(mContext.getString(R.string.em_login_code_send))
+                        ToastUtils.showToast(mContext.getString(R.string.em_login_post_code))
                     }
             }
 

@@ -1,0 +1,4 @@
+package com.hyphenate.chat.repository
+
+/** Base of the app's repositories. */
+abstract class BaseRepository

@@ -1,0 +1,71 @@
+package com.hyphenate.chat
+
+import android.Manifest
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import com.hyphenate.chat.EMClient
+import com.hyphenate.chat.EMServerStandIn
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** Drives the app under Robolectric the way a person would, and reads what its screens show. */
+object Screens {
+    /** A fresh process of an installed app: empty IM server state, no SDK session in memory. */
+    fun newProcess() {
+        EMServerStandIn.getInstance().reset()
+        EMClient.getInstance().reset()
+        grantInstallPermissions()
+    }
+
+    /** What an installed app has: its normal permissions, and notifications once the user allowed them. */
+    fun grantInstallPermissions() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            Manifest.permission.INTERNET,
+            Manifest.permission.ACCESS_NETWORK_STATE,
+            Manifest.permission.POST_NOTIFICATIONS,
+        )
+    }
+
+    /** Runs the main looper (and so animations and coroutines on Main) until [done], or fails after 10 s. */
+    fun idleUntil(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
+    }
+
+    /** The texts that a view tree shows, in order: visible text views, and hints of empty fields. */
+    fun texts(root: View): List<String> {
+        val out = mutableListOf<String>()
+        fun walk(v: View) {
+            if (v.visibility != View.VISIBLE) return
+            if (v is TextView) {
+                val text = v.text?.toString().orEmpty()
+                when {
+                    text.isNotBlank() -> out += text
+                    v is EditText && !v.hint.isNullOrBlank() -> out += "[${v.hint}]"
+                }
+            }
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(root)
+        return out
+    }
+
+    /** The texts of an activity and of the dialogs its fragments show. */
+    fun screen(activity: Activity): List<String> {
+        val out = texts(activity.window.decorView).toMutableList()
+        (activity as? FragmentActivity)?.supportFragmentManager?.fragments?.forEach { f ->
+            (f as? androidx.fragment.app.DialogFragment)?.dialog?.window?.decorView?.let { out += texts(it) }
+        }
+        return out
+    }
+}

@@ -1,0 +1,29 @@
+/* Stand-in for the IM SDK (its native core can't load here): see README, Stand-ins. */
+package com.hyphenate.chat;
+
+import com.hyphenate.exceptions.HyphenateException;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class EMContactManager {
+    private final EMClient client;
+
+    EMContactManager(EMClient client) {
+        this.client = client;
+    }
+
+    /** Sends a friend request to username; it becomes a contact once the request is accepted. */
+    public void addContact(String username, String reason) throws HyphenateException {
+        EMServerStandIn.getInstance().requestContact(client.requireUser(), username, reason);
+    }
+
+    public List<String> getContactsFromLocal() throws HyphenateException {
+        return EMServerStandIn.getInstance().getContacts(client.requireUser());
+    }
+
+    public List<String> getBlackListUsernames() {
+        String me = client.getCurrentUser();
+        return me == null ? new ArrayList<>() : EMServerStandIn.getInstance().getBlacklist(me);
+    }
+}

@@ -1,0 +1,32 @@
+/* Stand-in for the IM SDK (its native core can't load here): see README, Stand-ins. */
+package com.hyphenate.chat;
+
+import java.util.List;
+
+/** One user's conversation with a peer; reads and changes the stand-in server's state. */
+public class EMConversation {
+    public enum EMConversationType { Chat }
+
+    private final String owner;
+    private final String conversationId;
+    private final EMConversationType type;
+
+    EMConversation(String owner, String conversationId, EMConversationType type) {
+        this.owner = owner;
+        this.conversationId = conversationId;
+        this.type = type;
+    }
+
+    public List<EMMessage> getAllMessages() {
+        return EMServerStandIn.getInstance().messagesOf(owner, conversationId);
+    }
+
+    public void removeMessage(String msgId) {
+        EMServerStandIn.getInstance().removeMessage(owner, conversationId, msgId);
+    }
+
+    @Override
+    public String toString() {
+        return "conversation{" + type + " " + owner + " <-> " + conversationId + "}";
+    }
+}

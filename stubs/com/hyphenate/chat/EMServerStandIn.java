@@ -1,0 +1,469 @@
+/* Stand-in for the IM SDK (its native core can't load here): see README, Stand-ins. */
+package com.hyphenate.chat;
+
+import com.hyphenate.EMError;
+import com.hyphenate.exceptions.HyphenateException;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.atomic.AtomicLong;
+
+/**
+ * The IM server's state, held in memory: users (password, tokens, user info), contacts, blacklists,
+ * friend requests, groups and the messages of one-to-one conversations. The SDK stand-in answers
+ * from it; the public methods are for other stand-ins (the app server) and tests.
+ */
+public final class EMServerStandIn {
+    private static final EMServerStandIn INSTANCE = new EMServerStandIn();
+
+    public static EMServerStandIn getInstance() {
+        return INSTANCE;
+    }
+
+    private static final class User {
+        String password;
+        final Set<String> tokens = new LinkedHashSet<>();
+        final Map<EMUserInfo.EMUserInfoType, String> info = new HashMap<>();
+        String presenceExt = "";
+    }
+
+    private static final class Group {
+        String owner;
+        String name;
+        final Set<String> members = new LinkedHashSet<>(); // includes owner and admins
+        final Set<String> admins = new LinkedHashSet<>();
+        final Map<String, Long> mutes = new LinkedHashMap<>(); // user -> mute end (ms)
+        boolean allMuted;
+        boolean memberAllowToInvite;
+        String announcement = "";
+        String avatar;
+        String extension;
+    }
+
+    private final Map<String, User> users = new LinkedHashMap<>();
+    private final Map<String, Set<String>> contacts = new HashMap<>();
+    private final Map<String, Set<String>> blacklists = new HashMap<>();
+    private final Map<String, Map<String, String>> friendRequests = new HashMap<>(); // to -> from -> reason
+    private final Map<String, Group> groups = new LinkedHashMap<>();
+    private final Map<String, Map<String, List<EMMessage>>> conversations = new HashMap<>(); // owner -> peer
+    private final Set<String> online = new LinkedHashSet<>();
+    private final AtomicLong groupIds = new AtomicLong(System.currentTimeMillis());
+
+    private EMServerStandIn() {
+    }
+
+    /** Forgets everything (for tests). */
+    public synchronized void reset() {
+        users.clear();
+        contacts.clear();
+        blacklists.clear();
+        friendRequests.clear();
+        groups.clear();
+        conversations.clear();
+        online.clear();
+    }
+
+    // ---- users ----
+
+    /** Adds a user; false if the id is taken. */
+    public synchronized boolean registerUser(String userId, String password) {
+        if (userId == null || userId.isEmpty() || users.containsKey(userId)) {
+            return false;
+        }
+        User u = new User();
+        u.password = password;
+        users.put(userId, u);
+        return true;
+    }
+
+    public synchronized boolean userExists(String userId) {
+        return userId != null && users.containsKey(userId);
+    }
+
+    /** Makes token the user's only valid token. */
+    public synchronized void setToken(String userId, String token) {
+        User u = user(userId);
+        u.tokens.clear();
+        u.tokens.add(token);
+    }
+
+    /** Issues a new token for the user (earlier tokens stay valid) and returns it. */
+    public synchronized String issueToken(String userId) {
+        String token = "YWMt" + UUID.randomUUID().toString().replace("-", "");
+        user(userId).tokens.add(token);
+        return token;
+    }
+
+    public synchronized void setUserInfo(String userId, EMUserInfo.EMUserInfoType type, String value) {
+        User u = user(userId);
+        if (value == null) {
+            u.info.remove(type);
+        } else {
+            u.info.put(type, value);
+        }
+    }
+
+    /** The user's info, or null for an unknown user. */
+    public synchronized EMUserInfo getUserInfo(String userId) {
+        User u = userId == null ? null : users.get(userId);
+        if (u == null) {
+            return null;
+        }
+        return new EMUserInfo(u.info.get(EMUserInfo.EMUserInfoType.NICKNAME),
+                u.info.get(EMUserInfo.EMUserInfoType.AVATAR_URL));
+    }
+
+    public synchronized void publishPresence(String userId, String ext) {
+        user(userId).presenceExt = ext == null ? "" : ext;
+    }
+
+    /** Online (status 1) while the user is logged in on the client, else 0; null for an unknown user. */
+    public synchronized EMPresence getPresence(String userId) {
+        User u = userId == null ? null : users.get(userId);
+        if (u == null) {
+            return null;
+        }
+        Map<String, Integer> status = new HashMap<>();
+        status.put("android", online.contains(userId) ? 1 : 0);
+        return new EMPresence(status, u.presenceExt);
+    }
+
+    // ---- contacts ----
+
+    /** Makes a and b contacts of each other and drops pending requests between them. */
+    public synchronized void addContact(String a, String b) {
+        user(a);
+        user(b);
+        if (a.equals(b)) {
+            throw new IllegalArgumentException("can't add oneself: " + a);
+        }
+        set(contacts, a).add(b);
+        set(contacts, b).add(a);
+        requestsTo(a).remove(b);
+        requestsTo(b).remove(a);
+    }
+
+    public synchronized void removeContact(String a, String b) {
+        set(contacts, a).remove(b);
+        set(contacts, b).remove(a);
+    }
+
+    public synchronized List<String> getContacts(String userId) {
+        return new ArrayList<>(set(contacts, userId));
+    }
+
+    public synchronized void addToBlacklist(String userId, String target) {
+        user(userId);
+        set(blacklists, userId).add(target);
+    }
+
+    public synchronized void removeFromBlacklist(String userId, String target) {
+        set(blacklists, userId).remove(target);
+    }
+
+    public synchronized List<String> getBlacklist(String userId) {
+        return new ArrayList<>(set(blacklists, userId));
+    }
+
+    /** Records a friend request; ignored if they are contacts already or `to` blocks `from`. */
+    public synchronized void sendFriendRequest(String from, String to, String reason) {
+        user(from);
+        user(to);
+        if (set(contacts, from).contains(to) || set(blacklists, to).contains(from)) {
+            return;
+        }
+        requestsTo(to).put(from, reason == null ? "" : reason);
+    }
+
+    /** Pending requests to userId: from -> reason. */
+    public synchronized Map<String, String> getFriendRequests(String userId) {
+        return new LinkedHashMap<>(requestsTo(userId));
+    }
+
+    public synchronized void acceptFriendRequest(String userId, String from) {
+        if (requestsTo(userId).remove(from) == null) {
+            throw new IllegalStateException("no request from " + from + " to " + userId);
+        }
+        addContact(userId, from);
+    }
+
+    public synchronized void declineFriendRequest(String userId, String from) {
+        requestsTo(userId).remove(from);
+    }
+
+    // ---- groups ----
+
+    /** Creates a group owned by owner with the given members; returns its id. */
+    public synchronized String createGroup(String owner, String name, List<String> members, boolean memberAllowToInvite) {
+        user(owner);
+        Group g = new Group();
+        g.owner = owner;
+        g.name = name;
+        g.memberAllowToInvite = memberAllowToInvite;
+        g.members.add(owner);
+        if (members != null) {
+            for (String m : members) {
+                user(m);
+                g.members.add(m);
+            }
+        }
+        String id = String.valueOf(groupIds.incrementAndGet());
+        groups.put(id, g);
+        return id;
+    }
+
+    public synchronized void addGroupMember(String groupId, String userId) {
+        user(userId);
+        group(groupId).members.add(userId);
+    }
+
+    public synchronized void removeGroupMember(String groupId, String userId) {
+        Group g = group(groupId);
+        if (userId.equals(g.owner)) {
+            throw new IllegalArgumentException("the owner can't leave: " + userId);
+        }
+        g.members.remove(userId);
+        g.admins.remove(userId);
+        g.mutes.remove(userId);
+    }
+
+    public synchronized void addGroupAdmin(String groupId, String userId) {
+        Group g = group(groupId);
+        if (!g.members.contains(userId)) {
+            throw new IllegalArgumentException(userId + " is not in group " + groupId);
+        }
+        if (!userId.equals(g.owner)) {
+            g.admins.add(userId);
+        }
+    }
+
+    public synchronized void setGroupAvatar(String groupId, String avatarUrl) {
+        group(groupId).avatar = avatarUrl;
+    }
+
+    public synchronized void setGroupExtension(String groupId, String extension) {
+        group(groupId).extension = extension;
+    }
+
+    public synchronized List<String> getGroupMembers(String groupId) {
+        return new ArrayList<>(group(groupId).members);
+    }
+
+    // ---- messages ----
+
+    /** A text message from `from` to `to`: each side's conversation gets its own copy. */
+    public synchronized EMMessage sendTextMessage(String from, String to, String text) {
+        user(from);
+        user(to);
+        long now = System.currentTimeMillis();
+        String id = EMMessage.newMsgId();
+        EMMessage sent = EMMessage.text(id, from, to, text, now);
+        EMMessage received = EMMessage.text(id, from, to, text, now);
+        messages(from, to).add(sent);
+        messages(to, from).add(received);
+        return sent;
+    }
+
+    // ---- used by the SDK stand-in ----
+
+    synchronized void updateUserInfo(String userId, EMUserInfo.EMUserInfoType type, String value)
+            throws HyphenateException {
+        knownUser(userId);
+        setUserInfo(userId, type, value);
+    }
+
+    synchronized void checkPassword(String userId, String password) throws HyphenateException {
+        User u = users.get(userId);
+        if (u == null) {
+            throw new HyphenateException(EMError.USER_NOT_FOUND, "User not found");
+        }
+        if (u.password == null || !u.password.equals(password)) {
+            throw new HyphenateException(EMError.USER_AUTHENTICATION_FAILED, "Invalid password");
+        }
+    }
+
+    synchronized void checkToken(String userId, String token) throws HyphenateException {
+        User u = users.get(userId);
+        if (u == null) {
+            throw new HyphenateException(EMError.USER_NOT_FOUND, "User not found");
+        }
+        if (!u.tokens.contains(token)) {
+            throw new HyphenateException(EMError.USER_AUTHENTICATION_FAILED, "Invalid token");
+        }
+    }
+
+    synchronized void setOnline(String userId, boolean isOnline) {
+        if (isOnline) {
+            online.add(userId);
+        } else {
+            online.remove(userId);
+        }
+    }
+
+    synchronized void requestContact(String from, String to, String reason) throws HyphenateException {
+        knownUser(from);
+        if (!users.containsKey(to)) {
+            throw new HyphenateException(EMError.USER_NOT_FOUND, "User not found: " + to);
+        }
+        if (from.equals(to)) {
+            throw new HyphenateException(EMError.GENERAL_ERROR, "Can't add oneself as a contact");
+        }
+        sendFriendRequest(from, to, reason);
+    }
+
+    /** The group as userId sees it, or null if there is no such group or userId isn't in it. */
+    synchronized EMGroup groupFor(String groupId, String userId) {
+        Group g = groupId == null ? null : groups.get(groupId);
+        if (g == null || userId == null || !g.members.contains(userId)) {
+            return null;
+        }
+        return new EMGroup(groupId, g.owner, new ArrayList<>(g.admins), g.memberAllowToInvite, g.avatar, g.extension);
+    }
+
+    synchronized EMGroup muteMembers(String actor, String groupId, List<String> targets, long durationMs)
+            throws HyphenateException {
+        Group g = managedGroup(actor, groupId);
+        long until = durationMs <= 0 ? Long.MAX_VALUE : System.currentTimeMillis() + durationMs;
+        for (String t : targets) {
+            checkMuteTarget(g, actor, t);
+        }
+        for (String t : targets) {
+            g.mutes.put(t, until);
+        }
+        return groupFor(groupId, actor);
+    }
+
+    synchronized EMGroup unmuteMembers(String actor, String groupId, List<String> targets) throws HyphenateException {
+        Group g = managedGroup(actor, groupId);
+        for (String t : targets) {
+            checkMuteTarget(g, actor, t);
+        }
+        for (String t : targets) {
+            g.mutes.remove(t);
+        }
+        return groupFor(groupId, actor);
+    }
+
+    synchronized EMGroup setAllMuted(String actor, String groupId, boolean muted) throws HyphenateException {
+        managedGroup(actor, groupId).allMuted = muted;
+        return groupFor(groupId, actor);
+    }
+
+    /** Members still muted: user -> mute end (ms); pageNum counts from 1 (0 means the first page). */
+    synchronized Map<String, Long> muteList(String actor, String groupId, int pageNum, int pageSize)
+            throws HyphenateException {
+        Group g = managedGroup(actor, groupId);
+        long now = System.currentTimeMillis();
+        g.mutes.values().removeIf(until -> until <= now);
+        List<Map.Entry<String, Long>> all = new ArrayList<>(g.mutes.entrySet());
+        int size = pageSize <= 0 ? all.size() : pageSize;
+        int from = Math.max(pageNum - 1, 0) * size;
+        Map<String, Long> page = new LinkedHashMap<>();
+        for (int i = from; i < all.size() && i < from + size; i++) {
+            page.put(all.get(i).getKey(), all.get(i).getValue());
+        }
+        return page;
+    }
+
+    synchronized String announcement(String actor, String groupId) throws HyphenateException {
+        return memberGroup(actor, groupId).announcement;
+    }
+
+    synchronized void setAnnouncement(String actor, String groupId, String text) throws HyphenateException {
+        managedGroup(actor, groupId).announcement = text == null ? "" : text;
+    }
+
+    synchronized List<String> conversationPeers(String owner) {
+        Map<String, List<EMMessage>> byPeer = conversations.get(owner);
+        return byPeer == null ? Collections.emptyList() : new ArrayList<>(byPeer.keySet());
+    }
+
+    synchronized boolean hasConversation(String owner, String peer) {
+        Map<String, List<EMMessage>> byPeer = conversations.get(owner);
+        return byPeer != null && byPeer.containsKey(peer);
+    }
+
+    synchronized List<EMMessage> messagesOf(String owner, String peer) {
+        Map<String, List<EMMessage>> byPeer = conversations.get(owner);
+        List<EMMessage> list = byPeer == null ? null : byPeer.get(peer);
+        return list == null ? new ArrayList<>() : new ArrayList<>(list);
+    }
+
+    synchronized boolean removeMessage(String owner, String peer, String msgId) {
+        Map<String, List<EMMessage>> byPeer = conversations.get(owner);
+        List<EMMessage> list = byPeer == null ? null : byPeer.get(peer);
+        return list != null && list.removeIf(m -> m.getMsgId().equals(msgId));
+    }
+
+    // ---- helpers ----
+
+    private User user(String userId) {
+        User u = userId == null ? null : users.get(userId);
+        if (u == null) {
+            throw new IllegalArgumentException("unknown user: " + userId);
+        }
+        return u;
+    }
+
+    private void knownUser(String userId) throws HyphenateException {
+        if (!users.containsKey(userId)) {
+            throw new HyphenateException(EMError.USER_NOT_FOUND, "User not found: " + userId);
+        }
+    }
+
+    private Group group(String groupId) {
+        Group g = groupId == null ? null : groups.get(groupId);
+        if (g == null) {
+            throw new IllegalArgumentException("unknown group: " + groupId);
+        }
+        return g;
+    }
+
+    private Group memberGroup(String actor, String groupId) throws HyphenateException {
+        Group g = groupId == null ? null : groups.get(groupId);
+        if (g == null) {
+            throw new HyphenateException(EMError.GROUP_INVALID_ID, "Group not found: " + groupId);
+        }
+        if (!g.members.contains(actor)) {
+            throw new HyphenateException(EMError.GROUP_NOT_JOINED, "Not a member of group " + groupId);
+        }
+        return g;
+    }
+
+    private Group managedGroup(String actor, String groupId) throws HyphenateException {
+        Group g = memberGroup(actor, groupId);
+        if (!actor.equals(g.owner) && !g.admins.contains(actor)) {
+            throw new HyphenateException(EMError.GROUP_PERMISSION_DENIED, "Only the owner or an admin may do this");
+        }
+        return g;
+    }
+
+    private static void checkMuteTarget(Group g, String actor, String target) throws HyphenateException {
+        if (!g.members.contains(target)) {
+            throw new HyphenateException(EMError.GROUP_NOT_JOINED, target + " is not a group member");
+        }
+        if (target.equals(g.owner) || (g.admins.contains(target) && !actor.equals(g.owner))) {
+            throw new HyphenateException(EMError.GROUP_PERMISSION_DENIED, "Can't mute or unmute " + target);
+        }
+    }
+
+    private static Set<String> set(Map<String, Set<String>> map, String key) {
+        return map.computeIfAbsent(key, k -> new LinkedHashSet<>());
+    }
+
+    private Map<String, String> requestsTo(String userId) {
+        return friendRequests.computeIfAbsent(userId, k -> new LinkedHashMap<>());
+    }
+
+    private List<EMMessage> messages(String owner, String peer) {
+        return conversations.computeIfAbsent(owner, k -> new LinkedHashMap<>())
+                .computeIfAbsent(peer, k -> new ArrayList<>());
+    }
+}

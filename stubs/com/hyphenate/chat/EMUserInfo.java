@@ -1,0 +1,22 @@
+/* Stand-in for the IM SDK (its native core can't load here): see README, Stand-ins. */
+package com.hyphenate.chat;
+
+public class EMUserInfo {
+    public enum EMUserInfoType { NICKNAME, AVATAR_URL }
+
+    private final String nickname;
+    private final String avatarUrl;
+
+    EMUserInfo(String nickname, String avatarUrl) {
+        this.nickname = nickname;
+        this.avatarUrl = avatarUrl;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public String getAvatarUrl() {
+        return avatarUrl;
+    }
+}

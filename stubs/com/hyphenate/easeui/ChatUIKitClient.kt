@@ -1,0 +1,69 @@
+// Stand-in for the chat UI kit (com.hyphenate.easeui, version 4; not served by any registry): see README, Stand-ins.
+package com.hyphenate.easeui
+
+import android.content.Context
+import com.hyphenate.chat.EMClient
+import com.hyphenate.chat.EMOptions
+import com.hyphenate.easeui.model.ChatUIKitGroupProfile
+import com.hyphenate.easeui.model.ChatUIKitProfile
+import com.hyphenate.easeui.provider.ChatUIKitUserProfileProvider
+import java.util.concurrent.ConcurrentHashMap
+
+/**
+ * The kit's entry point: the application context, the app's user-profile provider, the current
+ * user's profile and the kit's caches of user and group profiles.
+ */
+object ChatUIKitClient {
+    /** The application context, once [init] ran; null before. */
+    var context: Context? = null
+        private set
+
+    private var userProvider: ChatUIKitUserProfileProvider? = null
+
+    @Volatile
+    private var currentUser: ChatUIKitProfile? = null
+
+    private val userCache = ConcurrentHashMap<String, ChatUIKitProfile>()
+    private val groupCache = ConcurrentHashMap<String, ChatUIKitGroupProfile>()
+
+    /** Keeps the application context and initialises the IM SDK with [options]. */
+    fun init(context: Context, options: EMOptions) {
+        this.context = context.applicationContext ?: context
+        EMClient.getInstance().init(context, options)
+    }
+
+    fun setUserProfileProvider(provider: ChatUIKitUserProfileProvider?) {
+        userProvider = provider
+    }
+
+    fun getUserProvider(): ChatUIKitUserProfileProvider? = userProvider
+
+    /**
+     * The logged-in IM user's profile: the one given to [updateCurrentUser] when it is that user's,
+     * else the cached profile of that id, else a profile holding only the id. Null when nobody is
+     * logged in.
+     */
+    fun getCurrentUser(): ChatUIKitProfile? {
+        val id = EMClient.getInstance().currentUser
+        if (id.isNullOrEmpty()) return null
+        currentUser?.takeIf { it.id == id }?.let { return it }
+        return userCache[id] ?: ChatUIKitProfile(id)
+    }
+
+    /** Sets the current user's profile; the cache of user profiles takes it too. */
+    fun updateCurrentUser(user: ChatUIKitProfile) {
+        currentUser = user
+        userCache[user.id] = user
+    }
+
+    /** Puts these group profiles in the kit's group cache, replacing those with the same ids. */
+    fun updateGroupInfo(groups: List<ChatUIKitGroupProfile>) {
+        groups.forEach { groupCache[it.id] = it }
+    }
+
+    internal fun getCachedUser(userId: String): ChatUIKitProfile? = userCache[userId]
+
+    internal fun cacheUser(user: ChatUIKitProfile) {
+        userCache[user.id] = user
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for the chat UI kit (com.hyphenate.easeui, version 4; not served by any registry): see README, Stand-ins.
+package com.hyphenate.easeui.provider
+
+import com.hyphenate.easeui.ChatUIKitClient
+import com.hyphenate.easeui.model.ChatUIKitProfile
+
+/**
+ * The profile of [userId] without waiting: the kit's cache (profiles given to ChatUIKitClient) first,
+ * else what this provider holds, which is then cached. Null for a null id or an unknown user.
+ */
+fun ChatUIKitUserProfileProvider.getSyncUser(userId: String?): ChatUIKitProfile? {
+    if (userId.isNullOrEmpty()) return null
+    return ChatUIKitClient.getCachedUser(userId)
+        ?: getUser(userId)?.also { ChatUIKitClient.cacheUser(it) }
+}

@@ -1,0 +1,7 @@
+/* Stand-in for the IM SDK (its native core can't load here): see README, Stand-ins. */
+package com.hyphenate.push;
+
+public enum EMPushType {
+    FCM,
+    HONORPUSH
+}

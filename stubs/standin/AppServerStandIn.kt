@@ -1,0 +1,88 @@
+/* Stand-in for the app server (its hosts are placeholders, not reachable here): see README, Stand-ins. */
+package standin
+
+import android.util.Base64
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import org.json.JSONObject
+import java.io.Closeable
+import java.io.File
+import java.net.InetSocketAddress
+import java.net.URLDecoder
+
+/**
+ * A small HTTP server on 127.0.0.1 that answers the app's requests from its own state, loaded from
+ * a data file. start() points the app's server setting (system property app.server.url) at it.
+ */
+class AppServerStandIn(
+    dataFile: File = File(System.getProperty("standin.appserver.data", "stubs/standin/app-server.json")),
+) : Closeable {
+    /** One request: its query parameters and its JSON body. */
+    class Request(val query: Map<String, String>, val body: JSONObject)
+
+    /** A business error: answered as {"code": code, "msg": msg}. */
+    class Failure(val code: Int, message: String) : Exception(message)
+
+    private val data = JSONObject(dataFile.readText())
+
+    /** App configs by the name the app asks for (getConfig?field=name&value=...). */
+    val apps: JSONObject = data.getJSONObject("apps")
+
+    private val routes = mapOf<String, (Request) -> Any?>(
+        "/api/app/getConfig" to ::getConfig,
+    )
+
+    private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+        createContext("/") { exchange -> exchange.use { answer(it) } }
+    }
+
+    val baseUrl: String
+        get() = "http://127.0.0.1:${server.address.port}"
+
+    fun start(): AppServerStandIn {
+        server.start()
+        System.setProperty("app.server.url", baseUrl)
+        return this
+    }
+
+    override fun close() {
+        server.stop(0)
+    }
+
+    private fun getConfig(request: Request): JSONObject {
+        if (request.query["field"] != "name") throw Failure(400, "unsupported field")
+        val app = apps.optJSONObject(request.query["value"].orEmpty())
+            ?: throw Failure(404, "app config not found")
+        val config = JSONObject(app.getJSONObject("config").toString())
+        // The protocol carries these two Base64-encoded.
+        for (key in listOf("hxImAppKey", "wechatAppId")) {
+            config.optString(key).takeIf { it.isNotEmpty() }?.let {
+                config.put(key, Base64.encodeToString(it.toByteArray(), Base64.NO_WRAP))
+            }
+        }
+        return JSONObject().put("corp_id", app.optInt("corp_id")).put("config_json", config.toString())
+    }
+
+    private fun answer(exchange: HttpExchange) {
+        val route = routes[exchange.requestURI.path]
+        val (status, reply) = if (route == null) {
+            404 to JSONObject().put("code", 404).put("msg", "no such endpoint")
+        } else try {
+            val text = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
+            val body = if (text.isBlank()) JSONObject() else JSONObject(text)
+            200 to JSONObject().put("code", 200).put("msg", "success").put("data", route(Request(query(exchange), body)))
+        } catch (e: Failure) {
+            200 to JSONObject().put("code", e.code).put("msg", e.message)
+        }
+        val bytes = reply.toString().toByteArray()
+        exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+        exchange.sendResponseHeaders(status, bytes.size.toLong())
+        exchange.responseBody.write(bytes)
+    }
+
+    private fun query(exchange: HttpExchange): Map<String, String> =
+        exchange.requestURI.rawQuery.orEmpty().split('&').filter { it.contains('=') }.associate {
+            val (k, v) = it.split('=', limit = 2)
+            URLDecoder.decode(k, "UTF-8") to URLDecoder.decode(v, "UTF-8")
+        }
+}
