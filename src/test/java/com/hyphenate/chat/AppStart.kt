@@ -1,7 +1,9 @@
 package com.hyphenate.chat
 
 import android.app.Activity
+import android.content.pm.PackageManager
 import android.widget.Button
+import androidx.appcompat.app.AlertDialog
 import com.hyphenate.chat.common.dialog.AgreementDialogFragment
 import com.hyphenate.chat.ui.login.SplashActivity
 import org.junit.Test
@@ -9,6 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import standin.AppServerStandIn
 
 /**
@@ -27,7 +30,7 @@ class AppStart {
     fun start() {
         AppServerStandIn().start().use { server ->
             println("== app server stand-in on ${server.baseUrl}")
-            Screens.newProcess()
+            Screens.newProcess(notificationsAllowed = false)
             var activity: Activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
             val splash = activity as SplashActivity
             var agreement: AgreementDialogFragment? = null
@@ -38,8 +41,20 @@ class AppStart {
             show("splash with the privacy agreement", activity)
             println("-> accept the agreement")
             agreement!!.requireDialog().findViewById<Button>(R.id.btn_dialog_confirm)!!.performClick()
+            Screens.idleUntil("the notification rationale") { ShadowDialog.getLatestDialog()?.isShowing == true }
+            show("notification permission rationale", activity)
+            println("-> allow notifications")
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            Screens.idleUntil("the permission request") { shadowOf(splash).lastRequestedPermission != null }
+            val request = shadowOf(splash).lastRequestedPermission
+            shadowOf(splash.application).grantPermissions(*request.requestedPermissions)
+            splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
             var next: android.content.Intent? = null
-            Screens.idleUntil("the next screen") { shadowOf(splash).nextStartedActivity?.also { next = it } != null }
+            Screens.idleUntil("the next screen") {
+                // The permission request went out as an intent of its own; the next screen is the one with a component.
+                generateSequence { shadowOf(splash).nextStartedActivity }.firstOrNull { it.component != null }?.also { next = it } != null
+            }
             val dataModel = Helper.getInstance().dataModel
             println("== config fetched: corpId=${dataModel.appCorpId} appKey=${dataModel.hxImAppKeyRuntime}; SDK initialised: ${Helper.getInstance().isSDKInited()}")
             activity = Robolectric.buildActivity(Class.forName(next!!.component!!.className) as Class<out Activity>, next).setup().get()

@@ -7,29 +7,25 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
 import com.hyphenate.chat.EMClient
 import com.hyphenate.chat.EMServerStandIn
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /** Drives the app under Robolectric the way a person would, and reads what its screens show. */
 object Screens {
-    /** A fresh process of an installed app: empty IM server state, no SDK session in memory. */
-    fun newProcess() {
+    /**
+     * A fresh process of an installed app: empty IM server state, no SDK session in memory, the normal
+     * permissions granted, and notifications too once the user has allowed them.
+     */
+    fun newProcess(notificationsAllowed: Boolean = true) {
         EMServerStandIn.getInstance().reset()
         EMClient.getInstance().reset()
-        grantInstallPermissions()
-    }
-
-    /** What an installed app has: its normal permissions, and notifications once the user allowed them. */
-    fun grantInstallPermissions() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-            Manifest.permission.INTERNET,
-            Manifest.permission.ACCESS_NETWORK_STATE,
-            Manifest.permission.POST_NOTIFICATIONS,
-        )
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        app.grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE)
+        if (notificationsAllowed) app.grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
     }
 
     /** Runs the main looper (and so animations and coroutines on Main) until [done], or fails after 10 s. */
@@ -60,12 +56,8 @@ object Screens {
         return out
     }
 
-    /** The texts of an activity and of the dialogs its fragments show. */
-    fun screen(activity: Activity): List<String> {
-        val out = texts(activity.window.decorView).toMutableList()
-        (activity as? FragmentActivity)?.supportFragmentManager?.fragments?.forEach { f ->
-            (f as? androidx.fragment.app.DialogFragment)?.dialog?.window?.decorView?.let { out += texts(it) }
-        }
-        return out
-    }
+    /** The texts of an activity and of the dialogs that show over it. */
+    fun screen(activity: Activity): List<String> =
+        texts(activity.window.decorView) + ShadowDialog.getShownDialogs().filter { it.isShowing }
+            .flatMap { dialog -> dialog.window?.decorView?.let { texts(it) }.orEmpty() }
 }
