@@ -28,9 +28,19 @@ class AppServerStandIn(
     /** App configs by the name the app asks for (getConfig?field=name&value=...). */
     val apps: JSONObject = data.getJSONObject("apps")
 
-    private val routes = mapOf<String, (Request) -> Any?>(
-        "/api/app/getConfig" to ::getConfig,
-    )
+    /** The app's users by user_id: what getUserDetail answers (name, mobile, avatar, share_contact_id ...). */
+    val users = linkedMapOf<String, JSONObject>()
+
+    private val routes = mutableMapOf<String, (Request) -> Any?>()
+
+    /** Answers [path] with [handler]: its return value is the reply's data; a [Failure] is a business error. */
+    fun route(path: String, handler: (Request) -> Any?) {
+        routes[path] = handler
+    }
+
+    init {
+        route("/api/app/getConfig", ::getConfig)
+    }
 
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
         createContext("/") { exchange -> exchange.use { answer(it) } }
