@@ -31,6 +31,12 @@ class AppServerStandIn(
     /** The app's users by user_id: what getUserDetail answers (name, mobile, avatar, share_contact_id ...). */
     val users = linkedMapOf<String, JSONObject>()
 
+    /** Feedback received (user_id, content), oldest first. */
+    val feedback = mutableListOf<JSONObject>()
+
+    /** Complaints and other options submitted (the request bodies of submitOptions), oldest first. */
+    val submittedOptions = mutableListOf<JSONObject>()
+
     private val routes = mutableMapOf<String, (Request) -> Any?>()
 
     /** Answers [path] with [handler]: its return value is the reply's data; a [Failure] is a business error. */
@@ -40,6 +46,7 @@ class AppServerStandIn(
 
     init {
         route("/api/app/getConfig", ::getConfig)
+        settingsRoutes()
     }
 
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {

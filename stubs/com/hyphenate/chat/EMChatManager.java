@@ -23,6 +23,18 @@ public class EMChatManager {
         return new EMConversation(me, id, type);
     }
 
+    /** Unread messages over all the current user's conversations; 0 when nobody is logged in. */
+    public int getUnreadMessageCount() {
+        String me = client.getCurrentUser();
+        return me == null ? 0 : EMServerStandIn.getInstance().unreadCount(me);
+    }
+
+    /** Deletes the current user's conversation with username, with its messages; false if there was none. */
+    public boolean deleteConversation(String username, boolean deleteMessages) {
+        String me = client.getCurrentUser();
+        return me != null && EMServerStandIn.getInstance().deleteConversation(me, username);
+    }
+
     /** Looked up by reflection in EMClientRepository.fetchConversationsFromServerAsync. */
     public void asyncFetchConversationsFromServer(EMValueCallBack<List<EMConversation>> callback) {
         String me = client.getCurrentUser();

@@ -18,6 +18,19 @@ public class EMContactManager {
         EMServerStandIn.getInstance().requestContact(client.requireUser(), username, reason);
     }
 
+    /** Puts username on the current user's blacklist (which keeps their friend requests out). */
+    public void addUserToBlackList(String username, boolean both) throws HyphenateException {
+        EMServerStandIn.getInstance().blockUser(client.requireUser(), username);
+    }
+
+    public void deleteContact(String username, boolean keepConversation) throws HyphenateException {
+        String me = client.requireUser();
+        EMServerStandIn.getInstance().deleteContact(me, username);
+        if (!keepConversation) {
+            EMServerStandIn.getInstance().deleteConversation(me, username);
+        }
+    }
+
     public List<String> getContactsFromLocal() throws HyphenateException {
         return EMServerStandIn.getInstance().getContacts(client.requireUser());
     }

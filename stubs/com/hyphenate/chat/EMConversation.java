@@ -21,6 +21,10 @@ public class EMConversation {
         return EMServerStandIn.getInstance().messagesOf(owner, conversationId);
     }
 
+    public void markAllMessagesAsRead() {
+        EMServerStandIn.getInstance().markRead(owner, conversationId);
+    }
+
     public void removeMessage(String msgId) {
         EMServerStandIn.getInstance().removeMessage(owner, conversationId, msgId);
     }

@@ -25,6 +25,11 @@ public class EMGroupManager {
         return EMServerStandIn.getInstance().groupFor(groupId, client.getCurrentUser());
     }
 
+    /** The current user leaves the group; the owner can't. */
+    public void leaveGroup(String groupId) throws HyphenateException {
+        EMServerStandIn.getInstance().leaveGroup(client.requireUser(), groupId);
+    }
+
     public void asyncMuteGroupMembers(String groupId, List<String> members, long duration,
                                       EMValueCallBack<EMGroup> callback) {
         try {

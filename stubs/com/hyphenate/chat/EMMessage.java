@@ -24,6 +24,7 @@ public class EMMessage {
     private long localTime;
     private Status status;
     private boolean chatThreadMessage;
+    private boolean unread;
     private final Map<String, Object> attributes = new LinkedHashMap<>();
 
     EMMessage(String msgId, Type type) {
@@ -106,6 +107,15 @@ public class EMMessage {
 
     public void setIsChatThreadMessage(boolean chatThreadMessage) {
         this.chatThreadMessage = chatThreadMessage;
+    }
+
+    /** Whether this is a received message that its receiver hasn't read. */
+    public boolean isUnread() {
+        return unread;
+    }
+
+    public void setUnread(boolean unread) {
+        this.unread = unread;
     }
 
     public void setAttribute(String key, boolean value) {

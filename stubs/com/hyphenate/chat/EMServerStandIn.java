@@ -266,6 +266,7 @@ public final class EMServerStandIn {
         String id = EMMessage.newMsgId();
         EMMessage sent = EMMessage.text(id, from, to, text, now);
         EMMessage received = EMMessage.text(id, from, to, text, now);
+        received.setUnread(true);
         messages(from, to).add(sent);
         messages(to, from).add(received);
         return sent;
@@ -378,6 +379,54 @@ public final class EMServerStandIn {
 
     synchronized void setAnnouncement(String actor, String groupId, String text) throws HyphenateException {
         managedGroup(actor, groupId).announcement = text == null ? "" : text;
+    }
+
+    synchronized void blockUser(String userId, String target) throws HyphenateException {
+        knownUser(userId);
+        knownUser(target);
+        addToBlacklist(userId, target);
+    }
+
+    synchronized void deleteContact(String userId, String target) throws HyphenateException {
+        knownUser(userId);
+        if (!set(contacts, userId).contains(target)) {
+            throw new HyphenateException(EMError.USER_NOT_FOUND, target + " is not a contact of " + userId);
+        }
+        removeContact(userId, target);
+    }
+
+    synchronized void leaveGroup(String actor, String groupId) throws HyphenateException {
+        Group g = memberGroup(actor, groupId);
+        if (actor.equals(g.owner)) {
+            throw new HyphenateException(EMError.GROUP_PERMISSION_DENIED, "The owner can't leave group " + groupId);
+        }
+        removeGroupMember(groupId, actor);
+    }
+
+    /** Messages that others sent to owner and that owner hasn't read, over all owner's conversations. */
+    synchronized int unreadCount(String owner) {
+        Map<String, List<EMMessage>> byPeer = conversations.get(owner);
+        int count = 0;
+        if (byPeer != null) {
+            for (List<EMMessage> list : byPeer.values()) {
+                for (EMMessage m : list) {
+                    if (m.isUnread()) count++;
+                }
+            }
+        }
+        return count;
+    }
+
+    synchronized void markRead(String owner, String peer) {
+        for (EMMessage m : messages(owner, peer)) {
+            m.setUnread(false);
+        }
+    }
+
+    /** Drops owner's conversation with peer (and its messages); false if there was none. */
+    synchronized boolean deleteConversation(String owner, String peer) {
+        Map<String, List<EMMessage>> byPeer = conversations.get(owner);
+        return byPeer != null && byPeer.remove(peer) != null;
     }
 
     synchronized List<String> conversationPeers(String owner) {

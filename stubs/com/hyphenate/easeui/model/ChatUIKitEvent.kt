@@ -12,6 +12,14 @@ class ChatUIKitEvent(
 ) {
     enum class TYPE {
         CONVERSATION,
+        CONTACT,
+    }
+
+    enum class EVENT {
+        UPDATE;
+
+        /** The bus key of this event on objects of [type]. */
+        operator fun plus(type: TYPE): String = name + type.name
     }
 
     override fun toString(): String = "ChatUIKitEvent(event=$event, type=$type, message=$message)"

@@ -14,5 +14,6 @@ public class ChatApplication extends Application {
         super.onCreate();
         instance = this;
         Helper.getInstance().init(this);
+        com.hyphenate.chat.common.push.PushManager.INSTANCE.initPush(this);
     }
 }

@@ -14,6 +14,13 @@ import kotlinx.coroutines.launch
  */
 object ChatUIKitFlowBus {
     private val stickyBuses = HashMap<String, EventBus<*>>()
+    private val buses = HashMap<String, EventBus<*>>()
+
+    /** The bus for [key], whose receivers get only the events posted after they registered. */
+    @Suppress("UNCHECKED_CAST")
+    @Synchronized
+    fun <T> with(key: String): EventBus<T> =
+        buses.getOrPut(key) { EventBus<T>(key, replay = 0) } as EventBus<T>
 
     /** The sticky bus for [key]; every call with the same key gives the same bus. */
     @Suppress("UNCHECKED_CAST")

@@ -188,4 +188,16 @@ public class DataModel {
         set.add(value);
         prefs.edit().putStringSet(key, set).apply();
     }
+
+    // ---- settings screen ----
+    private static final String KEY_FRIEND_VERIFY_MODE = "friend_verify_mode";
+
+    /** How friend requests are met: 0 allow all, 1 need verification (the default), 2 deny all. */
+    public int getFriendVerifyMode() {
+        return prefs.getInt(KEY_FRIEND_VERIFY_MODE, 1);
+    }
+
+    public void setFriendVerifyMode(int mode) {
+        prefs.edit().putInt(KEY_FRIEND_VERIFY_MODE, mode).apply();
+    }
 }
