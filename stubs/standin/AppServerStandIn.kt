@@ -17,8 +17,16 @@ import java.net.URLDecoder
 class AppServerStandIn(
     dataFile: File = File(System.getProperty("standin.appserver.data", "stubs/standin/app-server.json")),
 ) : Closeable {
-    /** One request: its query parameters and its JSON body. */
-    class Request(val query: Map<String, String>, val body: JSONObject)
+    /** One request: its query parameters, its JSON body (empty if it has none) and its raw bytes. */
+    class Request(
+        val query: Map<String, String>,
+        val body: JSONObject,
+        val raw: ByteArray = ByteArray(0),
+        val contentType: String = "",
+    )
+
+    /** A reply sent as it is (a file), not wrapped in the JSON envelope. */
+    class Raw(val bytes: ByteArray, val contentType: String)
 
     /** A business error: answered as {"code": code, "msg": msg}. */
     class Failure(val code: Int, message: String) : Exception(message)
@@ -31,6 +39,9 @@ class AppServerStandIn(
     /** The app's users by user_id: what getUserDetail answers (name, mobile, avatar, share_contact_id ...). */
     val users = linkedMapOf<String, JSONObject>()
 
+    /** Files uploaded (upload), by the path they are served at. */
+    val uploads = linkedMapOf<String, ByteArray>()
+
     private val routes = mutableMapOf<String, (Request) -> Any?>()
 
     /** Answers [path] with [handler]: its return value is the reply's data; a [Failure] is a business error. */
@@ -40,6 +51,7 @@ class AppServerStandIn(
 
     init {
         route("/api/app/getConfig", ::getConfig)
+        meRoutes()
     }
 
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
@@ -75,17 +87,23 @@ class AppServerStandIn(
 
     private fun answer(exchange: HttpExchange) {
         val route = routes[exchange.requestURI.path]
+        var contentType = "application/json; charset=utf-8"
         val (status, reply) = if (route == null) {
             404 to JSONObject().put("code", 404).put("msg", "no such endpoint")
         } else try {
-            val text = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
-            val body = if (text.isBlank()) JSONObject() else JSONObject(text)
-            200 to JSONObject().put("code", 200).put("msg", "success").put("data", route(Request(query(exchange), body)))
+            val raw = exchange.requestBody.readBytes()
+            val text = raw.toString(Charsets.UTF_8)
+            val body = if (text.trimStart().startsWith("{")) JSONObject(text) else JSONObject()
+            val request = Request(query(exchange), body, raw, exchange.requestHeaders.getFirst("Content-Type").orEmpty())
+            when (val data = route(request)) {
+                is Raw -> 200 to data.also { contentType = it.contentType }
+                else -> 200 to JSONObject().put("code", 200).put("msg", "success").put("data", data)
+            }
         } catch (e: Failure) {
             200 to JSONObject().put("code", e.code).put("msg", e.message)
         }
-        val bytes = reply.toString().toByteArray()
-        exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+        val bytes = if (reply is Raw) reply.bytes else reply.toString().toByteArray()
+        exchange.responseHeaders.add("Content-Type", contentType)
         exchange.sendResponseHeaders(status, bytes.size.toLong())
         exchange.responseBody.write(bytes)
     }

@@ -23,6 +23,32 @@ public class EMChatManager {
         return new EMConversation(me, id, type);
     }
 
+    /** The current user's conversations, latest message first. */
+    public List<EMConversation> getAllConversationsBySort() {
+        String me = client.getCurrentUser();
+        List<EMConversation> list = new ArrayList<>();
+        if (me == null) return list;
+        for (String peer : EMServerStandIn.getInstance().conversationPeers(me)) {
+            list.add(new EMConversation(me, peer, EMConversation.EMConversationType.Chat));
+        }
+        list.sort((a, b) -> Long.compare(time(b), time(a)));
+        return list;
+    }
+
+    /** Unread messages of all the current user's conversations. */
+    public int getUnreadMessageCount() {
+        int n = 0;
+        for (EMConversation c : getAllConversationsBySort()) {
+            n += c.getUnreadMsgCount();
+        }
+        return n;
+    }
+
+    private static long time(EMConversation c) {
+        EMMessage last = c.getLastMessage();
+        return last == null ? 0 : last.getMsgTime();
+    }
+
     /** Looked up by reflection in EMClientRepository.fetchConversationsFromServerAsync. */
     public void asyncFetchConversationsFromServer(EMValueCallBack<List<EMConversation>> callback) {
         String me = client.getCurrentUser();

@@ -17,6 +17,28 @@ public class EMConversation {
         this.type = type;
     }
 
+    public String conversationId() {
+        return conversationId;
+    }
+
+    public EMConversationType getType() {
+        return type;
+    }
+
+    /** The latest message, or null if there is none. */
+    public EMMessage getLastMessage() {
+        List<EMMessage> all = getAllMessages();
+        return all.isEmpty() ? null : all.get(all.size() - 1);
+    }
+
+    public int getUnreadMsgCount() {
+        int n = 0;
+        for (EMMessage m : getAllMessages()) {
+            if (m.isUnread()) n++;
+        }
+        return n;
+    }
+
     public List<EMMessage> getAllMessages() {
         return EMServerStandIn.getInstance().messagesOf(owner, conversationId);
     }

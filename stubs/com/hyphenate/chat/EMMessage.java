@@ -24,6 +24,7 @@ public class EMMessage {
     private long localTime;
     private Status status;
     private boolean chatThreadMessage;
+    private boolean unread;
     private final Map<String, Object> attributes = new LinkedHashMap<>();
 
     EMMessage(String msgId, Type type) {
@@ -58,6 +59,19 @@ public class EMMessage {
 
     public String getMsgId() {
         return msgId;
+    }
+
+    public EMMessageBody getBody() {
+        return body;
+    }
+
+    /** Whether the receiver has not read it yet (the sender's copy is never unread). */
+    public boolean isUnread() {
+        return unread;
+    }
+
+    public void setUnread(boolean unread) {
+        this.unread = unread;
     }
 
     public Type getType() {

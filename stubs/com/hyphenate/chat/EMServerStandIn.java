@@ -266,6 +266,7 @@ public final class EMServerStandIn {
         String id = EMMessage.newMsgId();
         EMMessage sent = EMMessage.text(id, from, to, text, now);
         EMMessage received = EMMessage.text(id, from, to, text, now);
+        received.setUnread(true);
         messages(from, to).add(sent);
         messages(to, from).add(received);
         return sent;

@@ -25,4 +25,25 @@ public class EMUserInfoManager {
             }
         }
     }
+
+    /** The info of each existing user of userIds, limited to the given attributes; unknown users are left out. */
+    public void fetchUserInfoByAttribute(String[] userIds, EMUserInfo.EMUserInfoType[] attributes,
+                                         EMValueCallBack<java.util.Map<String, EMUserInfo>> callback) {
+        try {
+            client.requireUser();
+        } catch (HyphenateException e) {
+            callback.onError(e.getErrorCode(), e.getDescription());
+            return;
+        }
+        java.util.List<EMUserInfo.EMUserInfoType> wanted = java.util.Arrays.asList(attributes);
+        java.util.Map<String, EMUserInfo> result = new java.util.HashMap<>();
+        for (String id : userIds) {
+            EMUserInfo info = EMServerStandIn.getInstance().getUserInfo(id);
+            if (info == null) continue;
+            result.put(id, new EMUserInfo(
+                    wanted.contains(EMUserInfo.EMUserInfoType.NICKNAME) ? info.getNickname() : null,
+                    wanted.contains(EMUserInfo.EMUserInfoType.AVATAR_URL) ? info.getAvatarUrl() : null));
+        }
+        callback.onSuccess(result);
+    }
 }

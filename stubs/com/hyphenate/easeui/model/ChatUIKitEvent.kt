@@ -12,7 +12,22 @@ class ChatUIKitEvent(
 ) {
     enum class TYPE {
         CONVERSATION,
+        CONTACT,
     }
+
+    /** What happened; with a [TYPE] it names a bus: `EVENT.UPDATE.plus(TYPE.CONTACT)`. */
+    enum class EVENT {
+        ADD,
+        UPDATE,
+        REMOVE;
+
+        /** The bus key of this kind of event about objects of [type]. */
+        fun plus(type: TYPE): String = name + type.name
+    }
+
+    /** Whether the event is about a contact (a user's profile). */
+    val isContactChange: Boolean
+        get() = type == TYPE.CONTACT
 
     override fun toString(): String = "ChatUIKitEvent(event=$event, type=$type, message=$message)"
 }

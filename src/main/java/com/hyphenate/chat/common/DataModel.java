@@ -188,4 +188,85 @@ public class DataModel {
         set.add(value);
         prefs.edit().putStringSet(key, set).apply();
     }
+
+    // ---- Me tab and profile (issue 3: MainActivity, M1, M3) ----
+
+    private static final String USERS_PREFS = "data_model_users";
+
+    /** The app config's live-list admin roster (AppConfigKeys): the user ids on it, app or IM ids. */
+    private java.util.Set<String> liveListAdminUserIds() {
+        java.util.Set<String> ids = new java.util.HashSet<>();
+        try {
+            Object raw = new JSONObject(getAppConfigRaw()).opt(AppConfigKeys.LIVE_LIST_ADMIN_USER_IDS);
+            if (raw instanceof org.json.JSONArray) {
+                org.json.JSONArray array = (org.json.JSONArray) raw;
+                for (int i = 0; i < array.length(); i++) ids.add(array.optString(i).trim());
+            } else if (raw != null) {
+                for (String id : raw.toString().split(",")) ids.add(id.trim());
+            }
+        } catch (Exception ignored) {
+            // No config cached yet: nobody is on the roster.
+        }
+        ids.remove("");
+        return ids;
+    }
+
+    /** Whether the logged-in user (app user id or IM user id) is on the live-list admin roster. */
+    public boolean isAdminAccount() {
+        java.util.Set<String> ids = liveListAdminUserIds();
+        return ids.contains(getAppUserId().trim()) || ids.contains(getImUserId().trim());
+    }
+
+    /** The live list is open to everyone unless the config enables the admin roster; then only to admins. */
+    public boolean canShowLiveListEntry() {
+        boolean rosterEnabled;
+        try {
+            rosterEnabled = new JSONObject(getAppConfigRaw()).optBoolean(AppConfigKeys.LIVE_LIST_ADMIN_ENABLED, false);
+        } catch (Exception e) {
+            rosterEnabled = false;
+        }
+        return !rosterEnabled || isAdminAccount();
+    }
+
+    /** avatar of the cached app user detail, or "". */
+    public String parseAppUserDetailAvatar() {
+        String detail = getAppUserDetailDataJson();
+        if (TextUtils.isEmpty(detail)) return "";
+        try {
+            return new JSONObject(detail).optString("avatar", "");
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /** The locally kept profile of userId, or null. */
+    public com.hyphenate.chat.common.room.entity.UserEntity getUser(String userId) {
+        if (TextUtils.isEmpty(userId)) return null;
+        String json = usersPrefs().getString(userId, null);
+        if (json == null) return null;
+        try {
+            JSONObject o = new JSONObject(json);
+            return new com.hyphenate.chat.common.room.entity.UserEntity(userId,
+                    o.optString("name", null), o.optString("avatar", null), o.optString("remark", null));
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** Keeps the profile locally, replacing the one of the same id. */
+    public void insertUser(com.hyphenate.easeui.model.ChatUIKitProfile user) {
+        try {
+            JSONObject o = new JSONObject()
+                    .putOpt("name", user.getName())
+                    .putOpt("avatar", user.getAvatar())
+                    .putOpt("remark", user.getRemark());
+            usersPrefs().edit().putString(user.getId(), o.toString()).apply();
+        } catch (org.json.JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private SharedPreferences usersPrefs() {
+        return com.hyphenate.chat.Helper.getInstance().getContext().getSharedPreferences(USERS_PREFS, Context.MODE_PRIVATE);
+    }
 }
