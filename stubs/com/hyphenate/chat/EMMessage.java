@@ -61,6 +61,19 @@ public class EMMessage {
         return msgId;
     }
 
+    public EMMessageBody getBody() {
+        return body;
+    }
+
+    /** Whether the receiver has not read it yet (the sender's copy is never unread). */
+    public boolean isUnread() {
+        return unread;
+    }
+
+    public void setUnread(boolean unread) {
+        this.unread = unread;
+    }
+
     public Type getType() {
         return type;
     }
@@ -107,15 +120,6 @@ public class EMMessage {
 
     public void setIsChatThreadMessage(boolean chatThreadMessage) {
         this.chatThreadMessage = chatThreadMessage;
-    }
-
-    /** Whether this is a received message that its receiver hasn't read. */
-    public boolean isUnread() {
-        return unread;
-    }
-
-    public void setUnread(boolean unread) {
-        this.unread = unread;
     }
 
     public void setAttribute(String key, boolean value) {

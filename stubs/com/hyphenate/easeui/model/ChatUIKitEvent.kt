@@ -15,12 +15,19 @@ class ChatUIKitEvent(
         CONTACT,
     }
 
+    /** What happened; with a [TYPE] it names a bus: `EVENT.UPDATE.plus(TYPE.CONTACT)`. */
     enum class EVENT {
-        UPDATE;
+        ADD,
+        UPDATE,
+        REMOVE;
 
-        /** The bus key of this event on objects of [type]. */
+        /** The bus key of this kind of event about objects of [type]. */
         operator fun plus(type: TYPE): String = name + type.name
     }
+
+    /** Whether the event is about a contact (a user's profile). */
+    val isContactChange: Boolean
+        get() = type == TYPE.CONTACT
 
     override fun toString(): String = "ChatUIKitEvent(event=$event, type=$type, message=$message)"
 }
