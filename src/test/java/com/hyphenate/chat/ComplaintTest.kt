@@ -32,7 +32,7 @@ class ComplaintTest {
     fun setUp() {
         server.start()
         Screens.newProcess()
-        logIn(server)
+        LoggedIn.user(server, "alice", "alice", appUserId = "alice")
         im.registerUser("bob", "secret")
     }
 

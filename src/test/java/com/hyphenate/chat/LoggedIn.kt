@@ -10,8 +10,7 @@ import standin.AppServerStandIn
  * server and on the app server, the app's login cache, the IM session and the kit's profile.
  */
 object LoggedIn {
-    fun user(server: AppServerStandIn, imId: String, name: String, phone: String = "13800000000") {
-        val appUserId = "$imId|app"
+    fun user(server: AppServerStandIn, imId: String, name: String, phone: String = "13800000000", appUserId: String = "$imId|app") {
         EMServerStandIn.getInstance().registerUser(imId, "pw")
         EMServerStandIn.getInstance().setUserInfo(imId, EMUserInfo.EMUserInfoType.NICKNAME, name)
         server.users[appUserId] = JSONObject().put("user_id", appUserId).put("name", name).put("mobile", phone)

@@ -32,18 +32,6 @@ import standin.AppServerStandIn
  * The state the login flow leaves: the SDK started with the configured app key, [userId] logged in to
  * the IM server with a token, the app server's login result cached and the user's record on the app server.
  */
-internal fun logIn(server: AppServerStandIn, userId: String = "alice") {
-    val dataModel = Helper.getInstance().dataModel
-    dataModel.cacheRemoteBootstrapConfig(1001, "1001#shenmangtalk", "")
-    Helper.getInstance().initSDK()
-    val im = EMServerStandIn.getInstance()
-    im.registerUser(userId, "secret")
-    val token = im.issueToken(userId)
-    EMClient.getInstance().loginWithToken(userId, token, null)
-    dataModel.cacheAppLoginResult(1001, "127.0.0.1", 0, "uuid-$userId", "13800000000", userId, token, userId, userId)
-    server.users[userId] = JSONObject().put("user_id", userId).put("name", userId).put("mobile", "13800000000")
-}
-
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
     private val server = AppServerStandIn()
@@ -53,7 +41,7 @@ class SettingsTest {
     fun setUp() {
         server.start()
         Screens.newProcess()
-        logIn(server)
+        LoggedIn.user(server, "alice", "alice", appUserId = "alice")
     }
 
     @After
