@@ -35,6 +35,8 @@ def unpack(aar, dest, classes):
             with open(values, encoding='utf-8') as f:
                 text = f.read()
             fixed = re.sub(r'<id\s+name=', '<item type="id" name=', text)
+            # android:lStar (API 31) is unknown to aapt's framework (API 29): see main() for its R field.
+            fixed = re.sub(r'\s*<attr name="android:lStar"/>', '', fixed)
             if fixed != text:
                 with open(values, 'w', encoding='utf-8') as f:
                     f.write(fixed)
@@ -198,6 +200,15 @@ def main():
         r_java = os.path.join(r_dir, *package.split('.'), 'R.java')
         if os.path.exists(r_java):
             os.remove(r_java)
+    # androidx.core reads ColorStateListItem's android:lStar, which unpack() dropped: it reads lStar instead.
+    for r_java in glob.glob(os.path.join(r_dir, '**', 'R.java'), recursive=True):
+        with open(r_java, encoding='utf-8') as f:
+            text = f.read()
+        m = re.search(r'public static (final )?int ColorStateListItem_lStar\s*=\s*(\d+);', text)
+        if m and 'ColorStateListItem_android_lStar' not in text:
+            text = text.replace(m.group(0), m.group(0) + '\n        public static %sint ColorStateListItem_android_lStar = %s;' % (m.group(1) or '', m.group(2)))
+            with open(r_java, 'w', encoding='utf-8') as f:
+                f.write(text)
     include_sources()
 
 
