@@ -17,12 +17,13 @@ import java.net.URLDecoder
 class AppServerStandIn(
     dataFile: File = File(System.getProperty("standin.appserver.data", "stubs/standin/app-server.json")),
 ) : Closeable {
-    /** One request: its query parameters, its JSON body (empty if it has none) and its raw bytes. */
+    /** One request: its query parameters, its JSON body (empty if it has none), its raw bytes and its Authorization header. */
     class Request(
         val query: Map<String, String>,
         val body: JSONObject,
         val raw: ByteArray = ByteArray(0),
         val contentType: String = "",
+        val authorization: String = "",
     )
 
     /** A reply sent as it is (a file), not wrapped in the JSON envelope. */
@@ -47,6 +48,9 @@ class AppServerStandIn(
     /** Files uploaded (upload), by the path they are served at. */
     val uploads = linkedMapOf<String, ByteArray>()
 
+    /** Each user's contact tags (user_id -> tag groups, see BroadcastApi.kt). */
+    val tags = linkedMapOf<String, MutableList<JSONObject>>()
+
     private val routes = mutableMapOf<String, (Request) -> Any?>()
 
     /** Answers [path] with [handler]: its return value is the reply's data; a [Failure] is a business error. */
@@ -58,6 +62,7 @@ class AppServerStandIn(
         route("/api/app/getConfig", ::getConfig)
         settingsRoutes()
         meRoutes()
+        broadcastRoutes()
     }
 
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
@@ -100,7 +105,10 @@ class AppServerStandIn(
             val raw = exchange.requestBody.readBytes()
             val text = raw.toString(Charsets.UTF_8)
             val body = if (text.trimStart().startsWith("{")) JSONObject(text) else JSONObject()
-            val request = Request(query(exchange), body, raw, exchange.requestHeaders.getFirst("Content-Type").orEmpty())
+            val request = Request(
+                query(exchange), body, raw, exchange.requestHeaders.getFirst("Content-Type").orEmpty(),
+                exchange.requestHeaders.getFirst("Authorization").orEmpty(),
+            )
             when (val data = route(request)) {
                 is Raw -> 200 to data.also { contentType = it.contentType }
                 else -> 200 to JSONObject().put("code", 200).put("msg", "success").put("data", data)

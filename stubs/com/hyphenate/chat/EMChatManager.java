@@ -4,6 +4,10 @@ package com.hyphenate.chat;
 import com.hyphenate.EMError;
 import com.hyphenate.EMValueCallBack;
 
+import com.hyphenate.EMCallBack;
+import com.hyphenate.exceptions.HyphenateException;
+
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -64,5 +68,74 @@ public class EMChatManager {
             list.add(new EMConversation(me, peer, EMConversation.EMConversationType.Chat));
         }
         callback.onSuccess(list);
+    }
+
+    /**
+     * Sends a one-to-one message of the current user: the server keeps it in both sides'
+     * conversations; a file body's attachment (which must exist) gets the server copy's URL. The
+     * message's status callback is told at once, on the calling thread.
+     */
+    public void sendMessage(EMMessage message) {
+        EMCallBack callback = message.getMessageStatusCallback();
+        try {
+            String me = client.requireUser();
+            if (message.getBody() == null || message.getTo() == null || message.getTo().isEmpty()) {
+                throw new HyphenateException(EMError.MESSAGE_INVALID, "Message has no body or receiver");
+            }
+            if (message.getChatType() != EMMessage.ChatType.Chat) {
+                throw new HyphenateException(EMError.MESSAGE_INVALID, "The stand-in sends one-to-one messages only");
+            }
+            if (message.getBody() instanceof EMFileMessageBody) {
+                EMFileMessageBody body = (EMFileMessageBody) message.getBody();
+                File file = body.localFile();
+                if (file == null || !file.isFile()) {
+                    throw new HyphenateException(EMError.FILE_NOT_FOUND, "File not found: " + body.getLocalUrl());
+                }
+                body.setRemoteUrl(android.net.Uri.fromFile(file).toString());
+                if (body instanceof EMVideoMessageBody) {
+                    EMVideoMessageBody video = (EMVideoMessageBody) body;
+                    String thumb = video.getLocalThumb();
+                    if (thumb != null && new File(thumb).isFile()) {
+                        video.setThumbnailUrl(android.net.Uri.fromFile(new File(thumb)).toString());
+                    }
+                }
+            }
+            message.setFrom(me);
+            EMServerStandIn.getInstance().deliver(message);
+            message.setStatus(EMMessage.Status.SUCCESS);
+        } catch (HyphenateException e) {
+            message.setStatus(EMMessage.Status.FAIL);
+            if (callback != null) callback.onError(e.getErrorCode(), e.getDescription());
+            return;
+        }
+        if (callback != null) callback.onSuccess();
+    }
+
+    /** The current user's message with this id, in any of their conversations; null if none. */
+    public EMMessage getMessage(String msgId) {
+        String me = client.getCurrentUser();
+        return me == null || msgId == null ? null : EMServerStandIn.getInstance().findMessage(me, msgId);
+    }
+
+    /** Fetches a file body's attachment from the server copy when the local file is missing. */
+    public void downloadAttachment(EMMessage message) {
+        if (!(message.getBody() instanceof EMFileMessageBody)) return;
+        EMFileMessageBody body = (EMFileMessageBody) message.getBody();
+        File local = body.localFile();
+        String remote = body.getRemoteUrl();
+        if ((local == null || !local.isFile()) && remote != null && remote.startsWith("file:")) {
+            body.setLocalUrl(android.net.Uri.parse(remote).getPath());
+        }
+        EMCallBack callback = message.getMessageStatusCallback();
+        if (callback != null) callback.onSuccess();
+    }
+
+    /** The messages that a combined message holds, oldest first. */
+    public void downloadAndParseCombineMessage(EMMessage message, EMValueCallBack<List<EMMessage>> callback) {
+        if (!(message.getBody() instanceof EMCombineMessageBody)) {
+            callback.onError(EMError.MESSAGE_INVALID, "Not a combined message");
+            return;
+        }
+        callback.onSuccess(((EMCombineMessageBody) message.getBody()).messages());
     }
 }

@@ -1,16 +1,28 @@
 /* Stand-in for the IM SDK (its native core can't load here): see README, Stand-ins. */
 package com.hyphenate.chat;
 
+import android.net.Uri;
+
+import com.hyphenate.EMCallBack;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.File;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
 
 public class EMMessage {
-    public enum Type { TXT }
+    public enum Type { TXT, IMAGE, VIDEO, LOCATION, VOICE, FILE, CMD, CUSTOM, COMBINE }
 
-    public enum ChatType { Chat }
+    public enum ChatType { Chat, GroupChat, ChatRoom }
 
-    public enum Status { SUCCESS }
+    public enum Status { SUCCESS, FAIL, INPROGRESS, CREATE }
+
+    /** Whether the current user sent the message or received it. */
+    public enum Direct { SEND, RECEIVE }
 
     private static final AtomicLong SEQ = new AtomicLong(System.currentTimeMillis() * 1000);
 
@@ -25,6 +37,8 @@ public class EMMessage {
     private Status status;
     private boolean chatThreadMessage;
     private boolean unread;
+    private Direct direct = Direct.SEND;
+    private EMCallBack statusCallback;
     private final Map<String, Object> attributes = new LinkedHashMap<>();
 
     EMMessage(String msgId, Type type) {
@@ -50,7 +64,66 @@ public class EMMessage {
     }
 
     public static EMMessage createReceiveMessage(Type type) {
-        return new EMMessage(newMsgId(), type);
+        EMMessage m = new EMMessage(newMsgId(), type);
+        m.direct = Direct.RECEIVE;
+        return m;
+    }
+
+    /** A message from the current user, not sent yet; the caller sets its body and receiver. */
+    public static EMMessage createSendMessage(Type type) {
+        EMMessage m = new EMMessage(newMsgId(), type);
+        m.from = EMClient.getInstance().getCurrentUser();
+        m.status = Status.CREATE;
+        return m;
+    }
+
+    private static EMMessage send(Type type, EMMessageBody body, String to) {
+        EMMessage m = createSendMessage(type);
+        m.body = body;
+        m.to = to;
+        return m;
+    }
+
+    public static EMMessage createTxtSendMessage(String content, String username) {
+        return send(Type.TXT, new EMTextMessageBody(content), username);
+    }
+
+    public static EMMessage createImageSendMessage(String filePath, boolean sendOriginalImage, String username) {
+        return send(Type.IMAGE, new EMImageMessageBody(new File(filePath)), username);
+    }
+
+    public static EMMessage createVideoSendMessage(String videoPath, String thumbPath, int timeLength, String username) {
+        return send(Type.VIDEO, new EMVideoMessageBody(videoPath, thumbPath, timeLength, new File(videoPath).length()), username);
+    }
+
+    public static EMMessage createVideoSendMessage(Uri videoUri, String thumbPath, int timeLength, String username) {
+        return send(Type.VIDEO, new EMVideoMessageBody(videoUri, thumbPath, timeLength, 0), username);
+    }
+
+    public static EMMessage createVoiceSendMessage(String filePath, int timeLength, String username) {
+        return send(Type.VOICE, new EMVoiceMessageBody(new File(filePath), timeLength), username);
+    }
+
+    public static EMMessage createFileSendMessage(String filePath, String username) {
+        return send(Type.FILE, new EMNormalFileMessageBody(new File(filePath)), username);
+    }
+
+    public static EMMessage createLocationSendMessage(double latitude, double longitude, String locationAddress, String username) {
+        return send(Type.LOCATION, new EMLocationMessageBody(locationAddress, latitude, longitude), username);
+    }
+
+    /**
+     * A combined (forwarded) message of the current user's messages with these ids, which the body
+     * keeps as they are now (ids not found are left out).
+     */
+    public static EMMessage createCombinedSendMessage(String title, String summary, String compatibleText,
+            List<String> msgIdList, String username) {
+        EMCombineMessageBody body = new EMCombineMessageBody(title, summary, compatibleText);
+        for (String id : msgIdList) {
+            EMMessage m = EMClient.getInstance().chatManager().getMessage(id);
+            if (m != null) body.add(m);
+        }
+        return send(Type.COMBINE, body, username);
     }
 
     public void addBody(EMMessageBody body) {
@@ -63,6 +136,36 @@ public class EMMessage {
 
     public EMMessageBody getBody() {
         return body;
+    }
+
+    public void setBody(EMMessageBody body) {
+        this.body = body;
+    }
+
+    public Direct direct() {
+        return direct;
+    }
+
+    void setDirect(Direct direct) {
+        this.direct = direct;
+    }
+
+    /** The conversation it belongs to: the peer of a one-to-one chat, else the group or room. */
+    public String conversationId() {
+        return chatType == ChatType.Chat && direct == Direct.RECEIVE ? from : to;
+    }
+
+    /** Told when a send succeeds or fails. */
+    public void setMessageStatusCallback(EMCallBack callback) {
+        this.statusCallback = callback;
+    }
+
+    EMCallBack getMessageStatusCallback() {
+        return statusCallback;
+    }
+
+    public Status status() {
+        return status;
     }
 
     /** Whether the receiver has not read it yet (the sender's copy is never unread). */
@@ -126,6 +229,34 @@ public class EMMessage {
         attributes.put(key, value);
     }
 
+    public void setAttribute(String key, int value) {
+        attributes.put(key, value);
+    }
+
+    public void setAttribute(String key, long value) {
+        attributes.put(key, value);
+    }
+
+    public void setAttribute(String key, float value) {
+        attributes.put(key, value);
+    }
+
+    public void setAttribute(String key, double value) {
+        attributes.put(key, value);
+    }
+
+    public void setAttribute(String key, String value) {
+        attributes.put(key, value);
+    }
+
+    public void setAttribute(String key, JSONObject value) {
+        attributes.put(key, value);
+    }
+
+    public void setAttribute(String key, JSONArray value) {
+        attributes.put(key, value);
+    }
+
     /** The message's extension attributes (the live map). */
     public Map<String, Object> ext() {
         return attributes;
@@ -134,6 +265,22 @@ public class EMMessage {
     public String getStringAttribute(String key, String defaultValue) {
         Object value = attributes.get(key);
         return value instanceof String ? (String) value : defaultValue;
+    }
+
+    /** The receiver's copy: the same id, body and attributes, unread. */
+    EMMessage copyForReceiver() {
+        EMMessage m = new EMMessage(msgId, type);
+        m.body = body;
+        m.chatType = chatType;
+        m.from = from;
+        m.to = to;
+        m.msgTime = msgTime;
+        m.localTime = localTime;
+        m.status = Status.SUCCESS;
+        m.direct = Direct.RECEIVE;
+        m.unread = true;
+        m.attributes.putAll(attributes);
+        return m;
     }
 
     @Override

@@ -267,12 +267,38 @@ public final class EMServerStandIn {
         EMMessage sent = EMMessage.text(id, from, to, text, now);
         EMMessage received = EMMessage.text(id, from, to, text, now);
         received.setUnread(true);
+        received.setDirect(EMMessage.Direct.RECEIVE);
         messages(from, to).add(sent);
         messages(to, from).add(received);
         return sent;
     }
 
     // ---- used by the SDK stand-in ----
+
+    /** Stores a sent one-to-one message: the sender's copy is the message, the receiver gets their own. */
+    synchronized void deliver(EMMessage message) throws HyphenateException {
+        String from = message.getFrom();
+        String to = message.getTo();
+        knownUser(from);
+        knownUser(to);
+        if (set(blacklists, to).contains(from)) {
+            throw new HyphenateException(EMError.USER_PERMISSION_DENIED, to + " does not accept messages from " + from);
+        }
+        messages(from, to).add(message);
+        messages(to, from).add(message.copyForReceiver());
+    }
+
+    /** owner's copy of the message with this id, or null. */
+    synchronized EMMessage findMessage(String owner, String msgId) {
+        Map<String, List<EMMessage>> byPeer = conversations.get(owner);
+        if (byPeer == null) return null;
+        for (List<EMMessage> list : byPeer.values()) {
+            for (EMMessage m : list) {
+                if (m.getMsgId().equals(msgId)) return m;
+            }
+        }
+        return null;
+    }
 
     synchronized void updateUserInfo(String userId, EMUserInfo.EMUserInfoType type, String value)
             throws HyphenateException {

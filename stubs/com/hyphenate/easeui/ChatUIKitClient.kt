@@ -6,6 +6,7 @@ import com.hyphenate.chat.EMClient
 import com.hyphenate.chat.EMOptions
 import com.hyphenate.easeui.model.ChatUIKitGroupProfile
 import com.hyphenate.easeui.model.ChatUIKitProfile
+import com.hyphenate.easeui.provider.ChatUIKitEmojiconInfoProvider
 import com.hyphenate.easeui.provider.ChatUIKitUserProfileProvider
 import java.util.concurrent.ConcurrentHashMap
 
@@ -15,8 +16,12 @@ import java.util.concurrent.ConcurrentHashMap
  */
 object ChatUIKitClient {
     /** The application context, once [init] ran; null before. */
+    @get:JvmName("applicationContext")
     var context: Context? = null
         private set
+
+    /** Looks up the emojis (stickers) that messages name by id; set by the app, else null. */
+    var emojiconInfoProvider: ChatUIKitEmojiconInfoProvider? = null
 
     private var userProvider: ChatUIKitUserProfileProvider? = null
 
@@ -31,6 +36,9 @@ object ChatUIKitClient {
         this.context = context.applicationContext ?: context
         EMClient.getInstance().init(context, options)
     }
+
+    /** The application context (as [context]), once [init] ran; null before. */
+    fun getContext(): Context? = context
 
     fun setUserProfileProvider(provider: ChatUIKitUserProfileProvider?) {
         userProvider = provider

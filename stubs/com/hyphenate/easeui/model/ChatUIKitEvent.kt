@@ -9,10 +9,13 @@ class ChatUIKitEvent(
     val event: String,
     val type: TYPE,
     val message: String? = null,
+    /** Whether receivers should reload the object even if they hold it already. */
+    val isForceRefresh: Boolean = false,
 ) {
     enum class TYPE {
         CONVERSATION,
         CONTACT,
+        MESSAGE,
     }
 
     /** What happened; with a [TYPE] it names a bus: `EVENT.UPDATE.plus(TYPE.CONTACT)`. */

@@ -1,10 +1,13 @@
 // Stand-in for the chat UI kit (com.hyphenate.easeui, version 4; not served by any registry): see README, Stand-ins.
 package com.hyphenate.easeui.model
 
-/** One item of a kit menu: its id, title, place in the menu and whether it shows. */
+import androidx.annotation.ColorInt
+
+/** One item of a kit menu: its id, title, place in the menu, whether it shows and its title colour (0: the default). */
 class ChatUIKitMenuItem(
     val menuId: Int,
     var title: String,
     var order: Int = 0,
     var isVisible: Boolean = true,
+    @ColorInt var titleColor: Int = 0,
 )

@@ -3,18 +3,32 @@ package com.hyphenate.easeui.widget
 
 import android.content.Context
 import android.util.TypedValue
+import android.view.View
 import android.view.ViewGroup
+import android.widget.CheckBox
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-/** One row of a kit list: a title, a subtitle and a count shown at the end when above 0. */
-internal class ChatUIKitListRow(val id: String, val title: String, val subtitle: String = "", val count: Int = 0)
+/**
+ * One row of a kit list: a title, a subtitle and a count shown at the end when above 0; with
+ * [checked] set, a check box in that state leads the row.
+ */
+internal class ChatUIKitListRow(
+    val id: String,
+    val title: String,
+    val subtitle: String = "",
+    val count: Int = 0,
+    val checked: Boolean? = null,
+)
 
 /** The plain list that the kit's list screens show: one two-line row per item. */
 internal class ChatUIKitTwoLineList(context: Context) : RecyclerView(context) {
     private val rows = mutableListOf<ChatUIKitListRow>()
+
+    /** Told of a tap on a row. */
+    var onRowClick: ((View, ChatUIKitListRow) -> Unit)? = null
 
     init {
         layoutManager = LinearLayoutManager(context)
@@ -29,6 +43,7 @@ internal class ChatUIKitTwoLineList(context: Context) : RecyclerView(context) {
                 val texts = LinearLayout(parent.context).apply { orientation = LinearLayout.VERTICAL }
                 texts.addView(TextView(parent.context).apply { setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f) })
                 texts.addView(TextView(parent.context))
+                row.addView(CheckBox(parent.context).apply { isClickable = false })
                 row.addView(texts, LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
                 row.addView(TextView(parent.context))
                 return object : ViewHolder(row) {}
@@ -36,14 +51,19 @@ internal class ChatUIKitTwoLineList(context: Context) : RecyclerView(context) {
 
             override fun onBindViewHolder(holder: ViewHolder, position: Int) {
                 val row = holder.itemView as LinearLayout
-                val texts = row.getChildAt(0) as LinearLayout
+                val texts = row.getChildAt(1) as LinearLayout
                 val item = rows[position]
+                (row.getChildAt(0) as CheckBox).apply {
+                    visibility = if (item.checked == null) GONE else VISIBLE
+                    isChecked = item.checked == true
+                }
+                row.setOnClickListener { v -> onRowClick?.invoke(v, item) }
                 (texts.getChildAt(0) as TextView).text = item.title
                 (texts.getChildAt(1) as TextView).apply {
                     text = item.subtitle
                     visibility = if (item.subtitle.isEmpty()) GONE else VISIBLE
                 }
-                (row.getChildAt(1) as TextView).apply {
+                (row.getChildAt(2) as TextView).apply {
                     text = item.count.toString()
                     visibility = if (item.count > 0) VISIBLE else GONE
                 }

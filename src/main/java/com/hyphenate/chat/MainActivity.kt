@@ -10,6 +10,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationItemView
 import com.google.android.material.bottomnavigation.BottomNavigationMenuView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.hyphenate.chat.databinding.BadgeHomeBinding
+import com.hyphenate.chat.ui.contact.ContactsPopupMenu
 import com.hyphenate.chat.ui.me.AboutMeFragment
 import com.hyphenate.easeui.common.bus.ChatUIKitFlowBus
 import com.hyphenate.easeui.feature.contact.ChatUIKitContactsListFragment
@@ -78,7 +79,10 @@ class MainActivity : AppCompatActivity() {
     }
 
     private fun newTabFragment(itemId: Int): Fragment = when (itemId) {
-        R.id.em_main_nav_friends -> ChatUIKitContactsListFragment.Builder().build()
+        R.id.em_main_nav_friends -> ChatUIKitContactsListFragment.Builder()
+            .useTitleBar(true)
+            .setTitleBarMenu(R.menu.contacts_custom_menu) { ContactsPopupMenu.onMenuItemClick(this, it) }
+            .build()
         R.id.em_main_nav_me -> AboutMeFragment()
         else -> ChatUIKitConversationListFragment.Builder().build()
     }

@@ -6,6 +6,7 @@ import android.app.Application
 import android.content.Context
 import android.os.Build
 import android.os.Process
+import androidx.annotation.StringRes
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.CoroutineScope
@@ -34,3 +35,6 @@ fun Context.isMainProcess(): Boolean {
 fun Context.showToast(message: String) {
     android.widget.Toast.makeText(this, message, android.widget.Toast.LENGTH_SHORT).show()
 }
+
+/** A short toast of the string [messageId]. */
+fun Context.showToast(@StringRes messageId: Int) = showToast(getString(messageId))

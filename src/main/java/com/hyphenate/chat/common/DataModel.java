@@ -155,6 +155,11 @@ public class DataModel {
                 .apply();
     }
 
+    /** The IM (Hyphenate) form of a user name: trimmed and lower case, as the IM server keeps names; "" for null. */
+    public String toHyphenateUsername(String userName) {
+        return userName == null ? "" : userName.trim().toLowerCase(java.util.Locale.ROOT);
+    }
+
     public String getAppUserId() {
         return prefs.getString(KEY_APP_USER_ID, "");
     }

@@ -4,7 +4,12 @@ package com.hyphenate.easeui.feature.chat.activities
 import androidx.appcompat.app.AppCompatActivity
 
 /**
- * The kit's activity for the local video screen. So far its callers use only the class (its name, which the app's
- * ChatUIKitCustomActivityRoute maps to the app's own activity).
+ * The kit's activity for the local video screen. Its callers use the class (its name, which the app's
+ * ChatUIKitCustomActivityRoute maps to the app's own activity) and the extra that names the video.
  */
-open class ChatUIKitShowLocalVideoActivity : AppCompatActivity()
+open class ChatUIKitShowLocalVideoActivity : AppCompatActivity() {
+    companion object {
+        /** The video to play: a file path or a uri (string). */
+        const val EXTRA_PATH = "path"
+    }
+}

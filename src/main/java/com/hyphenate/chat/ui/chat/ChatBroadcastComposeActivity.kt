@@ -187,19 +187,19 @@ class ChatBroadcastComposeActivity : ChatUIKitBaseActivity<ActivityBroadcastComp
                 MENU_PICK_IMAGE,
                 getString(R.string.broadcast_compose_pick_images),
                 0,
-                textColor = ContextCompat.getColor(this, R.color.ease_color_primary)
+                titleColor = ContextCompat.getColor(this, R.color.ease_color_primary)
             ),
             ChatUIKitMenuItem(
                 MENU_PICK_VIDEO,
                 getString(R.string.broadcast_compose_pick_videos),
                 1,
-                textColor = ContextCompat.getColor(this, R.color.ease_color_primary)
+                titleColor = ContextCompat.getColor(this, R.color.ease_color_primary)
             ),
             ChatUIKitMenuItem(
                 MENU_PICK_VOICE,
                 getString(R.string.broadcast_compose_pick_voice),
                 2,
-                textColor = ContextCompat.getColor(this, R.color.ease_color_primary)
+                titleColor = ContextCompat.getColor(this, R.color.ease_color_primary)
             ),
         )
         // Any earlier sheet is closed first, so only one is ever shown.

@@ -1,0 +1,156 @@
+package com.hyphenate.chat
+
+import android.content.ContentProvider
+import android.content.ContentUris
+import android.content.ContentValues
+import android.content.Intent
+import android.database.Cursor
+import android.net.Uri
+import android.os.ParcelFileDescriptor
+import android.provider.MediaStore
+import android.view.View
+import android.widget.VideoView
+import com.hyphenate.chat.ui.chat.ChatShowBigImageActivity
+import com.hyphenate.chat.ui.chat.ChatShowLocalVideoActivity
+import com.hyphenate.easeui.feature.chat.activities.ChatUIKitShowLocalVideoActivity
+import com.hyphenate.easeui.widget.photoview.ChatUIKitPhotoView
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import standin.AppServerStandIn
+import java.awt.image.BufferedImage
+import java.io.File
+import javax.imageio.ImageIO
+
+@RunWith(RobolectricTestRunner::class)
+class MediaTest {
+    private val server = AppServerStandIn()
+    private val cache: File get() = RuntimeEnvironment.getApplication().cacheDir
+
+    @Before
+    fun setUp() {
+        server.start()
+        Screens.newProcess()
+        EMServerStandIn.getInstance().registerUser("bob", "pw")
+        LoggedIn.user(server, "alice", "Alice")
+        EMServerStandIn.getInstance().addContact("alice", "bob")
+        Robolectric.setupContentProvider(PicturesProvider::class.java, MediaStore.AUTHORITY)
+        PicturesProvider.saved.clear()
+    }
+
+    @After
+    fun tearDown() = server.close()
+
+    private fun png(name: String): File = File(cache, name).also { file ->
+        ImageIO.write(BufferedImage(8, 6, BufferedImage.TYPE_INT_RGB), "png", file)
+    }
+
+    /** Alice sends [file] to bob as an image message; returns its id. */
+    private fun sendImage(file: File): String {
+        val message = EMMessage.createImageSendMessage(file.absolutePath, true, "bob")
+        EMClient.getInstance().chatManager().sendMessage(message)
+        return message.msgId
+    }
+
+    /** The big image screen as the kit starts it for a message, with its picture view. */
+    private fun showBigImage(msgId: String): Pair<ChatShowBigImageActivity, ChatUIKitPhotoView> {
+        val intent = Intent(RuntimeEnvironment.getApplication(), ChatShowBigImageActivity::class.java)
+            .putExtra(ChatShowBigImageActivity.EXTRA_MESSAGE_ID, msgId)
+        val screen = Robolectric.buildActivity(ChatShowBigImageActivity::class.java, intent).setup().get()
+        return screen to (screen.window.decorView as View).findViewOfType()
+    }
+
+    private inline fun <reified V : View> View.findViewOfType(): V = viewsOf(this).filterIsInstance<V>().first()
+
+    private fun viewsOf(v: View): List<View> =
+        listOf(v) + if (v is android.view.ViewGroup) (0 until v.childCount).flatMap { viewsOf(v.getChildAt(it)) } else emptyList()
+
+    private fun saveByLongPress(image: View) {
+        image.performLongClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_save_to_gallery).performClick()
+    }
+
+    @Test
+    fun theBigImageShowsTheMessagesPictureAndALongPressSavesItToPictures() {
+        val picture = png("beach.png")
+        val (_, image) = showBigImage(sendImage(picture))
+        Screens.idleUntil("the picture") { image.drawable?.intrinsicWidth == 8 }
+
+        saveByLongPress(image)
+        Screens.idleUntil("the save") { ShadowToast.getTextOfLatestToast() == "已保存到相册" }
+        val saved = PicturesProvider.saved.values.single()
+        assertTrue(Regex("Pictures/神芒说/IMG_\\d{8}_\\d{6}\\.jpg").matches(saved.relativeTo(PicturesProvider.root).path))
+        assertArrayEquals(picture.readBytes(), saved.readBytes())
+    }
+
+    @Test
+    fun aMessageWithoutPictureHasNothingToSaveAndAPictureGoneFromDiskFailsToSave() {
+        val text = EMMessage.createTxtSendMessage("no picture here", "bob")
+        EMClient.getInstance().chatManager().sendMessage(text)
+        val (_, noPicture) = showBigImage(text.msgId)
+        noPicture.performLongClick()
+        assertEquals("没有可保存的图片", ShadowToast.getTextOfLatestToast())
+        assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing })
+
+        val gone = png("gone.png")
+        val msgId = sendImage(gone)
+        gone.delete()
+        val (_, image) = showBigImage(msgId)
+        saveByLongPress(image)
+        Screens.idleUntil("the failed save") { ShadowToast.getTextOfLatestToast() == "保存失败" }
+        assertTrue(PicturesProvider.saved.isEmpty())
+    }
+
+    @Test
+    fun theLocalVideoScreenPlaysTheVideoAndClosesWhenTheFileIsMissing() {
+        val clip = File(cache, "clip.mp4").apply { writeBytes(ByteArray(64)) }
+        fun open(path: String) = Robolectric.buildActivity(
+            ChatShowLocalVideoActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), ChatShowLocalVideoActivity::class.java)
+                .putExtra(ChatUIKitShowLocalVideoActivity.EXTRA_PATH, path),
+        ).setup().get()
+
+        val player = open(clip.absolutePath)
+        val video = (player.window.decorView as View).findViewOfType<VideoView>()
+        assertEquals(Uri.fromFile(clip), shadowOf(video).videoURIString.let(Uri::parse))
+        assertTrue(video.isPlaying)
+
+        val missing = open(File(cache, "missing.mp4").absolutePath)
+        assertTrue(missing.isFinishing)
+        assertEquals("找不到视频文件", ShadowToast.getTextOfLatestToast())
+    }
+}
+
+/** The system's media store, as far as saving a picture goes: an insert becomes a file under [root], by relative path and name. */
+class PicturesProvider : ContentProvider() {
+    companion object {
+        val root: File = File(System.getProperty("java.io.tmpdir"), "media-store").apply { deleteRecursively() }
+        val saved = linkedMapOf<Uri, File>()
+    }
+
+    override fun insert(uri: Uri, values: ContentValues?): Uri {
+        val file = File(root, values!!.getAsString(MediaStore.MediaColumns.RELATIVE_PATH) + "/" +
+            values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME))
+        file.parentFile!!.mkdirs()
+        return ContentUris.withAppendedId(uri, saved.size + 1L).also { saved[it] = file }
+    }
+
+    override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
+        ParcelFileDescriptor.open(saved.getValue(uri), ParcelFileDescriptor.parseMode(mode) or ParcelFileDescriptor.MODE_CREATE)
+
+    override fun onCreate() = true
+    override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?): Cursor? = null
+    override fun getType(uri: Uri): String? = null
+    override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
+    override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
+}

@@ -1,0 +1,32 @@
+/* Stand-in for the IM SDK (its native core can't load here): see README, Stand-ins. */
+package com.hyphenate.chat;
+
+/** A place: its address and coordinates. */
+public class EMLocationMessageBody extends EMMessageBody {
+    private final String address;
+    private final double latitude;
+    private final double longitude;
+
+    public EMLocationMessageBody(String address, double latitude, double longitude) {
+        this.address = address;
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+
+    @Override
+    public String toString() {
+        return "location:" + address + "(" + latitude + "," + longitude + ")";
+    }
+}
