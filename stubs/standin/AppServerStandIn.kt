@@ -42,6 +42,9 @@ class AppServerStandIn(
         route("/api/app/getConfig", ::getConfig)
     }
 
+    /** Login: SMS codes, mobile and WeChat login, user detail (LoginApi.kt). */
+    val login = LoginApi(this)
+
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
         createContext("/") { exchange -> exchange.use { answer(it) } }
     }

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
+import com.hyphenate.chat.Helper;
+
 import org.json.JSONObject;
 
 /**
@@ -187,5 +189,21 @@ public class DataModel {
         java.util.Set<String> set = new java.util.HashSet<>(prefs.getStringSet(key, java.util.Collections.emptySet()));
         set.add(value);
         prefs.edit().putStringSet(key, set).apply();
+    }
+
+    // ---- Login (issue 3): the logged-in account's local store ----
+
+    private SharedPreferences userDb;
+    private String userDbOwner;
+
+    /**
+     * Opens the local store of the IM account that the app-server login gave (one store per account,
+     * for the profiles that account keeps); a later login as another account opens that one's store.
+     */
+    public synchronized void initDb() {
+        String owner = getImUserId();
+        if (TextUtils.isEmpty(owner) || owner.equals(userDbOwner)) return;
+        userDb = Helper.getInstance().getContext().getSharedPreferences("users_" + owner, Context.MODE_PRIVATE);
+        userDbOwner = owner;
     }
 }

@@ -9,7 +9,7 @@ private suspend fun tryAutoAddFriendBySuid(suid: String): Boolean {
     // Returns true only if the add call did not throw. Any error is logged and returned as false.
     return try {
         val contactRepository = ChatContactRepository()
-        contactRepository.addContactByHandleHXApi(handle = value, reason = "")
+        contactRepository.addContactByHandleHXApi(userName = value, reason = "")
         true
     } catch (e: Throwable) {
         EMLog.e("EMClientRepository", "tryAutoAddFriendBySuid error: ${e.message}")

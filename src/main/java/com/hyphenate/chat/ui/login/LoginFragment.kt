@@ -85,7 +85,7 @@ class LoginFragment : ChatUIKitBaseFragment<FragmentLoginBinding>(), View.OnClic
     private var clear: Drawable? = null
 
     /** Countdown timer, cancelled when the view is destroyed */
-    private var countDownTimer: CustomCountDownTimer? = null
+    internal var countDownTimer: CustomCountDownTimer? = null
 
     /** Overridden and called on the fragment creation */
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -214,7 +214,7 @@ class LoginFragment : ChatUIKitBaseFragment<FragmentLoginBinding>(), View.OnClic
         // A blank inviter field becomes null rather than an empty string.
         val shareId = binding?.etInviter?.text?.toString()?.trim().takeIf { !it.isNullOrEmpty() }
         lifecycleScope.launch {
-            // catchChatException swallows failures, and stateIn starts with null. So collect first
+            // The catch steps end the flow on failure, and stateIn starts with null. So collect first
             // sees null, and only a non-null result counts as a successful login.
             mFragmentViewModel.loginWithWeChatCode(authCode, shareId)
                 .onStart {
@@ -223,19 +223,14 @@ class LoginFragment : ChatUIKitBaseFragment<FragmentLoginBinding>(), View.OnClic
                 .onCompletion {
                     showLoading(false)
                 }
-                .catchChatException { }
+                .catchChatException { loginWeChatCatchException(it) }
+                .catch { loginWeChatCatchThrowable(it, this@LoginFragment) }
                 .stateIn(
                     lifecycleScope,
                     started = SharingStarted.WhileSubscribed(stopTimeoutMillis),
                     initialValue = null
                 )
-                .collect { result ->
-                    if (result != null) {
-                        // After login successful
-                        tryAutoAddFriendIfNeeded()
-                        requestNotificationThenOpenMain()
-                    }
-                }
+                .collect(LoginWithWeChatCodeCollector(this@LoginFragment))
         }
     }
 
@@ -272,18 +267,13 @@ class LoginFragment : ChatUIKitBaseFragment<FragmentLoginBinding>(), View.OnClic
                 .onCompletion {
                     showLoading(false)
                 }
-                .catchChatException { }
+                .catchChatException { loginToServerCatchException(it) }
+                .catch { loginToServerCatchThrowable(it, this@LoginFragment) }
                 .stateIn(
                     lifecycleScope,
                     started = SharingStarted.WhileSubscribed(stopTimeoutMillis),
                     initialValue = null
-                ).collect { result ->
-                    if (result != null) {
-                        // After login successful
-                        tryAutoAddFriendIfNeeded()
-                        requestNotificationThenOpenMain()
-                    }
-                }
+                ).collect { loginToServerCollect(it, this@LoginFragment) }
         }
     }
 
@@ -296,7 +286,7 @@ class LoginFragment : ChatUIKitBaseFragment<FragmentLoginBinding>(), View.OnClic
         ActivityResultContracts.RequestMultiplePermissions()
     ) { _ -> openMainActivityAfterLogin() }
 
-    private fun requestNotificationThenOpenMain() {
+    internal fun requestNotificationThenOpenMain() {
         val activity = requireActivity()
         val missing = AppStartupPermissions.missingNotificationPermissions(activity)
         if (missing.isEmpty()) {
@@ -340,8 +330,8 @@ class LoginFragment : ChatUIKitBaseFragment<FragmentLoginBinding>(), View.OnClic
             val codeView = binding?.tvGetCode ?: return
             codeView.apply {
                 // Clickability doubles as a guard against repeated send requests. It is restored
-                // only in the two error handlers below; after a successful send the view stays
-                // unclickable.
+                // in the two error handlers below, or after a successful send when the countdown
+                // ends.
                 if (!isClickable) {
                     Log.e("SMS_DEBUG", "blocked: tvGetCode not clickable")
                     return
@@ -353,23 +343,10 @@ class LoginFragment : ChatUIKitBaseFragment<FragmentLoginBinding>(), View.OnClic
 
             lifecycleScope.launch {
                 mFragmentViewModel.sendCode(currentPhone)
-                    .onStart {
-                        Log.e("SMS_DEBUG", "sendCode onStart")
-                    }
-                    .catchChatException {
-                        Log.e("SMS_DEBUG", "sendCode chat exception: ${it.description}")
-                        codeView.isClickable = true
-                        showAlert(it.description ?: it.message ?: "send code exception")
-                    }
-                    .catch {
-                        Log.e("SMS_DEBUG", "sendCode throwable: ${it.message}")
-                        codeView.isClickable = true
-                        showAlert(it.message ?: "send code failed")
-                    }
-                    .collect {
-                        Log.e("SMS_DEBUG", "sendCode success")
-                        ToastUtils.showToast(mContext.getString(R.string.em_login_post_code))
-                    }
+                    .onStart { verificationCodeOnStart() }
+                    .catchChatException { verificationCodeCatchException(it, codeView, this@LoginFragment) }
+                    .catch { verificationCodeCatchThrowable(it, codeView, this@LoginFragment) }
+                    .collect { verificationCodeCollect(it, codeView, this@LoginFragment) }
             }
 
             mContext.hideSoftKeyboard()
@@ -607,32 +584,23 @@ class LoginFragment : ChatUIKitBaseFragment<FragmentLoginBinding>(), View.OnClic
      * 1) 处理 pendingInviteSuid
      * 2) 处理 parseAppUserShareContactId（直接作为 suid 查询）
      */
-    private suspend fun tryAutoAddFriendIfNeeded() {
+    internal suspend fun tryAutoAddFriendIfNeeded() {
         val dataModel = Helper.getInstance().getDataModel()
 
         // ---> 1. pendingInviteSuid 路径
         val suidStr = dataModel.pendingInviteSuid
-        // An invite id is skipped once handled. It is marked only when the add succeeds, so a
-        // failed attempt is tried again on a later login.
+        // An invite id is skipped once handled. It is marked only when the add succeeds (the
+        // pending id itself is cleared after each login).
         if (suidStr.isNotEmpty() && !dataModel.isInviteSuidHandled(suidStr)) {
-            mFragmentViewModel.tryAutoAddFriendBySuid(suidStr).collect { added ->
-                if (added) {
-                    dataModel.markInviteSuidHandled(suidStr)
-                    Log.e("AutoAddFriend", "added from pendingInviteSuid ($suidStr)")
-                }
-            }
+            mFragmentViewModel.tryAutoAddFriendBySuid(suidStr).collect(InviteSuidHandledCollector(dataModel, suidStr))
         }
 
         // ---> 2. shareContactId 路径（当作 suid 直接查询）
         val shareId = dataModel.parseAppUserShareContactId()
         // Only positive share ids are tried; the id is passed as a suid string.
         if (shareId > 0 && !dataModel.isShareContactInviteHandled(shareId)) {
-            mFragmentViewModel.tryAutoAddFriendBySuid(shareId.toString()).collect { added ->
-                if (added) {
-                    dataModel.markShareContactInviteHandled(shareId)
-                    Log.e("AutoAddFriend", "added from shareContactId ($shareId)")
-                }
-            }
+            mFragmentViewModel.tryAutoAddFriendBySuid(shareId.toString())
+                .collect(ShareContactInviteCollector(dataModel, shareId))
         }
     }
 
