@@ -225,7 +225,7 @@ public class LiveRoomController extends LiveController<LiveManager> {
     }
 
     @Override
-    protected void stopLive() {
+    public void stopLive() {
         // Local playback state is cleared before the shared media URL config is reset and the base
         // class stops.
         stopLive2();

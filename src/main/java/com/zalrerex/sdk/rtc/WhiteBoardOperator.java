@@ -1,0 +1,30 @@
+package com.zalrerex.sdk.rtc;
+
+import com.zalrerex.sdk.presenter.WhiteboardPresenterImpl;
+import com.zalrerex.whiteboard.presenter.draw.IWhiteBoardOperator;
+
+/**
+ * The app's handle on the whiteboard: drawing power and clearing, on the whiteboard it was made for.
+ */
+public class WhiteBoardOperator implements IWhiteBoardOperator {
+    private final WhiteboardPresenterImpl whiteboard;
+
+    public WhiteBoardOperator(WhiteboardPresenterImpl whiteboard) {
+        this.whiteboard = whiteboard;
+    }
+
+    @Override
+    public void setDrawEnable(boolean enable) {
+        if (whiteboard != null) whiteboard.setDrawEnable(enable);
+    }
+
+    @Override
+    public boolean isDrawEnable() {
+        return whiteboard != null && whiteboard.isDrawEnable();
+    }
+
+    @Override
+    public void clear() {
+        if (whiteboard != null) whiteboard.clear();
+    }
+}
