@@ -121,6 +121,9 @@ class LivePlatformStandIn(
 
     private fun roomOf(token: String): Room = rooms.getValue(viewers.getValue(token).getString("roomId"))
 
+    /** Whether the viewer of this token is in its room (connected to the socket). */
+    fun isOnline(token: String): Boolean = token in clients.values
+
     /** Sends one event to everyone in the room. */
     fun emitToRoom(roomId: String, cmd: String, args: JSONObject) {
         io.getRoomOperations(roomId).sendEvent(cmd, toMap(JSONObject().put("cmd", cmd).put("args", args)))
@@ -151,6 +154,14 @@ class LivePlatformStandIn(
 
     fun broadcast(roomId: String, message: String) =
         emitToRoom(roomId, "broadcast", JSONObject().put("message", message).put("time", System.currentTimeMillis() / 1000))
+
+    /** The host writes in the room's chat. */
+    fun hostChat(roomId: String, text: String) {
+        val chat = JSONObject().put("id", ids.incrementAndGet().toString()).put("xid", "1").put("nickname", "Host")
+            .put("role", "spadmin").put("msg", text).put("time", System.currentTimeMillis() / 1000)
+        rooms.getValue(roomId).chats.add(chat)
+        emitToRoom(roomId, "chat:send", chat)
+    }
 
     fun deleteQuestion(roomId: String, qid: String) {
         val room = rooms.getValue(roomId)

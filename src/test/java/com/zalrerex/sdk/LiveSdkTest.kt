@@ -46,6 +46,7 @@ class LiveSdkTest {
     fun aRoomInitsFromItsTokenGoesLiveSwitchesLineAndEnds() {
         val room = enter("tok-live-1")
         assertEquals(listOf("launch"), room.events)
+        Screens.idleUntil("the viewer to join the room") { platform.isOnline("tok-live-1") }
         assertEquals("wait", sdk.initLiveStatus)
         assertEquals("Morning class", sdk.roomInfo.title)
         assertEquals("501", sdk.roomInfo.user.xid)
