@@ -31,6 +31,9 @@ class LivePlatformStandIn(
     /** One request: its query and form parameters. */
     class Request(val token: String, val params: Map<String, String>)
 
+    /** An answer sent as it is (playback data files), not wrapped in {"code", "data"}. */
+    class Raw(val text: String)
+
     /** A business error: answered as {"code": code, "msg": msg}. */
     class Failure(val code: Int, message: String) : Exception(message)
 
@@ -74,6 +77,9 @@ class LivePlatformStandIn(
             reports.add(JSONObject().put("token", r.token).put("reason", r.params["reason"].orEmpty())); null
         }
         route("/live/stat") { r -> statistics.add(r.params); null }
+        route("/live/playback/init", ::playbackInit)
+        route("/live/playback/popups") { r -> Raw(JSONObject().put("list", playback(r).getJSONArray("popups")).toString()) }
+        route("/live/playback/broadcasts") { r -> Raw(playback(r).getJSONArray("broadcasts").toString()) }
     }
 
     private val http = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
@@ -224,6 +230,19 @@ class LivePlatformStandIn(
 
     private fun viewer(r: Request): JSONObject = viewers[r.token] ?: throw Failure(1001, "房间不存在或token无效")
 
+    private fun playback(r: Request): JSONObject =
+        data.optJSONObject("playbacks")?.optJSONObject(r.token) ?: throw Failure(1001, "回放不存在或token无效")
+
+    /** A playback's init: its title, its ad clips, and where its popups and broadcasts lie. */
+    private fun playbackInit(r: Request): JSONObject {
+        val pb = playback(r)
+        val q = "?access_token=" + r.token
+        return JSONObject().put("title", pb.optString("title")).put("tipVideo", pb.getJSONObject("tipVideo"))
+            .put("commands", JSONObject()
+                .put("popUps", JSONArray().put(JSONObject().put("loc", "$baseUrl/live/playback/popups$q")))
+                .put("broadcast", "$baseUrl/live/playback/broadcasts$q"))
+    }
+
     private fun lines(v: JSONObject): JSONArray = v.getJSONObject("video").getJSONArray("lines")
 
     private fun selected(token: String, v: JSONObject): Pair<Int, String> =
@@ -292,10 +311,11 @@ class LivePlatformStandIn(
         val body = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
         if (body.isNotBlank()) params.putAll(parse(body))
         val route = routes[exchange.requestURI.path]
-        val reply = if (route == null) {
+        val reply: Any = if (route == null) {
             JSONObject().put("code", 404).put("msg", "no such endpoint")
         } else try {
-            JSONObject().put("code", 0).put("msg", "success").put("data", route(Request(params["access_token"].orEmpty(), params)) ?: JSONObject.NULL)
+            val result = route(Request(params["access_token"].orEmpty(), params))
+            if (result is Raw) result.text else JSONObject().put("code", 0).put("msg", "success").put("data", result ?: JSONObject.NULL)
         } catch (e: Failure) {
             JSONObject().put("code", e.code).put("msg", e.message)
         }

@@ -7,8 +7,8 @@ package com.zalrerex.sdk.module;
 public class VideoInfo {
     private java.util.List<String> urlList;
     private int currentIndex;
-    private int start;
-    private int end;
+    private int startTime;
+    private int endTime;
 
     public java.util.List<String> getUrlList() {
         return urlList;
@@ -26,19 +26,19 @@ public class VideoInfo {
         this.currentIndex = currentIndex;
     }
 
-    public int getStart() {
-        return start;
+    public int getStartTime() {
+        return startTime;
     }
 
-    public void setStart(int start) {
-        this.start = start;
+    public void setStartTime(int startTime) {
+        this.startTime = startTime;
     }
 
-    public int getEnd() {
-        return end;
+    public int getEndTime() {
+        return endTime;
     }
 
-    public void setEnd(int end) {
-        this.end = end;
+    public void setEndTime(int endTime) {
+        this.endTime = endTime;
     }
 }

@@ -10,7 +10,8 @@ import android.widget.FrameLayout;
 
 /**
  * The SDK's video view: a surface with a MediaPlayer behind it. A path set starts preparing; the
- * listeners hear when it is prepared, when the first frame renders and each state change.
+ * video starts once prepared; the listeners hear when it is prepared, when the first frame renders
+ * and each state change.
  * States: 0 idle, 1 playing, 2 paused, 3 error, 4 stopped, 5 preparing, 6 completed.
  */
 public class MtVideoView extends FrameLayout implements SurfaceHolder.Callback {
@@ -117,7 +118,7 @@ public class MtVideoView extends FrameLayout implements SurfaceHolder.Callback {
         player.setLooping(looping);
         player.setOnPreparedListener(mp -> {
             if (mp != player) return;
-            if (startOffset > 0) mp.seekTo(startOffset);
+            if (currentState == STATE_PREPARING) play();
             if (preparedListener != null) preparedListener.onPrepared(mp.getDuration());
         });
         player.setOnInfoListener((mp, what, extra) -> {

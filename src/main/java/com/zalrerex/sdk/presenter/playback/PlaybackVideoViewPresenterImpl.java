@@ -17,6 +17,7 @@ public class PlaybackVideoViewPresenterImpl extends BaseVideoViewPresenter {
     private final List<String> lineUrls = new ArrayList<>();
     private final ArrayList<NetItem> lines = new ArrayList<>();
     private int currentLine;
+    private int resumeAt;
 
     public PlaybackVideoViewPresenterImpl(Context context) {
         super(context);
@@ -51,7 +52,14 @@ public class PlaybackVideoViewPresenterImpl extends BaseVideoViewPresenter {
         int position = videoView == null ? 0 : videoView.getCurrentPosition();
         currentLine = index;
         for (int i = 0; i < lines.size(); i++) lines.get(i).setSelected(i == index);
+        resumeAt = position;
         play(lineUrls.get(index));
-        if (videoView != null) videoView.setStartOffset(position);
+    }
+
+    @Override
+    public void onPrepared(int totalDuration) {
+        super.onPrepared(totalDuration);
+        if (resumeAt > 0 && videoView != null) videoView.seekTo(resumeAt);
+        resumeAt = 0;
     }
 }

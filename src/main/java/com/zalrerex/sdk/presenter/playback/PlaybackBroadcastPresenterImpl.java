@@ -1,0 +1,54 @@
+package com.zalrerex.sdk.presenter.playback;
+
+import android.text.TextUtils;
+
+import com.zalrerex.sdk.data.PlaybackDataManage;
+import com.zalrerex.sdk.event.HtBroadcastListener;
+import com.zalrerex.sdk.http.HttpCallManager;
+import com.zalrerex.sdk.module.BroadcastEntity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * A playback's broadcasts: loaded from the playback's broadcast file (a JSON array of
+ * {"time": second, "message": text}), each told to the broadcast listener when playback reaches
+ * its second.
+ */
+public class PlaybackBroadcastPresenterImpl {
+    JSONArray broadCastJSONArray;
+    private JSONArray broadcasts = new JSONArray();
+    private int lastTime = -1;
+
+    public void loadBroadcastData(String loc) {
+        if (TextUtils.isEmpty(loc)) return;
+        HttpCallManager.get(loc, new PlaybackBroadcastPresenterImpl$1(this));
+    }
+
+    void setBroadCastJSONArray(JSONArray array) {
+        broadcasts = array == null ? new JSONArray() : array;
+        lastTime = -1;
+    }
+
+    /** Playback reached this second: its broadcasts are told, once per second reached. */
+    public void updateBroadcastByTime(int time) {
+        if (broadcasts.length() == 0 || time == lastTime) return;
+        lastTime = time;
+        HtBroadcastListener listener = PlaybackDataManage.getInstance().getBroadcastListener();
+        if (listener == null) return;
+        for (int i = 0; i < broadcasts.length(); i++) {
+            JSONObject item = broadcasts.optJSONObject(i);
+            if (item == null || item.optInt("time", -1) != time) continue;
+            BroadcastEntity entity = new BroadcastEntity();
+            entity.setMessage(item.optString("message"));
+            entity.setTime(time);
+            listener.receiveBroadcast(entity);
+        }
+    }
+
+    public void release() {
+        broadcasts = new JSONArray();
+        broadCastJSONArray = null;
+        lastTime = -1;
+    }
+}
