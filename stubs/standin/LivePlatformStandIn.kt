@@ -78,6 +78,7 @@ class LivePlatformStandIn(
         }
         route("/live/stat") { r -> statistics.add(r.params); null }
         route("/live/playback/init", ::playbackInit)
+        activityRoutes()
         route("/live/playback/popups") { r -> Raw(JSONObject().put("list", playback(r).getJSONArray("popups")).toString()) }
         route("/live/playback/broadcasts") { r -> Raw(playback(r).getJSONArray("broadcasts").toString()) }
     }
@@ -112,6 +113,10 @@ class LivePlatformStandIn(
         io.addDisconnectListener { client -> clients.remove(client.sessionId) }
         io.addEventListener("chat:send", Map::class.java) { client, msg, ack -> chatSend(client, JSONObject(msg), ack) }
         io.addEventListener("question:ask", Map::class.java) { client, msg, ack -> questionAsk(client, JSONObject(msg), ack) }
+        io.addEventListener("sign:in", Map::class.java) { client, msg, ack ->
+            val token = clients[client.sessionId]
+            ack.sendAckData(toMap(signIn(token, JSONObject(msg).optString("sign_id"))))
+        }
         io.start()
         http.start()
         System.setProperty("live.platform.url", baseUrl)
@@ -125,7 +130,7 @@ class LivePlatformStandIn(
 
     // ---- the host's side ----
 
-    private fun roomOf(token: String): Room = rooms.getValue(viewers.getValue(token).getString("roomId"))
+    internal fun roomOf(token: String): Room = rooms.getValue(viewers.getValue(token).getString("roomId"))
 
     /** Whether the viewer of this token is in its room (connected to the socket). */
     fun isOnline(token: String): Boolean = token in clients.values
@@ -191,7 +196,7 @@ class LivePlatformStandIn(
         }
     }
 
-    private fun entity(token: String, text: String): JSONObject {
+    internal fun entity(token: String, text: String): JSONObject {
         val user = viewers.getValue(token).getJSONObject("user")
         return JSONObject().put("id", ids.incrementAndGet().toString()).put("xid", user.getString("xid"))
             .put("nickname", user.optString("nickname")).put("role", user.optString("role"))
@@ -228,7 +233,7 @@ class LivePlatformStandIn(
 
     // ---- HTTP ----
 
-    private fun viewer(r: Request): JSONObject = viewers[r.token] ?: throw Failure(1001, "房间不存在或token无效")
+    internal fun viewer(r: Request): JSONObject = viewers[r.token] ?: throw Failure(1001, "房间不存在或token无效")
 
     private fun playback(r: Request): JSONObject =
         data.optJSONObject("playbacks")?.optJSONObject(r.token) ?: throw Failure(1001, "回放不存在或token无效")

@@ -657,10 +657,6 @@ public abstract class BaseLiveManager {
         signPresenter.setHtDispatchSignListener(l);
     }
 
-    public SignPresenterImpl getSignPresenter() {
-        return signPresenter;
-    }
-
     public void setLuckyBagListener(LuckyBagListener l) {
         luckyBagPresenter.setLuckyBagListener(l);
     }

@@ -1,0 +1,202 @@
+/* Stand-in for the live platform's room activities (lucky bags, sign-ins, votes, questionnaire, score, popups, labels): see README, Stand-ins. */
+package standin
+
+import org.json.JSONArray
+import org.json.JSONObject
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
+
+/** The activities' state, kept per stand-in. */
+internal class Activities {
+    val luckyBags = ConcurrentHashMap<Int, JSONObject>()
+    val participants = ConcurrentHashMap<Int, MutableList<String>>()
+    val winners = ConcurrentHashMap<Int, List<String>>()
+    val receiveInfo = ConcurrentHashMap<String, String>()
+    var openSign: JSONObject? = null
+    val signed = CopyOnWriteArrayList<String>()
+    var preventCheatOpen = false
+    val preventCheatSigned = CopyOnWriteArrayList<String>()
+    val votes = ConcurrentHashMap<String, JSONObject>()
+    val ballots = ConcurrentHashMap<String, MutableMap<String, String>>()
+    val questionnaire = JSONObject().put("title", "Course survey").put("status", 1).put("items", JSONArray()
+        .put(JSONObject().put("key", "name").put("name", "Name").put("required", 1))
+        .put(JSONObject().put("key", "phone").put("name", "Phone").put("required", 1)))
+    val answers = ConcurrentHashMap<String, Map<String, String>>()
+    val smsCodes = ConcurrentHashMap<String, String>()
+    val scores = ConcurrentHashMap<String, Map<String, String>>()
+    val popupClicks = CopyOnWriteArrayList<Map<String, String>>()
+}
+
+private val state = ConcurrentHashMap<LivePlatformStandIn, Activities>()
+internal val LivePlatformStandIn.activities: Activities get() = state.getOrPut(this) { Activities() }
+
+private fun LivePlatformStandIn.xidOf(r: LivePlatformStandIn.Request) = viewer(r).getJSONObject("user").getString("xid")
+
+private fun LivePlatformStandIn.winnerInfo(bagId: Int): JSONObject {
+    val bag = activities.luckyBags[bagId] ?: throw LivePlatformStandIn.Failure(404, "红包不存在")
+    val names = viewers.values.associate { it.getJSONObject("user").let { u -> u.getString("xid") to u.optString("nickname") } }
+    val list = JSONArray()
+    for (xid in activities.winners[bagId].orEmpty()) list.put(JSONObject().put("xid", xid).put("nickname", names[xid].orEmpty()))
+    return JSONObject().put("winners", list).put("luckyBagInfo", bag)
+}
+
+internal fun LivePlatformStandIn.activityRoutes() {
+    val a = activities
+    route("/live/luckybag/detail") { r ->
+        viewer(r); a.luckyBags[r.params["id"]?.toIntOrNull() ?: -1] ?: throw LivePlatformStandIn.Failure(404, "红包不存在")
+    }
+    route("/live/luckybag/participate") { r ->
+        val xid = xidOf(r)
+        val id = r.params["id"]?.toIntOrNull() ?: -1
+        val bag = a.luckyBags[id] ?: throw LivePlatformStandIn.Failure(404, "红包不存在")
+        if (bag.optString("status") != "open") throw LivePlatformStandIn.Failure(409, "红包已结束")
+        val list = a.participants.getOrPut(id) { CopyOnWriteArrayList() }
+        if (xid !in list) list.add(xid)
+        null
+    }
+    route("/live/luckybag/winners") { r ->
+        viewer(r)
+        val info = winnerInfo(r.params["id"]?.toIntOrNull() ?: -1)
+        // This answer carries the bag beside the winners, not inside data.
+        LivePlatformStandIn.Raw(JSONObject().put("code", 0).put("msg", "success").put("data", info.getJSONArray("winners"))
+            .put("luckyBagInfo", info.getJSONObject("luckyBagInfo")).toString())
+    }
+    route("/live/luckybag/receive-info") { r ->
+        val xid = xidOf(r)
+        val id = r.params["id"]?.toIntOrNull() ?: -1
+        if (xid !in a.winners[id].orEmpty()) throw LivePlatformStandIn.Failure(403, "未中奖")
+        a.receiveInfo["$id:$xid"] = r.params["info"].orEmpty()
+        null
+    }
+    route("/live/sign/prevent-cheat") { r ->
+        val xid = xidOf(r)
+        if (!a.preventCheatOpen) throw LivePlatformStandIn.Failure(409, "签到未开启")
+        a.preventCheatSigned.add(xid)
+        null
+    }
+    route("/live/vote/detail") { r ->
+        val xid = xidOf(r)
+        val vid = r.params["vid"].orEmpty()
+        val vote = a.votes[vid] ?: throw LivePlatformStandIn.Failure(404, "投票不存在")
+        JSONObject(vote.toString()).put("voted", a.ballots[vid].orEmpty().containsKey(xid)).put("counts", counts(vid))
+    }
+    route("/live/vote/submit") { r ->
+        val xid = xidOf(r)
+        val vid = r.params["vid"].orEmpty()
+        val vote = a.votes[vid] ?: throw LivePlatformStandIn.Failure(404, "投票不存在")
+        if (vote.optString("status") != "open") throw LivePlatformStandIn.Failure(409, "投票已结束")
+        val ballots = a.ballots.getOrPut(vid) { ConcurrentHashMap() }
+        if (ballots.containsKey(xid)) throw LivePlatformStandIn.Failure(409, "已投票")
+        val answer = r.params["answers"].orEmpty()
+        if (answer.split(',').any { it.toIntOrNull() !in 0 until vote.getJSONArray("options").length() }) {
+            throw LivePlatformStandIn.Failure(400, "选项不存在")
+        }
+        ballots[xid] = answer
+        null
+    }
+    route("/live/questionnaire") { r -> viewer(r); JSONObject().put("info", a.questionnaire) }
+    route("/live/questionnaire/submit") { r ->
+        val xid = xidOf(r)
+        val items = a.questionnaire.getJSONArray("items")
+        for (i in 0 until items.length()) {
+            val key = items.getJSONObject(i).getString("key")
+            if (items.getJSONObject(i).optInt("required") == 1 && r.params[key].isNullOrBlank()) {
+                throw LivePlatformStandIn.Failure(400, "请填写" + items.getJSONObject(i).getString("name"))
+            }
+        }
+        a.answers[xid] = r.params - "access_token" - "session_id"
+        null
+    }
+    route("/live/sms/code") { r ->
+        val phone = r.params["phone"].orEmpty()
+        if (!Regex("1\\d{10}").matches(phone)) throw LivePlatformStandIn.Failure(400, "手机号不正确")
+        a.smsCodes[phone] = (100000 + phone.takeLast(5).toInt()).toString()
+        null
+    }
+    route("/live/score") { r ->
+        val xid = xidOf(r)
+        if (a.scores.containsKey(xid)) throw LivePlatformStandIn.Failure(409, "已评分")
+        a.scores[xid] = r.params - "access_token" - "session_id"
+        null
+    }
+    route("/live/popup/click") { r -> xidOf(r); a.popupClicks.add(r.params); null }
+}
+
+private fun LivePlatformStandIn.counts(vid: String): JSONArray {
+    val vote = activities.votes.getValue(vid)
+    val n = IntArray(vote.getJSONArray("options").length())
+    for (answer in activities.ballots[vid].orEmpty().values) for (i in answer.split(',')) n[i.toInt()]++
+    return JSONArray(n.toList())
+}
+
+// ---- the host's side ----
+
+/** Publishes a lucky bag to the room. */
+fun LivePlatformStandIn.publishLuckyBag(roomId: String, id: Int, prize: String, winnerNum: Int) {
+    val bag = JSONObject().put("id", id).put("prize", prize).put("winnerNum", winnerNum.toString()).put("status", "open")
+        .put("countdown", 60).put("participateText", "抢红包")
+    activities.luckyBags[id] = bag
+    emitToRoom(roomId, "activity:lucky:bag:publish", JSONObject().put("data", bag))
+}
+
+/** Draws the bag: the first participants win, up to its winner count; the room hears the winners. */
+fun LivePlatformStandIn.drawLuckyBag(roomId: String, id: Int) {
+    val bag = activities.luckyBags.getValue(id)
+    bag.put("status", "drawn")
+    activities.winners[id] = activities.participants[id].orEmpty().take(bag.getString("winnerNum").toInt())
+    emitToRoom(roomId, "activity:lucky:bag:winner", JSONObject().put("data", winnerInfo(id)))
+}
+
+fun LivePlatformStandIn.cancelLuckyBag(roomId: String, id: Int) {
+    activities.luckyBags.getValue(id).put("status", "cancelled")
+    emitToRoom(roomId, "activity:lucky:bag:cancel", JSONObject().put("data", JSONObject().put("id", id)))
+}
+
+fun LivePlatformStandIn.startSign(roomId: String, signId: String, duration: Int) {
+    val sign = JSONObject().put("signId", signId).put("duration", duration).put("totalDuration", duration / 2)
+        .put("nickname", "Host").put("role", "spadmin").put("time", "2026-12-16 09:00:00")
+    activities.openSign = sign
+    activities.signed.clear()
+    emitToRoom(roomId, "sign:new", JSONObject().put("data", sign))
+}
+
+fun LivePlatformStandIn.endSign(roomId: String) {
+    val sign = activities.openSign ?: return
+    activities.openSign = null
+    emitToRoom(roomId, "sign:end", JSONObject().put("data", JSONObject().put("signId", sign.getString("signId"))
+        .put("total", viewers.size).put("signed", activities.signed.size)))
+}
+
+/** A viewer's sign:in: it counts only while that sign-in is open. */
+internal fun LivePlatformStandIn.signIn(token: String?, signId: String): JSONObject {
+    val xid = viewers[token]?.getJSONObject("user")?.getString("xid")
+        ?: return JSONObject().put("code", 401).put("msg", "未登录")
+    val open = activities.openSign
+    if (open == null || open.getString("signId") != signId) return JSONObject().put("code", 409).put("msg", "签到已结束")
+    if (xid !in activities.signed) activities.signed.add(xid)
+    return JSONObject().put("code", 0).put("msg", "签到成功")
+}
+
+fun LivePlatformStandIn.openPreventCheatSign(roomId: String, validTime: Int) {
+    activities.preventCheatOpen = true
+    emitToRoom(roomId, "sign:loop:prevent:cheat", JSONObject().put("validTime", validTime))
+}
+
+fun LivePlatformStandIn.startVote(roomId: String, vid: String, title: String, options: List<String>) {
+    val vote = JSONObject().put("vid", vid).put("title", title).put("options", JSONArray(options)).put("optional", 1).put("status", "open")
+    activities.votes[vid] = vote
+    emitToRoom(roomId, "vote:new", vote)
+}
+
+fun LivePlatformStandIn.publishVote(roomId: String, vid: String) {
+    val vote = activities.votes.getValue(vid).put("status", "closed")
+    emitToRoom(roomId, "vote:pub", JSONObject(vote.toString()).put("counts", counts(vid)))
+}
+
+/** A popup event (popup:put, popup:del ...) with its bean as args. */
+fun LivePlatformStandIn.popup(roomId: String, cmd: String, bean: JSONObject) = emitToRoom(roomId, cmd, bean)
+
+fun LivePlatformStandIn.levelLabels(roomId: String, config: JSONObject) = emitToRoom(roomId, "label:level", config)
+
+fun LivePlatformStandIn.customAttrs(roomId: String, attr: JSONObject, customAttrs: List<String>) =
+    emitToRoom(roomId, "custom_attrs:update", JSONObject().put("attr", attr).put("custom_attrs", JSONArray(customAttrs)))
