@@ -79,6 +79,7 @@ class LivePlatformStandIn(
         route("/live/stat") { r -> statistics.add(r.params); null }
         route("/live/playback/init", ::playbackInit)
         activityRoutes()
+        rtcRoutes()
         route("/live/playback/popups") { r -> Raw(JSONObject().put("list", playback(r).getJSONArray("popups")).toString()) }
         route("/live/playback/broadcasts") { r -> Raw(playback(r).getJSONArray("broadcasts").toString()) }
     }
@@ -88,13 +89,13 @@ class LivePlatformStandIn(
     }
 
     private val socketPort = ServerSocket(0, 1, java.net.InetAddress.getByName("127.0.0.1")).use { it.localPort }
-    private val io = SocketIOServer(Configuration().apply {
+    internal val io = SocketIOServer(Configuration().apply {
         hostname = "127.0.0.1"
         port = socketPort
     })
 
     /** Which viewer (token) each socket client is. */
-    private val clients = ConcurrentHashMap<java.util.UUID, String>()
+    internal val clients = ConcurrentHashMap<java.util.UUID, String>()
 
     val baseUrl: String get() = "http://127.0.0.1:${http.address.port}"
     val socketUrl: String get() = "http://127.0.0.1:$socketPort"
@@ -113,6 +114,7 @@ class LivePlatformStandIn(
         io.addDisconnectListener { client -> clients.remove(client.sessionId) }
         io.addEventListener("chat:send", Map::class.java) { client, msg, ack -> chatSend(client, JSONObject(msg), ack) }
         io.addEventListener("question:ask", Map::class.java) { client, msg, ack -> questionAsk(client, JSONObject(msg), ack) }
+        rtcEvents()
         io.addEventListener("sign:in", Map::class.java) { client, msg, ack ->
             val token = clients[client.sessionId]
             ack.sendAckData(toMap(signIn(token, JSONObject(msg).optString("sign_id"))))

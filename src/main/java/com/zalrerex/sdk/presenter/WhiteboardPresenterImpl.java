@@ -98,7 +98,7 @@ public class WhiteboardPresenterImpl {
         return page;
     }
 
-    public void setDrawEnable(boolean enable) {
+    public void setIsDraw(boolean enable) {
         drawEnable = enable;
     }
 

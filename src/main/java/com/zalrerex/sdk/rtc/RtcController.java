@@ -394,6 +394,8 @@ public class RtcController implements RtcEventListener {
 
     @Override
     public void onJoinChannelSuccess(String s, int i, int i1) {
+        channelJoined = true;
+        drainPendingEntities();
         if (joinAndFirstFrameListener != null) {
             // Fires only for the local user's own uid. The empty check keeps parseInt from running
             // on an empty xid.

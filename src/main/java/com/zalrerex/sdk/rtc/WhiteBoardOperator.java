@@ -15,7 +15,7 @@ public class WhiteBoardOperator implements IWhiteBoardOperator {
 
     @Override
     public void setDrawEnable(boolean enable) {
-        if (whiteboard != null) whiteboard.setDrawEnable(enable);
+        if (whiteboard != null) whiteboard.setIsDraw(enable);
     }
 
     @Override
