@@ -37,10 +37,6 @@ public class MediaUrlConfig {
         index = 0;
     }
 
-    public synchronized List<String> getUrls() {
-        return Collections.unmodifiableList(new ArrayList<>(urls));
-    }
-
     public synchronized String getCurrentUrl() {
         return index < urls.size() ? urls.get(index) : "";
     }

@@ -60,12 +60,6 @@ public abstract class BaseSdk {
     public boolean isVideoShow() {
         return liveVideoView != null && liveVideoView.isVideoShow();
     }
-
-    /** The video view presenter (live or playback). */
-    public BaseVideoViewPresenter getVideoViewPresenter() {
-        return liveVideoView;
-    }
-
     public WhiteboardPresenterImpl getWhiteboardPresenter() {
         return whiteboardPresenter;
     }
@@ -83,10 +77,6 @@ public abstract class BaseSdk {
         mToken = token;
         MtConfig.token = token == null ? "" : token;
         hasLoaded = false;
-    }
-
-    public String getToken() {
-        return mToken;
     }
 
     /** Starts the room: the play type is set and the manager initialises it from the token. */

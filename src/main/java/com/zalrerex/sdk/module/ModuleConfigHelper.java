@@ -11,8 +11,6 @@ public class ModuleConfigHelper {
     public static final String KEY_MOD_BEFORECLASS_LIVE_CHAT = "mod_beforeclass_live_chat";
     public static final String KEY_MOD_AFTERCLASS_LIVE_CHAT = "mod_afterclass_live_chat";
     public static final String KEY_MOD_SCORE_VISIBLE = "mod_score_visible";
-    public static final String KEY_MOD_QUESTION = "mod_question";
-    public static final String KEY_MOD_LUCKY_BAG = "mod_lucky_bag";
 
     private final ModuleConfig config;
 

@@ -259,6 +259,7 @@ public abstract class BaseLiveManager {
         switch (cmd) {
             case "live:start":
                 initLiveStatus = "start";
+                LiveTimeHandler.getInstance().sync(a.optLong("elapsed", 0));
                 if (operatorsDispatcher != null) operatorsDispatcher.liveStart(a);
                 break;
             case "live:stop":

@@ -71,10 +71,6 @@ public class WhiteboardPresenterImpl {
         load();
     }
 
-    public String getWhiteBoardUrl() {
-        return url;
-    }
-
     private void load() {
         if (url.isEmpty()) return;
         ensureView();
@@ -92,10 +88,6 @@ public class WhiteboardPresenterImpl {
         page = position;
         load();
         if (pageCommandCallback != null) pageCommandCallback.getPageCommand(position);
-    }
-
-    public int getPage() {
-        return page;
     }
 
     public void setIsDraw(boolean enable) {

@@ -64,14 +64,6 @@ public class LiveStatusView {
         hide(overView);
     }
 
-    public boolean isWaitViewShown() {
-        return waitView != null && waitView.getParent() != null && waitView.getVisibility() == View.VISIBLE;
-    }
-
-    public boolean isOverViewShown() {
-        return overView != null && overView.getParent() != null && overView.getVisibility() == View.VISIBLE;
-    }
-
     public void setWaitView(View view) {
         detach(waitView);
         waitView = view;

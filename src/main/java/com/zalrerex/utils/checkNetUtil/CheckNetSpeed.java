@@ -18,10 +18,6 @@ public class CheckNetSpeed {
         rtcNetWorkQuality = quality;
     }
 
-    public int getRtcNetWorkQuality() {
-        return rtcNetWorkQuality;
-    }
-
     public void release() {
         rtcNetWorkQuality = 0;
     }

@@ -17,6 +17,7 @@ public class LiveTimeHandler {
         return instance;
     }
 
+    /** The platform says the live has run this many seconds. */
     public void sync(long elapsedSeconds) {
         baseSeconds = elapsedSeconds;
         syncedAt = SystemClock.elapsedRealtime();

@@ -33,10 +33,6 @@ public class RtcUserCacher {
         inChannel.remove(uid);
     }
 
-    public boolean isInChannel(int uid) {
-        return inChannel.contains(uid);
-    }
-
     public void addUpUser(RtcUserEntity e) {
         upUsers.put(e.getXid(), e);
     }
@@ -81,10 +77,6 @@ public class RtcUserCacher {
         RtcUserEntity e = getUpUserEntity(xid);
         if (e != null) e.setDrawPower(status);
         return e;
-    }
-
-    public Map<Integer, RtcUserEntity> getUpUsers() {
-        return upUsers;
     }
 
     public void clearRtcUpUser() {
