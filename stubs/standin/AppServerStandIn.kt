@@ -17,12 +17,13 @@ import java.net.URLDecoder
 class AppServerStandIn(
     dataFile: File = File(System.getProperty("standin.appserver.data", "stubs/standin/app-server.json")),
 ) : Closeable {
-    /** One request: its query parameters, its JSON body (empty if it has none) and its raw bytes. */
+    /** One request: its query parameters, its JSON body (empty if it has none), its raw bytes and its Authorization header. */
     class Request(
         val query: Map<String, String>,
         val body: JSONObject,
         val raw: ByteArray = ByteArray(0),
         val contentType: String = "",
+        val authorization: String = "",
     )
 
     /** A reply sent as it is (a file), not wrapped in the JSON envelope. */
@@ -58,6 +59,7 @@ class AppServerStandIn(
         route("/api/app/getConfig", ::getConfig)
         settingsRoutes()
         meRoutes()
+        liveRoutes()
     }
 
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
@@ -100,7 +102,10 @@ class AppServerStandIn(
             val raw = exchange.requestBody.readBytes()
             val text = raw.toString(Charsets.UTF_8)
             val body = if (text.trimStart().startsWith("{")) JSONObject(text) else JSONObject()
-            val request = Request(query(exchange), body, raw, exchange.requestHeaders.getFirst("Content-Type").orEmpty())
+            val request = Request(
+                query(exchange), body, raw, exchange.requestHeaders.getFirst("Content-Type").orEmpty(),
+                exchange.requestHeaders.getFirst("Authorization").orEmpty(),
+            )
             when (val data = route(request)) {
                 is Raw -> 200 to data.also { contentType = it.contentType }
                 else -> 200 to JSONObject().put("code", 200).put("msg", "success").put("data", data)

@@ -14,6 +14,28 @@ public class EMChatManager {
         this.client = client;
     }
 
+    /**
+     * Sends message from the current user to its receiver: the server keeps a copy on each side, then
+     * the message's status callback hears how it went.
+     */
+    public void sendMessage(EMMessage message) {
+        com.hyphenate.EMCallBack callback = message.getMessageStatusCallback();
+        String me = client.getCurrentUser();
+        try {
+            if (me == null) {
+                throw new com.hyphenate.exceptions.HyphenateException(EMError.USER_NOT_LOGIN, "User is not logged in");
+            }
+            message.setFrom(me);
+            EMServerStandIn.getInstance().deliver(message);
+        } catch (com.hyphenate.exceptions.HyphenateException e) {
+            message.setStatus(EMMessage.Status.FAIL);
+            if (callback != null) callback.onError(e.getErrorCode(), e.getDescription());
+            return;
+        }
+        message.setStatus(EMMessage.Status.SUCCESS);
+        if (callback != null) callback.onSuccess();
+    }
+
     /** The current user's conversation with id, or null if there is none. */
     public EMConversation getConversation(String id, EMConversation.EMConversationType type) {
         String me = client.getCurrentUser();

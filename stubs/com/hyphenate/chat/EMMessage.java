@@ -6,11 +6,11 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
 
 public class EMMessage {
-    public enum Type { TXT }
+    public enum Type { TXT, IMAGE, VIDEO, VOICE, FILE, LOCATION, CUSTOM }
 
     public enum ChatType { Chat }
 
-    public enum Status { SUCCESS }
+    public enum Status { CREATE, INPROGRESS, SUCCESS, FAIL }
 
     private static final AtomicLong SEQ = new AtomicLong(System.currentTimeMillis() * 1000);
 
@@ -25,6 +25,7 @@ public class EMMessage {
     private Status status;
     private boolean chatThreadMessage;
     private boolean unread;
+    private com.hyphenate.EMCallBack statusCallback;
     private final Map<String, Object> attributes = new LinkedHashMap<>();
 
     EMMessage(String msgId, Type type) {
@@ -53,6 +54,64 @@ public class EMMessage {
         return new EMMessage(newMsgId(), type);
     }
 
+    /** A message of type to send, from the current user; its body and receiver are set after. */
+    public static EMMessage createSendMessage(Type type) {
+        EMMessage m = new EMMessage(newMsgId(), type);
+        m.from = EMClient.getInstance().getCurrentUser();
+        m.status = Status.CREATE;
+        return m;
+    }
+
+    private static EMMessage createSendMessage(Type type, EMMessageBody body, String to) {
+        EMMessage m = createSendMessage(type);
+        m.body = body;
+        m.to = to;
+        return m;
+    }
+
+    public static EMMessage createTxtSendMessage(String content, String to) {
+        return createSendMessage(Type.TXT, new EMTextMessageBody(content), to);
+    }
+
+    public static EMMessage createImageSendMessage(String imagePath, boolean sendOriginalImage, String to) {
+        return createSendMessage(Type.IMAGE, new EMImageMessageBody(imagePath, sendOriginalImage), to);
+    }
+
+    public static EMMessage createVideoSendMessage(String videoPath, String thumbPath, int duration, String to) {
+        return createSendMessage(Type.VIDEO, new EMVideoMessageBody(videoPath, thumbPath, duration), to);
+    }
+
+    public static EMMessage createVideoSendMessage(android.net.Uri videoUri, String thumbPath, int duration, String to) {
+        return createSendMessage(Type.VIDEO, new EMVideoMessageBody(videoUri, thumbPath, duration), to);
+    }
+
+    public static EMMessage createVoiceSendMessage(String voicePath, int length, String to) {
+        return createSendMessage(Type.VOICE, new EMVoiceMessageBody(voicePath, length), to);
+    }
+
+    public static EMMessage createFileSendMessage(String filePath, String to) {
+        return createSendMessage(Type.FILE, new EMFileMessageBody(filePath), to);
+    }
+
+    public static EMMessage createLocationSendMessage(double latitude, double longitude, String address, String to) {
+        return createSendMessage(Type.LOCATION, new EMLocationMessageBody(address, latitude, longitude), to);
+    }
+
+    /** The receiver's copy of this sent message: same id, body and attributes, unread. */
+    EMMessage copyForReceiver() {
+        EMMessage m = new EMMessage(msgId, type);
+        m.body = body;
+        m.chatType = chatType;
+        m.from = from;
+        m.to = to;
+        m.msgTime = msgTime;
+        m.localTime = localTime;
+        m.status = Status.SUCCESS;
+        m.unread = true;
+        m.attributes.putAll(attributes);
+        return m;
+    }
+
     public void addBody(EMMessageBody body) {
         this.body = body;
     }
@@ -63,6 +122,29 @@ public class EMMessage {
 
     public EMMessageBody getBody() {
         return body;
+    }
+
+    public void setBody(EMMessageBody body) {
+        this.body = body;
+    }
+
+    /** The peer's id: the receiver of a message the current user sent, else the sender. */
+    public String conversationId() {
+        String me = EMClient.getInstance().getCurrentUser();
+        return me != null && me.equals(from) ? to : from;
+    }
+
+    /** Told how sending this message ends. */
+    public void setMessageStatusCallback(com.hyphenate.EMCallBack callback) {
+        this.statusCallback = callback;
+    }
+
+    com.hyphenate.EMCallBack getMessageStatusCallback() {
+        return statusCallback;
+    }
+
+    public Status status() {
+        return status;
     }
 
     /** Whether the receiver has not read it yet (the sender's copy is never unread). */
@@ -123,6 +205,34 @@ public class EMMessage {
     }
 
     public void setAttribute(String key, boolean value) {
+        attributes.put(key, value);
+    }
+
+    public void setAttribute(String key, int value) {
+        attributes.put(key, value);
+    }
+
+    public void setAttribute(String key, long value) {
+        attributes.put(key, value);
+    }
+
+    public void setAttribute(String key, float value) {
+        attributes.put(key, value);
+    }
+
+    public void setAttribute(String key, double value) {
+        attributes.put(key, value);
+    }
+
+    public void setAttribute(String key, String value) {
+        attributes.put(key, value);
+    }
+
+    public void setAttribute(String key, org.json.JSONObject value) {
+        attributes.put(key, value);
+    }
+
+    public void setAttribute(String key, org.json.JSONArray value) {
         attributes.put(key, value);
     }
 

@@ -274,6 +274,16 @@ public final class EMServerStandIn {
 
     // ---- used by the SDK stand-in ----
 
+    /** Delivers a message that its sender sent: the sender keeps it, the receiver gets an unread copy. */
+    synchronized void deliver(EMMessage sent) throws HyphenateException {
+        knownUser(sent.getFrom());
+        if (sent.getTo() == null || !users.containsKey(sent.getTo())) {
+            throw new HyphenateException(EMError.USER_NOT_FOUND, "User not found: " + sent.getTo());
+        }
+        messages(sent.getFrom(), sent.getTo()).add(sent);
+        messages(sent.getTo(), sent.getFrom()).add(sent.copyForReceiver());
+    }
+
     synchronized void updateUserInfo(String userId, EMUserInfo.EMUserInfoType type, String value)
             throws HyphenateException {
         knownUser(userId);

@@ -15,8 +15,12 @@ import java.util.concurrent.ConcurrentHashMap
  */
 object ChatUIKitClient {
     /** The application context, once [init] ran; null before. */
+    @get:JvmName("context")
     var context: Context? = null
         private set
+
+    /** The application context, once [init] ran; null before. */
+    fun getContext(): Context? = context
 
     private var userProvider: ChatUIKitUserProfileProvider? = null
 

@@ -3,18 +3,30 @@ package com.hyphenate.easeui.widget
 
 import android.content.Context
 import android.util.TypedValue
+import android.view.View
 import android.view.ViewGroup
+import android.widget.CheckBox
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-/** One row of a kit list: a title, a subtitle and a count shown at the end when above 0. */
-internal class ChatUIKitListRow(val id: String, val title: String, val subtitle: String = "", val count: Int = 0)
+/**
+ * One row of a kit list: a title, a subtitle and a count shown at the end when above 0; a row
+ * of a selection list shows a check box at the end instead.
+ */
+internal class ChatUIKitListRow(
+    val id: String,
+    val title: String,
+    val subtitle: String = "",
+    val count: Int = 0,
+    val checked: Boolean? = null,
+)
 
-/** The plain list that the kit's list screens show: one two-line row per item. */
+/** The plain list that the kit's list screens show: one two-line row per item; [onRowClick] hears taps. */
 internal class ChatUIKitTwoLineList(context: Context) : RecyclerView(context) {
     private val rows = mutableListOf<ChatUIKitListRow>()
+    var onRowClick: ((View, ChatUIKitListRow) -> Unit)? = null
 
     init {
         layoutManager = LinearLayoutManager(context)
@@ -31,6 +43,7 @@ internal class ChatUIKitTwoLineList(context: Context) : RecyclerView(context) {
                 texts.addView(TextView(parent.context))
                 row.addView(texts, LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
                 row.addView(TextView(parent.context))
+                row.addView(CheckBox(parent.context).apply { isClickable = false })
                 return object : ViewHolder(row) {}
             }
 
@@ -47,6 +60,11 @@ internal class ChatUIKitTwoLineList(context: Context) : RecyclerView(context) {
                     text = item.count.toString()
                     visibility = if (item.count > 0) VISIBLE else GONE
                 }
+                (row.getChildAt(2) as CheckBox).apply {
+                    isChecked = item.checked == true
+                    visibility = if (item.checked != null) VISIBLE else GONE
+                }
+                row.setOnClickListener { v -> onRowClick?.invoke(v, item) }
             }
 
             override fun getItemCount(): Int = rows.size

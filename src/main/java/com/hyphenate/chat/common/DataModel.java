@@ -96,6 +96,28 @@ public class DataModel {
         }
     }
 
+    /** bind_user_id of the cached app user detail (the user the account is bound to, who shares live rooms), or 0. */
+    public long parseAppUserBindUserId() {
+        String detail = getAppUserDetailDataJson();
+        if (TextUtils.isEmpty(detail)) return 0L;
+        try {
+            return new JSONObject(detail).optLong("bind_user_id", 0L);
+        } catch (Exception e) {
+            return 0L;
+        }
+    }
+
+    /** userId as the IM server names users: trimmed, lower case (IM user names are case-insensitive). */
+    public String toHyphenateUsername(String userId) {
+        return userId == null ? "" : userId.trim().toLowerCase(java.util.Locale.ROOT);
+    }
+
+    /** The suid that a live room's reservation is made under: the bound user, else the login's sale user, or 0. */
+    public long resolveLiveReservationSuid() {
+        long bound = parseAppUserBindUserId();
+        return bound > 0 ? bound : prefs.getInt(KEY_SALE_USER_ID, 0);
+    }
+
     public int getAppCorpId() {
         return prefs.getInt(KEY_APP_CORP_ID, 0);
     }

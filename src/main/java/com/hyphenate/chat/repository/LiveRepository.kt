@@ -6,6 +6,7 @@ import com.hyphenate.chat.bean.LiveReservationResult
 import com.hyphenate.chat.bean.LiveRoomDetail
 import com.hyphenate.chat.bean.LiveRoomListPage
 import com.hyphenate.chat.bean.toLiveRoomItem
+import com.hyphenate.chat.common.net.AppServer
 import com.hyphenate.cloud.HttpClientManager
 import com.hyphenate.exceptions.HyphenateException
 import com.hyphenate.util.EMLog
@@ -29,11 +30,7 @@ class LiveRepository : BaseRepository() {
     }
 
     private val apiBaseUrl: String
-        get() = "https://live-api.example"
-            .removePrefix("https://")
-            .removePrefix("http://")
-            .trimEnd('/')
-            .let { "https://$it" }
+        get() = AppServer.baseUrl
 
     /**
      * This throws code 2 before any request is sent if the user id is blank. The trimmed id is

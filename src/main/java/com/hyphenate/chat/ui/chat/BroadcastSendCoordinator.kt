@@ -90,7 +90,7 @@ object BroadcastSendCoordinator {
         to: String,
         allRecipients: List<String>,
     ): EMMessage? {
-        val message: EMMessage? = when (source.type) {
+        val message: EMMessage = when (source.type) {
             EMMessage.Type.TXT -> {
                 val b = source.body as? EMTextMessageBody ?: return null
                 EMMessage.createTxtSendMessage(b.message ?: "", to)

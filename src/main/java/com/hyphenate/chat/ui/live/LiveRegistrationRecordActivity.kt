@@ -73,9 +73,7 @@ class LiveRegistrationRecordActivity:
     private fun setupRecycler() {
         adapter = LiveRoomListAdapter(
             onItemClick = { LiveRoomDetailActivity.start(this, it.id, "course") },
-            onReplayClick = null,
-            onMaterialClick = null,
-            false
+            showActions = false
         )
         binding.recyclerRecords.layoutManager = LinearLayoutManager(mContext)
         binding.recyclerRecords.adapter = adapter

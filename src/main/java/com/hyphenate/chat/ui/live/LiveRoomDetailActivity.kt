@@ -136,14 +136,14 @@ class LiveRoomDetailActivity : ChatUIKitBaseActivity<ActivityLiveRoomDetailBindi
                         relationId = relationId,
                         relationType = sourceType,
                         subRelationId = 0L,
-                        shareSuid = shareSuid ?: 0,
+                        suid = shareSuid ?: 0,
                     )
                     val liveDetail = detail ?: repository.getLiveDetail(roomId, sourceType)
                     val session = LivePlayerRouter.buildSession(
                         detail = liveDetail,
                         sourceType = sourceType,
                         reservation = reservationResult,
-                        playback = false,
+                        isPlayback = false,
                     )
                     LivePlayerRouter.open(mContext, session)
                     // Close the detail page once the player is opened, so going back skips it.
@@ -185,13 +185,13 @@ class LiveRoomDetailActivity : ChatUIKitBaseActivity<ActivityLiveRoomDetailBindi
             )
             // Both catch branches return the same all-zero status, which the button logic treats
             // as "not reserved".
-            LiveJoinStatus(joinStatus = 0, reservationStatus = 0)
+            LiveJoinStatus(isReservation = 0, isJoin = 0)
         } catch (e: Exception) {
             EMLog.e(
                 TAG,
                 "checkIsJoin ignored relationId=$relationId relationType=$relationType subRelationId=$subRelationId roomId=$roomId ${e.javaClass.simpleName}: ${e.message}",
             )
-            LiveJoinStatus(joinStatus = 0, reservationStatus = 0)
+            LiveJoinStatus(isReservation = 0, isJoin = 0)
         }
     }
 
@@ -214,14 +214,14 @@ class LiveRoomDetailActivity : ChatUIKitBaseActivity<ActivityLiveRoomDetailBindi
                         relationId = relationId,
                         relationType = sourceType,
                         subRelationId = 0L,
-                        shareSuid = shareSuid ?: 0,
+                        suid = shareSuid ?: 0,
                     )
                 }.getOrNull()
                 val session = LivePlayerRouter.buildSession(
                     detail = d,
                     sourceType = sourceType,
                     reservation = reservationResult,
-                    playback = true,
+                    isPlayback = true,
                 )
                 LivePlayerRouter.open(mContext, session)
                 finish()
@@ -266,8 +266,8 @@ class LiveRoomDetailActivity : ChatUIKitBaseActivity<ActivityLiveRoomDetailBindi
                 repository.addActionLog(
                     relationType = sourceType,
                     relationId = roomId,
-                    parameter = "enter_h5",
-                    appointmentId = d.periodId ?: 0L,
+                    actionType = "enter_h5",
+                    subRelationId = d.periodId ?: 0L,
                 )
             }.onFailure { t -> EMLog.e(TAG, "addActionLog enter_h5 failed: ${t.message}") }
         }

@@ -98,13 +98,13 @@ class LiveRoomListActivity : ChatUIKitBaseActivity<ActivityLiveRoomListBinding>(
 
     private fun setupRecycler() {
         adapter = LiveRoomListAdapter(
-            onEnter = { item ->
+            onItemClick = { item ->
                 LiveRoomDetailActivity.start(this, item.id, "course")
             },
-            onRegistration = { item ->
+            onRegistrationClick = { item ->
                 LiveRegistrationRecordActivity.start(this, item.id, item.name)
             },
-            onShare = { item -> showShareSheet(LiveSharePayload.fromItem(item)) }
+            onShareClick = { item -> showShareSheet(LiveSharePayload.fromItem(item)) }
         )
         binding.recyclerLive.layoutManager = LinearLayoutManager(mContext)
         binding.recyclerLive.adapter = adapter

@@ -96,11 +96,11 @@ class ZalrerexLivePlayer : LivePlayer {
         val zalrerexId = session.webinarRoomId.trim().ifEmpty { session.roomId.toString() }
         EMLog.d(
             TAG,
-            "launch zalrerex activity=${mode.activityClass.simpleName} liveStatus=${session.liveStatus} " +
+            "launch zalrerex activity=${mode.activityClassName.substringAfterLast('.')} liveStatus=${session.liveStatus} " +
                 "courseType=${session.courseType} webinarType=${session.webinarType} liveMode=${session.liveMode} " +
                 "zalrerexRoomId=$zalrerexId tfMode=${mode.tfMode}",
         )
-        val intent = Intent(context, mode.activityClass).apply {
+        val intent = Intent().setClassName(context, mode.activityClassName).apply {
             putExtra(EXTRA_TOKEN, token)
             putExtra(EXTRA_ID, zalrerexId)
             // Sent as the enum ordinal, so the value depends on TFMode's declaration order.
@@ -167,10 +167,10 @@ class ZalrerexLivePlayer : LivePlayer {
             // Failures are only logged; opening the room does not wait for this call.
             runCatching {
                 repository.addActionLog(
-                    sourceType = session.sourceType,
-                    statusId = session.roomId,
-                    action = "enter_live_room",
-                    periodId = session.periodId,
+                    relationType = session.sourceType,
+                    relationId = session.roomId,
+                    actionType = "enter_live_room",
+                    subRelationId = session.periodId,
                 )
             }.onFailure {
                 EMLog.e(TAG, "addActionLog enter_live_room failed: ${it.message}")
