@@ -8,8 +8,11 @@ import android.widget.Spinner
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.hyphenate.chat.bean.LiveRoomItem
+import com.hyphenate.chat.ui.live.LiveRegistrationRecordActivity
+import com.hyphenate.chat.ui.live.LiveRoomDetailActivity
 import com.hyphenate.chat.ui.live.LiveRoomListActivity
 import com.hyphenate.chat.ui.live.LiveRoomListAdapter
+import com.hyphenate.chat.ui.live.LiveWatchActivity
 import com.hyphenate.easeui.widget.RefreshLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,6 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import standin.AppServerStandIn
+import standin.live
 
 @RunWith(RobolectricTestRunner::class)
 class LiveRoomsTest {
@@ -123,5 +127,109 @@ class LiveRoomsTest {
             .put("liveListAdminEnabled", true).put("liveListAdminUserIds", org.json.JSONArray(listOf("carol"))).toString())
         val closed = Robolectric.buildActivity(LiveRoomListActivity::class.java).setup().get()
         assertTrue(closed.isFinishing)
+    }
+
+    /** Searches the list for [name] and taps [button] on the one row found. */
+    private fun tapRow(list: Activity, name: String, button: Int) {
+        search(list, name)
+        Screens.idleUntil("the room $name") { rooms(list).map { it.name } == listOf(name) }
+        val row = list.findViewById<RecyclerView>(R.id.recycler_live).findViewHolderForAdapterPosition(0)!!.itemView
+        row.findViewById<View>(button).performClick()
+    }
+
+    @Test
+    fun registrationRecordsListARoomsSessionsTenAtATimeAndOpenTheRoom() {
+        server.live.join(alice, 103) // a course of 12 sessions
+        val list = openLiveList()
+        tapRow(list, "职场沟通训练营", R.id.btn_registration)
+        val records = start<LiveRegistrationRecordActivity>(list)
+        Screens.idleUntil("the first page") { rooms(records, R.id.recycler_records).size == 10 }
+        assertTrue(Screens.screen(records).containsAll(listOf("职场沟通训练营", "2026-02-17 19:00 - 20:00", "已结束")))
+        assertFalse(records.findViewById<View>(R.id.btn_registration).isShown)
+        scrollToEnd(records, R.id.recycler_records)
+        Screens.idleUntil("the last page") { rooms(records, R.id.recycler_records).size == 12 }
+        assertEquals(listOf(3, 3, 3, 3, 3, 3, 3, 3, 3, 3, 1, 1), rooms(records, R.id.recycler_records).map { it.status })
+
+        val recycler = records.findViewById<RecyclerView>(R.id.recycler_records)
+        recycler.findViewHolderForAdapterPosition(11)!!.itemView.findViewById<View>(R.id.content_row).performClick()
+        val detail = shadowOf(records).nextStartedActivity
+        assertEquals(LiveRoomDetailActivity::class.java.name, detail.component!!.className)
+        assertEquals(103L, detail.getLongExtra("extra_live_room_id", 0))
+    }
+
+    @Test
+    fun aRoomWithoutSessionsIsOneRecordAndAnUnjoinedRoomNone() {
+        server.live.join(alice, 101)
+        val list = openLiveList()
+        tapRow(list, "春季养生直播课", R.id.btn_registration)
+        val joined = start<LiveRegistrationRecordActivity>(list)
+        Screens.idleUntil("the record") { rooms(joined, R.id.recycler_records).map { it.id } == listOf(101L) }
+
+        tapRow(list, "亲子阅读公开课", R.id.btn_registration)
+        val none = start<LiveRegistrationRecordActivity>(list)
+        Screens.idleUntil("no records") { none.findViewById<TextView>(R.id.tv_empty).isShown }
+        assertTrue("暂无报名记录" in Screens.screen(none))
+    }
+
+    private fun actions(roomId: Long) =
+        server.live.actionLogs.filter { it.optLong("relation_id") == roomId }.map { it.optString("action_type") to it.optLong("sub_relation_id") }
+
+    @Test
+    fun theRoomDetailJoinsALiveRoomAndOpensItsPage() {
+        val list = openLiveList()
+        tapRow(list, "春季养生直播课", R.id.content_row)
+        val detail = start<LiveRoomDetailActivity>(list)
+        val button = detail.findViewById<TextView>(R.id.btn_action)
+        Screens.idleUntil("the detail") { button.text == "立即报名" }
+        assertTrue(Screens.screen(detail).containsAll(listOf("春季养生直播课", "王医生", "03-01 19:00 - 21:00")))
+        Screens.idleUntil("the visit logged") { actions(101) == listOf("enter_h5" to 10101L) }
+
+        button.performClick()
+        Screens.idleUntil("the room opened") { detail.isFinishing }
+        val watch = shadowOf(detail).nextStartedActivity
+        assertEquals(LiveWatchActivity::class.java.name, watch.component!!.className)
+        assertEquals("${server.baseUrl}/live/h5/watch/101", watch.getStringExtra("extra_live_watch_url"))
+        assertFalse(watch.getBooleanExtra("extra_live_is_playback", true))
+        assertEquals(listOf("join"), server.live.joinsOf(alice, 101).map { it.optString("kind") })
+        Screens.idleUntil("the entry logged") { actions(101).contains("enter_live_room" to 10101L) }
+    }
+
+    /** The detail of [roomId], opened the way the app opens it. */
+    private fun detail(roomId: Long): LiveRoomDetailActivity {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        LiveRoomDetailActivity.start(host, roomId)
+        return start(host)
+    }
+
+    private fun action(roomId: Long): Pair<String, Boolean> {
+        val detail = detail(roomId)
+        val button = detail.findViewById<TextView>(R.id.btn_action)
+        Screens.idleUntil("the action of $roomId") { button.text.isNotEmpty() }
+        return button.text.toString() to button.isEnabled
+    }
+
+    @Test
+    fun theDetailActionFollowsTheRoomStatusAndTheUsersRegistration() {
+        assertEquals("立即报名" to true, action(102)) // not started
+        server.live.join(alice, 102)
+        assertEquals("进入直播间" to true, action(102))
+        assertEquals("可回放" to false, action(110)) // ended with playback, not joined
+        assertEquals("已下架" to false, action(107))
+        server.live.join(alice, 110)
+        assertEquals("观看回放" to true, action(110))
+
+        val playback = detail(110)
+        Screens.idleUntil("the playback action") { playback.findViewById<TextView>(R.id.btn_action).text == "观看回放" }
+        playback.findViewById<View>(R.id.btn_action).performClick()
+        Screens.idleUntil("the playback opened") { playback.isFinishing }
+        val watch = shadowOf(playback).nextStartedActivity
+        assertEquals("${server.baseUrl}/live/h5/playback/110", watch.getStringExtra("extra_live_watch_url"))
+        assertTrue(watch.getBooleanExtra("extra_live_is_playback", false))
+
+        assertTrue(detail(0).isFinishing) // no room id: closes without asking the server
+        val unknown = detail(999)
+        Screens.idleUntil("the error") { ShadowToast.getTextOfLatestToast() == "直播间不存在" }
+        assertTrue(unknown.findViewById<TextView>(R.id.btn_action).text.isEmpty())
+        assertTrue(actions(999).isEmpty())
     }
 }
