@@ -1,8 +1,10 @@
 package com.hyphenate.chat
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import android.webkit.WebView
 import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
@@ -13,6 +15,8 @@ import com.hyphenate.chat.ui.live.LiveRoomDetailActivity
 import com.hyphenate.chat.ui.live.LiveRoomListActivity
 import com.hyphenate.chat.ui.live.LiveRoomListAdapter
 import com.hyphenate.chat.ui.live.LiveWatchActivity
+import com.hyphenate.chat.ui.live.player.ZalrerexLivePlayer
+import com.zalrerex.sdk.consts.TFMode
 import com.hyphenate.easeui.widget.RefreshLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,6 +27,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import standin.AppServerStandIn
@@ -231,5 +236,82 @@ class LiveRoomsTest {
         Screens.idleUntil("the error") { ShadowToast.getTextOfLatestToast() == "直播间不存在" }
         assertTrue(unknown.findViewById<TextView>(R.id.btn_action).text.isEmpty())
         assertTrue(actions(999).isEmpty())
+    }
+
+    /** Opens [roomId]'s detail, waits for [label] and taps it: the detail closes and what it started is returned. */
+    private fun enter(roomId: Long, label: String): Intent {
+        val detail = detail(roomId)
+        val button = detail.findViewById<TextView>(R.id.btn_action)
+        Screens.idleUntil("the action $label") { button.text == label }
+        button.performClick()
+        Screens.idleUntil("the room opened") { detail.isFinishing }
+        return shadowOf(detail).nextStartedActivity
+    }
+
+    @Test
+    fun anInteractiveRoomOpensTheLiveSdkScreenThatTheResolverNames() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        val list = openLiveList()
+        tapRow(list, "小班互动答疑", R.id.content_row)
+        val detail = start<LiveRoomDetailActivity>(list)
+        val button = detail.findViewById<TextView>(R.id.btn_action)
+        Screens.idleUntil("the detail") { button.text == "立即报名" }
+        button.performClick()
+        Screens.idleUntil("the room opened") { detail.isFinishing }
+
+        val room = shadowOf(detail).nextStartedActivity
+        assertEquals("com.zalrerex.cloudlive.rtclive.play.live.rtc.activity.LiveOneToMultiNativeActivity", room.component!!.className)
+        assertEquals("tok-105", room.getStringExtra(ZalrerexLivePlayer.EXTRA_TOKEN))
+        assertEquals("zr-105", room.getStringExtra(ZalrerexLivePlayer.EXTRA_ID))
+        assertEquals(TFMode.LIVE_RTC.ordinal, room.getIntExtra(ZalrerexLivePlayer.EXTRA_TF_MODE, -1))
+        assertEquals("${server.baseUrl}/live/h5/watch/105", room.getStringExtra("extra_live_watch_url"))
+        Screens.idleUntil("the entry logged") { actions(105).contains("enter_live_room" to 10501L) }
+    }
+
+    @Test
+    fun otherRoomsGoToTheirOwnScreensOrTheH5Page() {
+        server.live.join(alice, 115)
+        val playback = enter(115, "观看回放") // a class's playback: the SDK's playback screen
+        assertEquals("com.zalrerex.cloudlive.newclassiclive.playback.activity.PlaybackActivity", playback.component!!.className)
+        assertEquals(TFMode.LIVE_NORMAL.ordinal, playback.getIntExtra(ZalrerexLivePlayer.EXTRA_TF_MODE, -1))
+
+        // A life live room needs the user's bound suid; without it the H5 page opens.
+        assertEquals(LiveWatchActivity::class.java.name, enter(104, "立即报名").component!!.className)
+        Helper.getInstance().dataModel.cacheAppUserDetailDataJson(server.users[alice]!!.put("bind_user_id", 7).toString())
+        val lifeLive = enter(104, "进入直播间")
+        assertEquals("com.zalrerex.cloudlive.lifelive.activity.LifeLiveActivity", lifeLive.component!!.className)
+        assertEquals(1, lifeLive.getIntExtra("pageViewMode", 0))
+        assertFalse(lifeLive.hasExtra("extra_live_watch_url"))
+
+        // Another vendor's room (WeChat Work) is always the H5 page.
+        assertEquals("${server.baseUrl}/live/h5/watch/106", enter(106, "立即报名").getStringExtra("extra_live_watch_url"))
+
+        // Without camera and microphone an interactive room asks for them first.
+        val detail = detail(105)
+        Screens.idleUntil("the detail") { detail.findViewById<TextView>(R.id.btn_action).text == "立即报名" }
+        detail.findViewById<View>(R.id.btn_action).performClick()
+        Screens.idleUntil("the permission request") { shadowOf(detail).lastRequestedPermission != null }
+        assertEquals(ZalrerexLivePlayer.REQUEST_CODE_ZALREREX_PERMISSIONS, shadowOf(detail).lastRequestedPermission.requestCode)
+        assertEquals(listOf(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO),
+            shadowOf(detail).lastRequestedPermission.requestedPermissions.toList())
+    }
+
+    @Test
+    fun theH5PageHidesInvitationsAndPlaybackGoesFullScreen() {
+        server.live.join(alice, 110)
+        val live = Robolectric.buildActivity(LiveWatchActivity::class.java, enter(106, "立即报名")).setup().get()
+        val web = shadowOf(live.findViewById<WebView>(R.id.web_view))
+        assertEquals("${server.baseUrl}/live/h5/watch/106", web.lastLoadedUrl)
+        web.webViewClient.onPageFinished(live.findViewById(R.id.web_view), web.lastLoadedUrl)
+        assertTrue(web.lastEvaluatedJavascript.contains("xt-live-hide-invite"))
+        assertTrue(live.findViewById<View>(R.id.tv_title).isShown)
+        Screens.idleUntil("the entry logged") { actions(106).contains("enter_live_room" to 10601L) }
+
+        val playback = Robolectric.buildActivity(LiveWatchActivity::class.java, enter(110, "观看回放")).setup().get()
+        val playbackWeb = shadowOf(playback.findViewById<WebView>(R.id.web_view))
+        playbackWeb.webViewClient.onPageFinished(playback.findViewById(R.id.web_view), playbackWeb.lastLoadedUrl)
+        assertTrue(playbackWeb.lastEvaluatedJavascript.contains("xt-playback-fullscreen-style"))
+        assertFalse(playback.findViewById<View>(R.id.tv_title).isShown)
+        assertFalse(playback.findViewById<View>(R.id.icon_back).isShown)
     }
 }
