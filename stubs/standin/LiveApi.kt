@@ -1,4 +1,4 @@
-/* Stand-in for the app server's live room endpoints (room list, detail, join, registrations, action logs) and the rooms' H5 pages. */
+/* Stand-in for the app server's live room endpoints (room list, detail, join, registrations, action logs), the rooms' H5 pages and the tag library that a live share reads. */
 package standin
 
 import org.json.JSONArray
@@ -20,6 +20,21 @@ class LiveRooms(dataFile: File) {
 
     /** Action logs received (addActionLog bodies plus user_id), oldest first. */
     val actionLogs = mutableListOf<JSONObject>()
+
+    /** The tag library: groups ({id, name, pid: 0, sub_list: [tags]}), as getTagList answers them. */
+    val tagGroups = mutableListOf<JSONObject>()
+
+    /** The IM ids of each tag's users (getTagUsers). */
+    val tagUsers = mutableMapOf<Int, List<String>>()
+
+    /** Adds tag [tagId] named [name] with its [users] to group [groupName] (made if missing). */
+    fun tag(groupName: String, tagId: Int, name: String, users: List<String>) {
+        val group = tagGroups.firstOrNull { it.optString("name") == groupName }
+            ?: JSONObject().put("id", 1000 + tagGroups.size).put("name", groupName).put("pid", 0)
+                .put("sub_list", JSONArray()).also { tagGroups += it }
+        group.getJSONArray("sub_list").put(JSONObject().put("id", tagId).put("name", name).put("pid", group.getInt("id")))
+        tagUsers[tagId] = users
+    }
 
     init {
         val list = JSONObject(dataFile.readText()).getJSONArray("rooms")
@@ -163,5 +178,16 @@ internal fun AppServerStandIn.liveRoutes() {
         if (request.body.optString("action_type").isEmpty()) throw AppServerStandIn.Failure(400, "action_type is empty")
         live.actionLogs += JSONObject(request.body.toString()).put("user_id", userId)
         null
+    }
+
+    route("/api/app/tag/getTagList") { request ->
+        user(request)
+        JSONArray(live.tagGroups)
+    }
+
+    route("/api/app/tag/getTagUsers") { request ->
+        user(request)
+        val tagId = request.query["tag_id"]?.toIntOrNull() ?: throw AppServerStandIn.Failure(400, "tag_id is missing")
+        JSONArray(live.tagUsers[tagId] ?: throw AppServerStandIn.Failure(404, "标签不存在"))
     }
 }

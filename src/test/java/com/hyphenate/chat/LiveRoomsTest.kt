@@ -32,6 +32,12 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import standin.AppServerStandIn
 import standin.live
+import com.hyphenate.chat.LiveScreens.openLiveList
+import com.hyphenate.chat.LiveScreens.rooms
+import com.hyphenate.chat.LiveScreens.scrollToEnd
+import com.hyphenate.chat.LiveScreens.search
+import com.hyphenate.chat.LiveScreens.start
+import com.hyphenate.chat.LiveScreens.tapRow
 
 @RunWith(RobolectricTestRunner::class)
 class LiveRoomsTest {
@@ -47,35 +53,6 @@ class LiveRoomsTest {
 
     @After
     fun tearDown() = server.close()
-
-    /** Me tab -> the live list entry -> the live list. */
-    private fun openLiveList(): LiveRoomListActivity {
-        val intent = Intent(Helper.getInstance().context, MainActivity::class.java).putExtra("extra_start_tab", "me")
-        val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
-        Screens.idleUntil("the Me tab") { main.findViewById<View>(R.id.cl_live_list)?.isShown == true }
-        main.findViewById<View>(R.id.cl_live_list).performClick()
-        return start(main)
-    }
-
-    /** The activity that [from] started, created and shown. */
-    @Suppress("UNCHECKED_CAST")
-    private fun <A : Activity> start(from: Activity): A {
-        val next = shadowOf(from).nextStartedActivity
-        val cls = Class.forName(next.component!!.className) as Class<A>
-        return Robolectric.buildActivity(cls, next).setup().get()
-    }
-
-    private fun rooms(list: Activity, recyclerId: Int = R.id.recycler_live): List<LiveRoomItem> {
-        val recycler = list.findViewById<RecyclerView>(recyclerId)
-        return if (recycler.isShown) (recycler.adapter as LiveRoomListAdapter).currentList else emptyList()
-    }
-
-    /** Scrolls the list down to its end (a little up first, so that a list already there moves too). */
-    private fun scrollToEnd(list: Activity, recyclerId: Int = R.id.recycler_live) {
-        list.findViewById<RecyclerView>(recyclerId).apply { scrollBy(0, -1); scrollBy(0, 1_000_000) }
-    }
-
-    private fun search(list: Activity, text: String) = list.findViewById<EditText>(R.id.et_search).setText(text)
 
     @Test
     fun theLiveListPagesTenAtATimeFiltersByStatusAndSearchesByName() {
@@ -132,14 +109,6 @@ class LiveRoomsTest {
             .put("liveListAdminEnabled", true).put("liveListAdminUserIds", org.json.JSONArray(listOf("carol"))).toString())
         val closed = Robolectric.buildActivity(LiveRoomListActivity::class.java).setup().get()
         assertTrue(closed.isFinishing)
-    }
-
-    /** Searches the list for [name] and taps [button] on the one row found. */
-    private fun tapRow(list: Activity, name: String, button: Int) {
-        search(list, name)
-        Screens.idleUntil("the room $name") { rooms(list).map { it.name } == listOf(name) }
-        val row = list.findViewById<RecyclerView>(R.id.recycler_live).findViewHolderForAdapterPosition(0)!!.itemView
-        row.findViewById<View>(button).performClick()
     }
 
     @Test
