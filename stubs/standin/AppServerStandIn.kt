@@ -48,7 +48,7 @@ class AppServerStandIn(
     /** Files uploaded (upload), by the path they are served at. */
     val uploads = linkedMapOf<String, ByteArray>()
 
-    /** Each user's contact tags (user_id -> tag groups, see BroadcastApi.kt). */
+    /** Each user's contact tags (user_id -> tag groups, see TagApi.kt). */
     val tags = linkedMapOf<String, MutableList<JSONObject>>()
 
     private val routes = mutableMapOf<String, (Request) -> Any?>()
@@ -62,8 +62,12 @@ class AppServerStandIn(
         route("/api/app/getConfig", ::getConfig)
         settingsRoutes()
         meRoutes()
-        broadcastRoutes()
+        tagRoutes()
+        liveRoutes()
     }
+
+    /** Login: SMS codes, mobile and WeChat login, user detail (LoginApi.kt). */
+    val login = LoginApi(this)
 
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
         createContext("/") { exchange -> exchange.use { answer(it) } }

@@ -3,7 +3,7 @@ package com.hyphenate.chat;
 
 import java.util.Map;
 
-/** An app-defined message: an event name and string parameters. */
+/** A custom message: an event name and string parameters. */
 public class EMCustomMessageBody extends EMMessageBody {
     private final String event;
     private Map<String, String> params;

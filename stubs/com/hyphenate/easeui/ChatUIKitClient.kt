@@ -16,9 +16,12 @@ import java.util.concurrent.ConcurrentHashMap
  */
 object ChatUIKitClient {
     /** The application context, once [init] ran; null before. */
-    @get:JvmName("applicationContext")
+    @get:JvmName("context")
     var context: Context? = null
         private set
+
+    /** The application context, once [init] ran; null before. */
+    fun getContext(): Context? = context
 
     /** Looks up the emojis (stickers) that messages name by id; set by the app, else null. */
     var emojiconInfoProvider: ChatUIKitEmojiconInfoProvider? = null
@@ -36,9 +39,6 @@ object ChatUIKitClient {
         this.context = context.applicationContext ?: context
         EMClient.getInstance().init(context, options)
     }
-
-    /** The application context (as [context]), once [init] ran; null before. */
-    fun getContext(): Context? = context
 
     fun setUserProfileProvider(provider: ChatUIKitUserProfileProvider?) {
         userProvider = provider

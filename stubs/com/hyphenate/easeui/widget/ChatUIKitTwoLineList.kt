@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * One row of a kit list: a title, a subtitle and a count shown at the end when above 0; with
- * [checked] set, a check box in that state leads the row.
+ * One row of a kit list: a title, a subtitle and a count shown at the end when above 0; a row
+ * of a selection list shows a check box at the end instead.
  */
 internal class ChatUIKitListRow(
     val id: String,
@@ -23,11 +23,9 @@ internal class ChatUIKitListRow(
     val checked: Boolean? = null,
 )
 
-/** The plain list that the kit's list screens show: one two-line row per item. */
+/** The plain list that the kit's list screens show: one two-line row per item; [onRowClick] hears taps. */
 internal class ChatUIKitTwoLineList(context: Context) : RecyclerView(context) {
     private val rows = mutableListOf<ChatUIKitListRow>()
-
-    /** Told of a tap on a row. */
     var onRowClick: ((View, ChatUIKitListRow) -> Unit)? = null
 
     init {
@@ -43,30 +41,30 @@ internal class ChatUIKitTwoLineList(context: Context) : RecyclerView(context) {
                 val texts = LinearLayout(parent.context).apply { orientation = LinearLayout.VERTICAL }
                 texts.addView(TextView(parent.context).apply { setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f) })
                 texts.addView(TextView(parent.context))
-                row.addView(CheckBox(parent.context).apply { isClickable = false })
                 row.addView(texts, LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
                 row.addView(TextView(parent.context))
+                row.addView(CheckBox(parent.context).apply { isClickable = false })
                 return object : ViewHolder(row) {}
             }
 
             override fun onBindViewHolder(holder: ViewHolder, position: Int) {
                 val row = holder.itemView as LinearLayout
-                val texts = row.getChildAt(1) as LinearLayout
+                val texts = row.getChildAt(0) as LinearLayout
                 val item = rows[position]
-                (row.getChildAt(0) as CheckBox).apply {
-                    visibility = if (item.checked == null) GONE else VISIBLE
-                    isChecked = item.checked == true
-                }
-                row.setOnClickListener { v -> onRowClick?.invoke(v, item) }
                 (texts.getChildAt(0) as TextView).text = item.title
                 (texts.getChildAt(1) as TextView).apply {
                     text = item.subtitle
                     visibility = if (item.subtitle.isEmpty()) GONE else VISIBLE
                 }
-                (row.getChildAt(2) as TextView).apply {
+                (row.getChildAt(1) as TextView).apply {
                     text = item.count.toString()
                     visibility = if (item.count > 0) VISIBLE else GONE
                 }
+                (row.getChildAt(2) as CheckBox).apply {
+                    isChecked = item.checked == true
+                    visibility = if (item.checked != null) VISIBLE else GONE
+                }
+                row.setOnClickListener { v -> onRowClick?.invoke(v, item) }
             }
 
             override fun getItemCount(): Int = rows.size

@@ -14,30 +14,28 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.hyphenate.easeui.interfaces.SimpleListSheetItemClickListener
 import com.hyphenate.easeui.model.ChatUIKitMenuItem
 
-/**
- * A bottom sheet listing menu items (the visible ones, by order), one text row each in the item's
- * title colour; a tap goes to the listener, which closes the sheet when it wants.
- */
+/** A bottom sheet listing [itemList]'s visible items, one row each (in the item's title colour); a tap tells [itemClickListener]. */
 class SimpleListSheetDialog(
-    @Suppress("UNUSED_PARAMETER") context: Context? = null,
+    context: Context? = null,
     private val itemList: MutableList<ChatUIKitMenuItem>? = null,
-    private val listener: SimpleListSheetItemClickListener? = null,
+    private val itemClickListener: SimpleListSheetItemClickListener? = null,
 ) : BottomSheetDialogFragment() {
+    private val sheetContext = context
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val ctx = inflater.context
+        val ctx = sheetContext ?: inflater.context
         val pad = (16 * ctx.resources.displayMetrics.density).toInt()
-        val root = LinearLayout(ctx).apply { orientation = LinearLayout.VERTICAL }
+        val column = LinearLayout(ctx).apply { orientation = LinearLayout.VERTICAL }
         itemList.orEmpty().filter { it.isVisible }.sortedBy { it.order }.forEachIndexed { position, item ->
-            root.addView(TextView(ctx).apply {
+            column.addView(TextView(ctx).apply {
                 text = item.title
                 gravity = Gravity.CENTER
                 setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
                 setPadding(pad, pad, pad, pad)
-                if (item.titleColor != 0) setTextColor(item.titleColor)
-                setOnClickListener { listener?.onItemClickListener(position, item) }
-            }, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+                if (item.titleColor != -1) setTextColor(item.titleColor)
+                setOnClickListener { itemClickListener?.onItemClickListener(position, item) }
+            }, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT))
         }
-        return root
+        return column
     }
 }

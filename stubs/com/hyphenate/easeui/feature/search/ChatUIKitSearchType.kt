@@ -5,6 +5,4 @@ package com.hyphenate.easeui.feature.search
 enum class ChatUIKitSearchType {
     USER,
     SELECT_USER,
-    CONVERSATION,
-    MESSAGE,
 }

@@ -15,10 +15,6 @@ import androidx.viewbinding.ViewBindings;
 
 import com.hyphenate.chat.R;
 
-/**
- * Views of activity_broadcast_friend_select: the back icon, the title and the next button above the
- * container of the contact list.
- */
 public final class ActivityBroadcastFriendSelectBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
@@ -36,8 +32,8 @@ public final class ActivityBroadcastFriendSelectBinding implements ViewBinding {
   public final TextView tvTitle;
 
   private ActivityBroadcastFriendSelectBinding(@NonNull LinearLayout rootView,
-      @NonNull TextView btnNext, @NonNull FrameLayout fragmentContainer, @NonNull ImageView iconBack,
-      @NonNull TextView tvTitle) {
+      @NonNull TextView btnNext, @NonNull FrameLayout fragmentContainer,
+      @NonNull ImageView iconBack, @NonNull TextView tvTitle) {
     this.rootView = rootView;
     this.btnNext = btnNext;
     this.fragmentContainer = fragmentContainer;
@@ -68,8 +64,6 @@ public final class ActivityBroadcastFriendSelectBinding implements ViewBinding {
 
   @NonNull
   public static ActivityBroadcastFriendSelectBinding bind(@NonNull View rootView) {
-    // The body of this method is generated in a way you would not otherwise write.
-    // This is done to optimize the compiled bytecode for size and performance.
     int id;
     missingId: {
       id = R.id.btn_next;

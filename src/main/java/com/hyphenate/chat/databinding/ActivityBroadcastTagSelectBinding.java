@@ -7,20 +7,15 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
-import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.hyphenate.chat.R;
 
-/**
- * Views of activity_broadcast_tag_select: the back icon and title,
-     the list of tags and the progress
- * shown while they load.
- */
 public final class ActivityBroadcastTagSelectBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
@@ -38,8 +33,8 @@ public final class ActivityBroadcastTagSelectBinding implements ViewBinding {
   public final TextView tvTagSelectTitle;
 
   private ActivityBroadcastTagSelectBinding(@NonNull LinearLayout rootView,
-      @NonNull ImageView iconBack, @NonNull ProgressBar progress, @NonNull RecyclerView recyclerTags,
-      @NonNull TextView tvTagSelectTitle) {
+      @NonNull ImageView iconBack, @NonNull ProgressBar progress,
+      @NonNull RecyclerView recyclerTags, @NonNull TextView tvTagSelectTitle) {
     this.rootView = rootView;
     this.iconBack = iconBack;
     this.progress = progress;
@@ -70,8 +65,6 @@ public final class ActivityBroadcastTagSelectBinding implements ViewBinding {
 
   @NonNull
   public static ActivityBroadcastTagSelectBinding bind(@NonNull View rootView) {
-    // The body of this method is generated in a way you would not otherwise write.
-    // This is done to optimize the compiled bytecode for size and performance.
     int id;
     missingId: {
       id = R.id.icon_back;

@@ -204,7 +204,7 @@ class ChatBroadcastComposeActivity : ChatUIKitBaseActivity<ActivityBroadcastComp
         )
         // Any earlier sheet is closed first, so only one is ever shown.
         addMaterialSheet?.dismiss()
-        addMaterialSheet = SimpleListSheetDialog(this, items, listener = object :
+        addMaterialSheet = SimpleListSheetDialog(this, items, itemClickListener = object :
             SimpleListSheetItemClickListener {
             override fun onItemClickListener(position: Int, menu: ChatUIKitMenuItem) {
                 // The sheet is closed before the picker or recorder opens over it.
