@@ -9,10 +9,16 @@ import android.net.Uri
 import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
 import android.view.View
+import android.widget.ImageView
 import android.widget.VideoView
+import androidx.recyclerview.widget.RecyclerView
+import com.hyphenate.chat.ui.chat.ChatHistoryActivity
+import com.hyphenate.chat.ui.chat.ChatRowLiveShare
 import com.hyphenate.chat.ui.chat.ChatShowBigImageActivity
 import com.hyphenate.chat.ui.chat.ChatShowLocalVideoActivity
+import com.hyphenate.easeui.feature.chat.activities.ChatUIKitHistoryActivity
 import com.hyphenate.easeui.feature.chat.activities.ChatUIKitShowLocalVideoActivity
+import com.hyphenate.easeui.feature.chat.chathistory.widget.ChatUIKitRowHistoryImage
 import com.hyphenate.easeui.widget.photoview.ChatUIKitPhotoView
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
@@ -109,6 +115,39 @@ class MediaTest {
         saveByLongPress(image)
         Screens.idleUntil("the failed save") { ShadowToast.getTextOfLatestToast() == "保存失败" }
         assertTrue(PicturesProvider.saved.isEmpty())
+    }
+
+    @Test
+    fun aCombinedMessageOpensItsHistoryWithARowForEachMessage() {
+        fun send(message: EMMessage) = message.msgId.also { EMClient.getInstance().chatManager().sendMessage(message) }
+        val plan = File(cache, "plan.pdf").apply { writeBytes(ByteArray(2048)) }
+        val share = EMMessage.createSendMessage(EMMessage.Type.CUSTOM).apply {
+            to = "bob"
+            body = EMCustomMessageBody("xt_live_share").apply {
+                params = mapOf("room_id" to "101", "name" to "春季养生直播课", "start_time" to "1772362800", "end_time" to "1772370000")
+            }
+        }
+        val ids = listOf(
+            send(EMMessage.createTxtSendMessage("周六一起去爬山吧", "bob")),
+            sendImage(png("hill.png")),
+            send(EMMessage.createFileSendMessage(plan.absolutePath, "bob")),
+            send(share),
+        )
+        val combined = send(EMMessage.createCombinedSendMessage("Alice和Bob的聊天记录", "周六一起去爬山吧", "[聊天记录]", ids, "bob"))
+
+        val intent = Intent(RuntimeEnvironment.getApplication(), ChatHistoryActivity::class.java)
+            .putExtra(ChatUIKitHistoryActivity.EXTRA_MESSAGE_ID, combined)
+        val history = Robolectric.buildActivity(ChatHistoryActivity::class.java, intent).setup().get()
+        val root = history.window.decorView as View
+        val list = root.findViewOfType<RecyclerView>()
+        Screens.idleUntil("the rows") { list.adapter?.itemCount == 4 }
+        val picture = root.findViewOfType<ChatUIKitRowHistoryImage>().findViewOfType<ImageView>()
+        assertEquals(8, picture.drawable.intrinsicWidth)
+        val texts = Screens.texts(root).toMutableList()
+        list.scrollToPosition(3)
+        Screens.idleUntil("the live share card") { viewsOf(root).any { it is ChatRowLiveShare } }
+        texts += Screens.texts(root)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Alice和Bob的聊天记录", "周六一起去爬山吧", "plan.pdf", "2.0 kB", "春季养生直播课")))
     }
 
     @Test

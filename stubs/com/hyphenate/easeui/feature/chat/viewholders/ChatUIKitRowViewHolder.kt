@@ -2,19 +2,19 @@
 package com.hyphenate.easeui.feature.chat.viewholders
 
 import android.view.View
-import androidx.recyclerview.widget.RecyclerView
 import com.hyphenate.chat.EMMessage
+import com.hyphenate.easeui.base.ChatUIKitBaseRecyclerViewAdapter
 import com.hyphenate.easeui.widget.chatrow.ChatUIKitRow
 
-/** The holder of a ChatUIKitRow in the chat list: [setData] shows a message, a bubble tap calls [onBubbleClick]. */
-open class ChatUIKitRowViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+/** The holder of a ChatUIKitRow in a message list: [setData] shows a message, a bubble tap calls [onBubbleClick]. */
+open class ChatUIKitRowViewHolder(itemView: View) : ChatUIKitBaseRecyclerViewAdapter.ViewHolder<EMMessage>(itemView) {
     private val row = itemView as? ChatUIKitRow
 
     init {
         row?.onBubbleClickListener = { onBubbleClick(it) }
     }
 
-    open fun setData(item: EMMessage?, position: Int) {
+    override fun setData(item: EMMessage?, position: Int) {
         row?.setUpView(item, position)
     }
 
