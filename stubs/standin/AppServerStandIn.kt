@@ -17,16 +17,18 @@ import java.net.URLDecoder
 class AppServerStandIn(
     dataFile: File = File(System.getProperty("standin.appserver.data", "stubs/standin/app-server.json")),
 ) : Closeable {
-    /** One request: its query parameters, its JSON body (empty if it has none) and its raw bytes. */
+    /** One request: its query parameters, its JSON body (empty if it has none), its raw bytes and its Authorization header. */
     class Request(
         val query: Map<String, String>,
         val body: JSONObject,
         val raw: ByteArray = ByteArray(0),
         val contentType: String = "",
+        val authorization: String = "",
+        val path: String = "",
     )
 
-    /** A reply sent as it is (a file), not wrapped in the JSON envelope. */
-    class Raw(val bytes: ByteArray, val contentType: String)
+    /** A reply sent as it is (a file, or a body of another protocol), not wrapped in the JSON envelope. */
+    class Raw(val bytes: ByteArray, val contentType: String, val status: Int = 200)
 
     /** A business error: answered as {"code": code, "msg": msg}. */
     class Failure(val code: Int, message: String) : Exception(message)
@@ -49,7 +51,10 @@ class AppServerStandIn(
 
     private val routes = mutableMapOf<String, (Request) -> Any?>()
 
-    /** Answers [path] with [handler]: its return value is the reply's data; a [Failure] is a business error. */
+    /**
+     * Answers [path] with [handler]: its return value is the reply's data; a [Failure] is a business error.
+     * A path ending in "/" also answers every path below it ([Request.path] is the whole path asked for).
+     */
     fun route(path: String, handler: (Request) -> Any?) {
         routes[path] = handler
     }
@@ -62,6 +67,12 @@ class AppServerStandIn(
 
     /** Login: SMS codes, mobile and WeChat login, user detail (LoginApi.kt). */
     val login = LoginApi(this)
+
+    /** Contacts: user lookup, the IM contacts proxy, contact details (ContactsApi.kt). */
+    val contacts = ContactsApi(this)
+
+    /** The contact tag service: the tag tree and the contacts bound to each tag (TagApi.kt). */
+    val tagService = TagApi(this)
 
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
         createContext("/") { exchange -> exchange.use { answer(it) } }
@@ -95,7 +106,9 @@ class AppServerStandIn(
     }
 
     private fun answer(exchange: HttpExchange) {
-        val route = routes[exchange.requestURI.path]
+        val path = exchange.requestURI.path
+        val route = routes[path]
+            ?: routes.entries.firstOrNull { it.key.endsWith("/") && path.startsWith(it.key) }?.value
         var contentType = "application/json; charset=utf-8"
         val (status, reply) = if (route == null) {
             404 to JSONObject().put("code", 404).put("msg", "no such endpoint")
@@ -103,9 +116,12 @@ class AppServerStandIn(
             val raw = exchange.requestBody.readBytes()
             val text = raw.toString(Charsets.UTF_8)
             val body = if (text.trimStart().startsWith("{")) JSONObject(text) else JSONObject()
-            val request = Request(query(exchange), body, raw, exchange.requestHeaders.getFirst("Content-Type").orEmpty())
+            val request = Request(
+                query(exchange), body, raw, exchange.requestHeaders.getFirst("Content-Type").orEmpty(),
+                exchange.requestHeaders.getFirst("Authorization").orEmpty(), path,
+            )
             when (val data = route(request)) {
-                is Raw -> 200 to data.also { contentType = it.contentType }
+                is Raw -> data.status to data.also { contentType = it.contentType }
                 else -> 200 to JSONObject().put("code", 200).put("msg", "success").put("data", data)
             }
         } catch (e: Failure) {

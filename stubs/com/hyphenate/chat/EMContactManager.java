@@ -1,6 +1,7 @@
 /* Stand-in for the IM SDK (its native core can't load here): see README, Stand-ins. */
 package com.hyphenate.chat;
 
+import com.hyphenate.EMCallBack;
 import com.hyphenate.exceptions.HyphenateException;
 
 import java.util.ArrayList;
@@ -33,6 +34,41 @@ public class EMContactManager {
 
     public List<String> getContactsFromLocal() throws HyphenateException {
         return EMServerStandIn.getInstance().getContacts(client.requireUser());
+    }
+
+    /** The current user's contacts as the server has them. */
+    public List<String> getAllContactsFromServer() throws HyphenateException {
+        return EMServerStandIn.getInstance().getContacts(client.requireUser());
+    }
+
+    /** The contact (with the current user's remark for it), or null if username isn't a contact. */
+    public EMContact fetchContactFromLocal(String username) throws HyphenateException {
+        return EMServerStandIn.getInstance().contactOf(client.requireUser(), username);
+    }
+
+    /** Sets the current user's remark for the contact username. */
+    public void asyncSetContactRemark(String username, String remark, EMCallBack callback) {
+        try {
+            EMServerStandIn.getInstance().setRemark(client.requireUser(), username, remark);
+            callback.onSuccess();
+        } catch (HyphenateException e) {
+            callback.onError(e.getErrorCode(), e.getDescription());
+        }
+    }
+
+    /** Takes username off the current user's blacklist. */
+    public void removeUserFromBlackList(String username) throws HyphenateException {
+        EMServerStandIn.getInstance().unblockUser(client.requireUser(), username);
+    }
+
+    /** Accepts username's friend request: they become contacts. */
+    public void acceptInvitation(String username) throws HyphenateException {
+        EMServerStandIn.getInstance().acceptRequest(client.requireUser(), username);
+    }
+
+    /** Declines username's friend request. */
+    public void declineInvitation(String username) throws HyphenateException {
+        EMServerStandIn.getInstance().declineRequest(client.requireUser(), username);
     }
 
     public List<String> getBlackListUsernames() {

@@ -50,6 +50,7 @@ public final class EMServerStandIn {
     private final Map<String, User> users = new LinkedHashMap<>();
     private final Map<String, Set<String>> contacts = new HashMap<>();
     private final Map<String, Set<String>> blacklists = new HashMap<>();
+    private final Map<String, Map<String, String>> remarks = new HashMap<>(); // owner -> contact -> remark
     private final Map<String, Map<String, String>> friendRequests = new HashMap<>(); // to -> from -> reason
     private final Map<String, Group> groups = new LinkedHashMap<>();
     private final Map<String, Map<String, List<EMMessage>>> conversations = new HashMap<>(); // owner -> peer
@@ -64,6 +65,7 @@ public final class EMServerStandIn {
         users.clear();
         contacts.clear();
         blacklists.clear();
+        remarks.clear();
         friendRequests.clear();
         groups.clear();
         conversations.clear();
@@ -116,7 +118,7 @@ public final class EMServerStandIn {
         if (u == null) {
             return null;
         }
-        return new EMUserInfo(u.info.get(EMUserInfo.EMUserInfoType.NICKNAME),
+        return new EMUserInfo(userId, u.info.get(EMUserInfo.EMUserInfoType.NICKNAME),
                 u.info.get(EMUserInfo.EMUserInfoType.AVATAR_URL));
     }
 
@@ -153,6 +155,13 @@ public final class EMServerStandIn {
     public synchronized void removeContact(String a, String b) {
         set(contacts, a).remove(b);
         set(contacts, b).remove(a);
+        remarksOf(a).remove(b);
+        remarksOf(b).remove(a);
+    }
+
+    /** The remark that owner gave the contact, or null. */
+    public synchronized String getRemark(String owner, String contact) {
+        return remarksOf(owner).get(contact);
     }
 
     public synchronized List<String> getContacts(String userId) {
@@ -387,6 +396,42 @@ public final class EMServerStandIn {
         addToBlacklist(userId, target);
     }
 
+    synchronized void setRemark(String owner, String contact, String remark) throws HyphenateException {
+        knownUser(owner);
+        if (!set(contacts, owner).contains(contact)) {
+            throw new HyphenateException(EMError.USER_NOT_FOUND, contact + " is not a contact of " + owner);
+        }
+        remarksOf(owner).put(contact, remark == null ? "" : remark);
+    }
+
+    /** The contact as owner sees it (with owner's remark), or null if they aren't contacts. */
+    synchronized EMContact contactOf(String owner, String contact) {
+        if (contact == null || !set(contacts, owner).contains(contact)) {
+            return null;
+        }
+        return new EMContact(contact, remarksOf(owner).get(contact));
+    }
+
+    synchronized void unblockUser(String userId, String target) throws HyphenateException {
+        knownUser(userId);
+        removeFromBlacklist(userId, target);
+    }
+
+    synchronized void acceptRequest(String userId, String from) throws HyphenateException {
+        knownUser(userId);
+        if (!requestsTo(userId).containsKey(from)) {
+            throw new HyphenateException(EMError.USER_NOT_FOUND, "No friend request from " + from);
+        }
+        acceptFriendRequest(userId, from);
+    }
+
+    synchronized void declineRequest(String userId, String from) throws HyphenateException {
+        knownUser(userId);
+        if (requestsTo(userId).remove(from) == null) {
+            throw new HyphenateException(EMError.USER_NOT_FOUND, "No friend request from " + from);
+        }
+    }
+
     synchronized void deleteContact(String userId, String target) throws HyphenateException {
         knownUser(userId);
         if (!set(contacts, userId).contains(target)) {
@@ -505,6 +550,10 @@ public final class EMServerStandIn {
 
     private static Set<String> set(Map<String, Set<String>> map, String key) {
         return map.computeIfAbsent(key, k -> new LinkedHashSet<>());
+    }
+
+    private Map<String, String> remarksOf(String owner) {
+        return remarks.computeIfAbsent(owner, k -> new HashMap<>());
     }
 
     private Map<String, String> requestsTo(String userId) {

@@ -4,12 +4,19 @@ package com.hyphenate.chat;
 public class EMUserInfo {
     public enum EMUserInfoType { NICKNAME, AVATAR_URL }
 
+    private final String userId;
     private final String nickname;
     private final String avatarUrl;
 
-    EMUserInfo(String nickname, String avatarUrl) {
+    EMUserInfo(String userId, String nickname, String avatarUrl) {
+        this.userId = userId;
         this.nickname = nickname;
         this.avatarUrl = avatarUrl;
+    }
+
+    /** The user this info is of. */
+    public String getUserId() {
+        return userId;
     }
 
     public String getNickname() {

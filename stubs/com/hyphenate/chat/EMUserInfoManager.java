@@ -40,7 +40,7 @@ public class EMUserInfoManager {
         for (String id : userIds) {
             EMUserInfo info = EMServerStandIn.getInstance().getUserInfo(id);
             if (info == null) continue;
-            result.put(id, new EMUserInfo(
+            result.put(id, new EMUserInfo(id,
                     wanted.contains(EMUserInfo.EMUserInfoType.NICKNAME) ? info.getNickname() : null,
                     wanted.contains(EMUserInfo.EMUserInfoType.AVATAR_URL) ? info.getAvatarUrl() : null));
         }

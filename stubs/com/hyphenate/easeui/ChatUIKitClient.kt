@@ -4,8 +4,10 @@ package com.hyphenate.easeui
 import android.content.Context
 import com.hyphenate.chat.EMClient
 import com.hyphenate.chat.EMOptions
+import com.hyphenate.easeui.configs.ChatUIKitConfig
 import com.hyphenate.easeui.model.ChatUIKitGroupProfile
 import com.hyphenate.easeui.model.ChatUIKitProfile
+import com.hyphenate.easeui.provider.ChatUIKitCustomActivityRoute
 import com.hyphenate.easeui.provider.ChatUIKitUserProfileProvider
 import java.util.concurrent.ConcurrentHashMap
 
@@ -25,6 +27,19 @@ object ChatUIKitClient {
 
     private val userCache = ConcurrentHashMap<String, ChatUIKitProfile>()
     private val groupCache = ConcurrentHashMap<String, ChatUIKitGroupProfile>()
+
+    private var customActivityRoute: ChatUIKitCustomActivityRoute? = null
+    private val config = ChatUIKitConfig()
+
+    /** Lets the app send the kit's screen intents to its own activities (null: the kit's own). */
+    fun setCustomActivityRoute(route: ChatUIKitCustomActivityRoute?) {
+        customActivityRoute = route
+    }
+
+    fun getCustomActivityRoute(): ChatUIKitCustomActivityRoute? = customActivityRoute
+
+    /** The kit's settings. */
+    fun getConfig(): ChatUIKitConfig? = config
 
     /** Keeps the application context and initialises the IM SDK with [options]. */
     fun init(context: Context, options: EMOptions) {
@@ -54,6 +69,11 @@ object ChatUIKitClient {
     fun updateCurrentUser(user: ChatUIKitProfile) {
         currentUser = user
         userCache[user.id] = user
+    }
+
+    /** Puts these user profiles in the kit's cache, replacing those with the same ids. */
+    fun updateUsersInfo(users: List<ChatUIKitProfile>) {
+        users.forEach { userCache[it.id] = it }
     }
 
     /** Puts these group profiles in the kit's group cache, replacing those with the same ids. */

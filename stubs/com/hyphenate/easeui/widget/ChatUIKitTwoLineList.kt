@@ -16,6 +16,9 @@ internal class ChatUIKitListRow(val id: String, val title: String, val subtitle:
 internal class ChatUIKitTwoLineList(context: Context) : RecyclerView(context) {
     private val rows = mutableListOf<ChatUIKitListRow>()
 
+    /** Told the position of a tapped row; null: rows don't react. */
+    var onItemClick: ((position: Int) -> Unit)? = null
+
     init {
         layoutManager = LinearLayoutManager(context)
         adapter = object : Adapter<ViewHolder>() {
@@ -38,6 +41,9 @@ internal class ChatUIKitTwoLineList(context: Context) : RecyclerView(context) {
                 val row = holder.itemView as LinearLayout
                 val texts = row.getChildAt(0) as LinearLayout
                 val item = rows[position]
+                row.setOnClickListener {
+                    holder.bindingAdapterPosition.takeIf { it != NO_POSITION }?.let { onItemClick?.invoke(it) }
+                }
                 (texts.getChildAt(0) as TextView).text = item.title
                 (texts.getChildAt(1) as TextView).apply {
                     text = item.subtitle

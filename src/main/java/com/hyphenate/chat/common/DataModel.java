@@ -157,6 +157,11 @@ public class DataModel {
                 .apply();
     }
 
+    /** The IM (Hyphenate) form of a user name: trimmed and lower case, as the IM server keeps names; "" for null. */
+    public String toHyphenateUsername(String userName) {
+        return userName == null ? "" : userName.trim().toLowerCase(java.util.Locale.ROOT);
+    }
+
     public String getAppUserId() {
         return prefs.getString(KEY_APP_USER_ID, "");
     }
@@ -278,6 +283,11 @@ public class DataModel {
         } catch (org.json.JSONException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Keeps each of the profiles locally (insertUser). */
+    public void insertUsers(java.util.List<com.hyphenate.easeui.model.ChatUIKitProfile> users) {
+        for (com.hyphenate.easeui.model.ChatUIKitProfile user : users) insertUser(user);
     }
 
     /** The logged-in account's store (initDb), else a shared one while nobody is logged in. */

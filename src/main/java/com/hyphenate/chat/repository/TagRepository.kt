@@ -5,6 +5,7 @@ import com.hyphenate.chat.Helper
 import com.hyphenate.chat.bean.ContactFriendDetail
 import com.hyphenate.chat.bean.ContactFriendTag
 import com.hyphenate.chat.bean.TagListItemDto
+import com.hyphenate.chat.common.net.AppServer
 import com.hyphenate.cloud.HttpClientManager
 import com.hyphenate.exceptions.HyphenateException
 import com.hyphenate.util.EMLog
@@ -60,7 +61,7 @@ class TagRepository : BaseRepository() {
     }
 
     private fun getApiBaseUrl(): String {
-        return "https://" + "https://api.tagservice.example".removePrefix("https://").removePrefix("http://").trimEnd('/')
+        return AppServer.baseUrl
     }
 
     /**
@@ -275,7 +276,7 @@ class TagRepository : BaseRepository() {
                     id = s.optInt("id", 0),
                     name = s.optString("name"),
                     pid = s.optInt("pid", 0),
-                    subList = emptyList()
+                    subList = mutableListOf()
                 )
             )
         }

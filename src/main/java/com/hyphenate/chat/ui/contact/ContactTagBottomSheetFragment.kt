@@ -247,7 +247,7 @@ class ContactTagBottomSheetFragment : BottomSheetDialogFragment() {
                     // applyChipStyle draws it.
                     isCheckable = false
                     isClickable = true
-                    isEnsureMinTouchTargetSize = false
+                    setEnsureMinTouchTargetSize(false)
                     chipMinHeight = dp(36).toFloat()
                     chipCornerRadius = dp(10).toFloat()
                     setTextStartPadding(dp(12).toFloat())
