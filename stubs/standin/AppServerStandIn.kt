@@ -17,7 +17,7 @@ import java.net.URLDecoder
 class AppServerStandIn(
     dataFile: File = File(System.getProperty("standin.appserver.data", "stubs/standin/app-server.json")),
 ) : Closeable {
-    /** One request: its query parameters, its JSON body (empty if it has none), its raw bytes and its Authorization header. */
+    /** One request: its query parameters, its JSON body (empty if it has none), its raw bytes, its Authorization header and its path. */
     class Request(
         val query: Map<String, String>,
         val body: JSONObject,
@@ -63,6 +63,7 @@ class AppServerStandIn(
         route("/api/app/getConfig", ::getConfig)
         settingsRoutes()
         meRoutes()
+        liveRoutes()
     }
 
     /** Login: SMS codes, mobile and WeChat login, user detail (LoginApi.kt). */

@@ -13,7 +13,10 @@ import com.hyphenate.chat.EMClient
 import com.hyphenate.chat.EMServerStandIn
 import com.hyphenate.easeui.ChatUIKitClient
 import com.hyphenate.easeui.common.bus.ChatUIKitFlowBus
+import com.hyphenate.easeui.common.enums.ChatUIKitListViewType
 import com.hyphenate.easeui.feature.invitation.ChatUIKitNewRequestsActivity
+import com.hyphenate.easeui.feature.search.ChatUIKitSearchType
+import com.hyphenate.easeui.interfaces.OnContactSelectedListener
 import com.hyphenate.easeui.model.ChatUIKitEvent
 import com.hyphenate.easeui.model.ChatUIKitUser
 import com.hyphenate.easeui.provider.getSyncUser
@@ -25,38 +28,63 @@ import com.hyphenate.exceptions.HyphenateException
 import kotlinx.coroutines.launch
 
 /**
- * The kit's contact list: a title bar whose add action opens the add-contact screen, the new-requests
- * entry (with the number of pending requests) and the current user's contacts by name (else id), sorted;
- * a contact opens its details. Those screens start through the app's custom route. Reloads when shown and
+ * The kit's contact list: the current user's contacts by name (else id), sorted. Reloads when shown and
  * when a contact is added, changed or removed.
+ * As the contacts tab: a title bar whose add action opens the add-contact screen, the new-requests entry
+ * (with the number of pending requests) before the contacts; a contact opens its details. Those screens
+ * start through the app's custom route.
+ * As a selection list (LIST_SELECT_CONTACT) a tap ticks or unticks a contact and the
+ * OnContactSelectedListener hears the picked ones.
  */
 open class ChatUIKitContactsListFragment : Fragment() {
     private var list: ChatUIKitTwoLineList? = null
-    private var rows: List<ChatUIKitListRow> = emptyList()
     private val repository = ChatUIKitContactListRepository()
+    private var users: List<ChatUIKitUser> = emptyList()
+    private val selected = linkedSetOf<String>()
+    private var selectedListener: OnContactSelectedListener? = null
+
+    private val selectable: Boolean
+        get() = arguments?.getString(KEY_LIST_VIEW_TYPE) == ChatUIKitListViewType.LIST_SELECT_CONTACT.name
 
     class Builder {
-        fun build(): ChatUIKitContactsListFragment = ChatUIKitContactsListFragment()
+        private val args = Bundle()
+        private var selectedListener: OnContactSelectedListener? = null
+
+        fun setListViewType(type: ChatUIKitListViewType) = apply { args.putString(KEY_LIST_VIEW_TYPE, type.name) }
+        fun useTitleBar(use: Boolean) = apply { args.putBoolean(KEY_USE_TITLE, use) }
+        fun setSideBarVisible(visible: Boolean) = apply { args.putBoolean("key_sidebar_visible", visible) }
+        fun useSearchBar(use: Boolean) = apply { args.putBoolean("key_use_search", use) }
+        fun setSearchType(type: ChatUIKitSearchType) = apply { args.putString("key_search_type", type.name) }
+        fun setOnContactSelectedListener(listener: OnContactSelectedListener) = apply { selectedListener = listener }
+
+        fun build(): ChatUIKitContactsListFragment = ChatUIKitContactsListFragment().also {
+            it.arguments = args
+            it.selectedListener = selectedListener
+        }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = inflater.context
+        list = ChatUIKitTwoLineList(context).apply {
+            onRowClick = { v, row ->
+                when {
+                    selectable -> {
+                        if (!selected.remove(row.id)) selected.add(row.id)
+                        show()
+                        selectedListener?.onContactSelectedChanged(v, selected.toMutableList())
+                    }
+                    row.id == NEW_REQUESTS -> ChatUIKitNewRequestsActivity.actionStart(context)
+                    else -> ChatUIKitContactDetailsActivity.actionStart(context, row.id)
+                }
+            }
+        }
+        if (arguments?.getBoolean(KEY_USE_TITLE, true) == false) return list!!
         val titleBar = ChatUIKitTitleBar(context).apply {
             navigationIcon = null
             menu.add(0, ACTION_ADD_CONTACT, 0, "添加联系人").setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
             setOnMenuItemClickListener { item ->
                 if (item.itemId == ACTION_ADD_CONTACT) ChatUIKitContactCheckActivity.actionStart(context)
                 true
-            }
-        }
-        list = ChatUIKitTwoLineList(context).apply {
-            onItemClick = { position ->
-                val row = rows[position]
-                if (row.id == NEW_REQUESTS) {
-                    ChatUIKitNewRequestsActivity.actionStart(context)
-                } else {
-                    ChatUIKitContactDetailsActivity.actionStart(context, row.id)
-                }
             }
         }
         return LinearLayout(context).apply {
@@ -93,15 +121,27 @@ open class ChatUIKitContactsListFragment : Fragment() {
         }
     }
 
-    /** Shows the contacts just loaded, after the new-requests entry. */
+    /** Shows the contacts just loaded. */
     open fun loadContactListSuccess(userList: MutableList<ChatUIKitUser>) {
-        val contacts = userList.map { user ->
-            ChatUIKitListRow(user.userId, ChatUIKitClient.getUserProvider()?.getSyncUser(user.userId)?.getRemarkOrName() ?: user.userId)
+        users = userList
+        show()
+    }
+
+    private fun show() {
+        val contacts = users.map { user ->
+            ChatUIKitListRow(
+                user.userId,
+                ChatUIKitClient.getUserProvider()?.getSyncUser(user.userId)?.getRemarkOrName() ?: user.userId,
+                checked = if (selectable) user.userId in selected else null,
+            )
+        }.sortedBy { it.title.lowercase() }
+        if (selectable) {
+            list?.show(contacts)
+            return
         }
         // The kit counts the requests that the SDK's contact listener reported; the stand-in reads them from the IM server stand-in.
         val pending = EMClient.getInstance().currentUser?.let { EMServerStandIn.getInstance().getFriendRequests(it).size } ?: 0
-        rows = listOf(ChatUIKitListRow(NEW_REQUESTS, "新的请求", count = pending)) + contacts.sortedBy { it.title.lowercase() }
-        list?.show(rows)
+        list?.show(listOf(ChatUIKitListRow(NEW_REQUESTS, "新的请求", count = pending)) + contacts)
     }
 
     companion object {
@@ -109,5 +149,7 @@ open class ChatUIKitContactsListFragment : Fragment() {
         const val ACTION_ADD_CONTACT = 1
 
         private const val NEW_REQUESTS = "\u0000new_requests"
+        private const val KEY_LIST_VIEW_TYPE = "key_list_view_type"
+        private const val KEY_USE_TITLE = "key_use_title"
     }
 }
