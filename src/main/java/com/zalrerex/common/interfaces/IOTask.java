@@ -1,0 +1,8 @@
+package com.zalrerex.common.interfaces;
+
+/**
+ * Work to run on an I/O thread (RxUtils.doOnIOThread).
+ */
+public interface IOTask<T> {
+    void doOnIOThread();
+}

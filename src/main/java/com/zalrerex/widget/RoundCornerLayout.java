@@ -1,0 +1,36 @@
+package com.zalrerex.widget;
+
+import android.content.Context;
+import android.graphics.Outline;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewOutlineProvider;
+import android.widget.FrameLayout;
+
+/**
+ * A FrameLayout whose content is clipped to rounded corners.
+ */
+public class RoundCornerLayout extends FrameLayout {
+    private float radius;
+
+    public RoundCornerLayout(Context context) {
+        this(context, null);
+    }
+
+    public RoundCornerLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        radius = 8 * context.getResources().getDisplayMetrics().density;
+        setOutlineProvider(new ViewOutlineProvider() {
+            @Override
+            public void getOutline(View view, Outline outline) {
+                outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), radius);
+            }
+        });
+        setClipToOutline(true);
+    }
+
+    public void setRadius(float radius) {
+        this.radius = radius;
+        invalidateOutline();
+    }
+}
