@@ -21,11 +21,14 @@ import java.util.List;
  * in INTERNAL_LAYOUT_ID_LOOKUP, its case in getDataBinder and its tag in InnerLayoutIdLookup.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
-  private static final int LAYOUT_COMMONITEMVOTE = 1;
+  private static final int LAYOUT_COMMONITEMLUCKYBAGWINNERNOTICE = 1;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(1);
+  private static final int LAYOUT_COMMONITEMVOTE = 2;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(2);
 
   static {
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.zalrerex.comon_ui.R.layout.common_item_lucky_bag_winner_notice, LAYOUT_COMMONITEMLUCKYBAGWINNERNOTICE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.zalrerex.comon_ui.R.layout.common_item_vote, LAYOUT_COMMONITEMVOTE);
   }
 
@@ -38,6 +41,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
       switch(localizedLayoutId) {
+        case  LAYOUT_COMMONITEMLUCKYBAGWINNERNOTICE: {
+          if ("layout/common_item_lucky_bag_winner_notice_0".equals(tag)) {
+            return new com.zalrerex.comon_ui.databinding.CommonItemLuckyBagWinnerNoticeBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for common_item_lucky_bag_winner_notice is invalid. Received: " + tag);
+        }
         case  LAYOUT_COMMONITEMVOTE: {
           if ("layout/common_item_vote_0".equals(tag)) {
             return new com.zalrerex.comon_ui.databinding.CommonItemVoteBindingImpl(component, view);
@@ -86,9 +95,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(1);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(2);
 
     static {
+      sKeys.put("layout/common_item_lucky_bag_winner_notice_0", com.zalrerex.comon_ui.R.layout.common_item_lucky_bag_winner_notice);
       sKeys.put("layout/common_item_vote_0", com.zalrerex.comon_ui.R.layout.common_item_vote);
     }
   }
