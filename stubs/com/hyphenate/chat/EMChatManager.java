@@ -1,8 +1,10 @@
 /* Stand-in for the IM SDK (its native core can't load here): see README, Stand-ins. */
 package com.hyphenate.chat;
 
+import com.hyphenate.EMCallBack;
 import com.hyphenate.EMError;
 import com.hyphenate.EMValueCallBack;
+import com.hyphenate.exceptions.HyphenateException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,6 +47,28 @@ public class EMChatManager {
         return new EMConversation(me, id, type);
     }
 
+    /**
+     * The current user's conversation with id; with createIfNotExists an empty one when there is none yet (it is
+     * kept once it has a message). Null when nobody is logged in.
+     */
+    public EMConversation getConversation(String id, EMConversation.EMConversationType type, boolean createIfNotExists) {
+        EMConversation c = getConversation(id, type);
+        String me = client.getCurrentUser();
+        if (c != null || !createIfNotExists || me == null || id == null) return c;
+        return new EMConversation(me, id, type);
+    }
+
+    /** Pins or unpins the current user's conversation with conversationId. */
+    public void asyncPinConversation(String conversationId, boolean isPinned, EMCallBack callback) {
+        try {
+            EMServerStandIn.getInstance().pin(client.requireUser(), conversationId, isPinned);
+        } catch (HyphenateException e) {
+            callback.onError(e.getErrorCode(), e.getDescription());
+            return;
+        }
+        callback.onSuccess();
+    }
+
     /** Unread messages over all the current user's conversations; 0 when nobody is logged in. */
     public int getUnreadMessageCount() {
         String me = client.getCurrentUser();
@@ -57,15 +81,22 @@ public class EMChatManager {
         return me != null && EMServerStandIn.getInstance().deleteConversation(me, username);
     }
 
-    /** The current user's conversations, latest message first. */
+    /** The current user's conversations: pinned ones first, then latest message first. */
     public List<EMConversation> getAllConversationsBySort() {
+        List<EMConversation> list = conversationsOfCurrentUser();
+        list.sort((a, b) -> a.isPinned() != b.isPinned() ? (a.isPinned() ? -1 : 1) : Long.compare(time(b), time(a)));
+        return list;
+    }
+
+    private List<EMConversation> conversationsOfCurrentUser() {
         String me = client.getCurrentUser();
         List<EMConversation> list = new ArrayList<>();
         if (me == null) return list;
-        for (String peer : EMServerStandIn.getInstance().conversationPeers(me)) {
-            list.add(new EMConversation(me, peer, EMConversation.EMConversationType.Chat));
+        EMServerStandIn server = EMServerStandIn.getInstance();
+        for (String peer : server.conversationPeers(me)) {
+            list.add(new EMConversation(me, peer, server.isGroup(peer)
+                    ? EMConversation.EMConversationType.GroupChat : EMConversation.EMConversationType.Chat));
         }
-        list.sort((a, b) -> Long.compare(time(b), time(a)));
         return list;
     }
 
@@ -81,10 +112,6 @@ public class EMChatManager {
             callback.onError(EMError.USER_NOT_LOGIN, "User is not logged in");
             return;
         }
-        List<EMConversation> list = new ArrayList<>();
-        for (String peer : EMServerStandIn.getInstance().conversationPeers(me)) {
-            list.add(new EMConversation(me, peer, EMConversation.EMConversationType.Chat));
-        }
-        callback.onSuccess(list);
+        callback.onSuccess(conversationsOfCurrentUser());
     }
 }

@@ -1,6 +1,7 @@
 /* Stand-in for the IM SDK (its native core can't load here): see README, Stand-ins. */
 package com.hyphenate.chat;
 
+import com.hyphenate.EMValueCallBack;
 import com.hyphenate.exceptions.HyphenateException;
 
 import java.util.ArrayList;
@@ -33,6 +34,26 @@ public class EMContactManager {
 
     public List<String> getContactsFromLocal() throws HyphenateException {
         return EMServerStandIn.getInstance().getContacts(client.requireUser());
+    }
+
+    public void asyncFetchAllContactsFromServer(EMValueCallBack<List<EMContact>> callback) {
+        try {
+            List<EMContact> list = new ArrayList<>();
+            for (String id : EMServerStandIn.getInstance().getContacts(client.requireUser())) {
+                list.add(new EMContact(id));
+            }
+            callback.onSuccess(list);
+        } catch (HyphenateException e) {
+            callback.onError(e.getErrorCode(), e.getDescription());
+        }
+    }
+
+    public void asyncGetBlackListFromServer(EMValueCallBack<List<String>> callback) {
+        try {
+            callback.onSuccess(EMServerStandIn.getInstance().getBlacklist(client.requireUser()));
+        } catch (HyphenateException e) {
+            callback.onError(e.getErrorCode(), e.getDescription());
+        }
     }
 
     public List<String> getBlackListUsernames() {

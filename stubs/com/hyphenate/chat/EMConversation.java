@@ -5,7 +5,7 @@ import java.util.List;
 
 /** One user's conversation with a peer; reads and changes the stand-in server's state. */
 public class EMConversation {
-    public enum EMConversationType { Chat }
+    public enum EMConversationType { Chat, GroupChat, ChatRoom }
 
     private final String owner;
     private final String conversationId;
@@ -41,6 +41,11 @@ public class EMConversation {
 
     public List<EMMessage> getAllMessages() {
         return EMServerStandIn.getInstance().messagesOf(owner, conversationId);
+    }
+
+    /** Whether the owner pinned it (pinned conversations come first in getAllConversationsBySort). */
+    public boolean isPinned() {
+        return EMServerStandIn.getInstance().isPinned(owner, conversationId);
     }
 
     public void markAllMessagesAsRead() {

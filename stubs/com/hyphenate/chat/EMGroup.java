@@ -11,6 +11,8 @@ public class EMGroup {
     private final boolean memberAllowToInvite;
     private final String groupAvatar;
     private final String extension;
+    boolean allMemberMuted;
+    String groupName;
 
     EMGroup(String groupId, String owner, List<String> adminList, boolean memberAllowToInvite,
             String groupAvatar, String extension) {
@@ -20,6 +22,14 @@ public class EMGroup {
         this.memberAllowToInvite = memberAllowToInvite;
         this.groupAvatar = groupAvatar;
         this.extension = extension;
+    }
+
+    public String getGroupId() {
+        return groupId;
+    }
+
+    public String getGroupName() {
+        return groupName;
     }
 
     public String getOwner() {
@@ -36,6 +46,11 @@ public class EMGroup {
 
     public String getGroupAvatar() {
         return groupAvatar;
+    }
+
+    /** Whether the owner or an admin muted all members. */
+    public boolean isAllMemberMuted() {
+        return allMemberMuted;
     }
 
     public String getExtension() {

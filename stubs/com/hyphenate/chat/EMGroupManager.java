@@ -25,6 +25,25 @@ public class EMGroupManager {
         return EMServerStandIn.getInstance().groupFor(groupId, client.getCurrentUser());
     }
 
+    /** The group as the server has it now, if the current user is in it. */
+    public void asyncGetGroupFromServer(String groupId, EMValueCallBack<EMGroup> callback) {
+        EMGroup group = getGroup(groupId);
+        if (group == null) {
+            callback.onError(com.hyphenate.EMError.GROUP_INVALID_ID, "Group not found or not a member: " + groupId);
+        } else {
+            callback.onSuccess(group);
+        }
+    }
+
+    /** One page of the group's members other than the owner and the admins; the cursor is the next page's number. */
+    public EMCursorResult<String> fetchGroupMembers(String groupId, String cursor, int pageSize) throws HyphenateException {
+        List<String> all = EMServerStandIn.getInstance().regularMembers(client.requireUser(), groupId);
+        int page = cursor == null || cursor.isEmpty() ? 0 : Integer.parseInt(cursor);
+        int from = Math.min(page * pageSize, all.size());
+        int to = Math.min(from + pageSize, all.size());
+        return new EMCursorResult<>(all.subList(from, to), to < all.size() ? String.valueOf(page + 1) : "");
+    }
+
     /** The current user leaves the group; the owner can't. */
     public void leaveGroup(String groupId) throws HyphenateException {
         EMServerStandIn.getInstance().leaveGroup(client.requireUser(), groupId);

@@ -1,6 +1,12 @@
 /* Stand-in for the IM SDK (its native core can't load here): see README, Stand-ins. */
 package com.hyphenate.chat;
 
+import com.hyphenate.EMError;
+import com.hyphenate.exceptions.HyphenateException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
@@ -8,9 +14,11 @@ import java.util.concurrent.atomic.AtomicLong;
 public class EMMessage {
     public enum Type { TXT, IMAGE, VIDEO, VOICE, FILE, LOCATION, CUSTOM }
 
-    public enum ChatType { Chat }
+    public enum ChatType { Chat, GroupChat, ChatRoom }
 
     public enum Status { CREATE, INPROGRESS, SUCCESS, FAIL }
+
+    public enum Direct { SEND, RECEIVE }
 
     private static final AtomicLong SEQ = new AtomicLong(System.currentTimeMillis() * 1000);
 
@@ -25,6 +33,7 @@ public class EMMessage {
     private Status status;
     private boolean chatThreadMessage;
     private boolean unread;
+    private Direct direct = Direct.RECEIVE;
     private com.hyphenate.EMCallBack statusCallback;
     private final Map<String, Object> attributes = new LinkedHashMap<>();
 
@@ -58,6 +67,7 @@ public class EMMessage {
     public static EMMessage createSendMessage(Type type) {
         EMMessage m = new EMMessage(newMsgId(), type);
         m.from = EMClient.getInstance().getCurrentUser();
+        m.direct = Direct.SEND;
         m.status = Status.CREATE;
         return m;
     }
@@ -128,8 +138,9 @@ public class EMMessage {
         this.body = body;
     }
 
-    /** The peer's id: the receiver of a message the current user sent, else the sender. */
+    /** The peer's id: the group of a group message, else the receiver of a message the current user sent, else the sender. */
     public String conversationId() {
+        if (chatType != ChatType.Chat) return to;
         String me = EMClient.getInstance().getCurrentUser();
         return me != null && me.equals(from) ? to : from;
     }
@@ -145,6 +156,19 @@ public class EMMessage {
 
     public Status status() {
         return status;
+    }
+
+    /** SEND on the sender's copy, RECEIVE on the receivers'. */
+    public Direct direct() {
+        return direct;
+    }
+
+    void setDirection(Direct direct) {
+        this.direct = direct;
+    }
+
+    public long localTime() {
+        return localTime;
     }
 
     /** Whether the receiver has not read it yet (the sender's copy is never unread). */
@@ -244,6 +268,30 @@ public class EMMessage {
     public String getStringAttribute(String key, String defaultValue) {
         Object value = attributes.get(key);
         return value instanceof String ? (String) value : defaultValue;
+    }
+
+    public String getStringAttribute(String key) throws HyphenateException {
+        Object value = attributes.get(key);
+        if (!(value instanceof String)) {
+            throw new HyphenateException(EMError.GENERAL_ERROR, "no string attribute " + key);
+        }
+        return (String) value;
+    }
+
+    public int getIntAttribute(String key, int defaultValue) {
+        Object value = attributes.get(key);
+        return value instanceof Integer ? (Integer) value : defaultValue;
+    }
+
+    /** The attribute set as a JSON object (or as its text). */
+    public JSONObject getJSONObjectAttribute(String key) throws HyphenateException {
+        Object value = attributes.get(key);
+        if (value instanceof JSONObject) return (JSONObject) value;
+        try {
+            return new JSONObject(getStringAttribute(key));
+        } catch (JSONException e) {
+            throw new HyphenateException(EMError.GENERAL_ERROR, "attribute " + key + " is not a JSON object");
+        }
     }
 
     @Override

@@ -54,6 +54,7 @@ public final class EMServerStandIn {
     private final Map<String, Group> groups = new LinkedHashMap<>();
     private final Map<String, Map<String, List<EMMessage>>> conversations = new HashMap<>(); // owner -> peer
     private final Set<String> online = new LinkedHashSet<>();
+    private final Map<String, Set<String>> pinned = new HashMap<>(); // owner -> pinned conversation ids
     private final AtomicLong groupIds = new AtomicLong(System.currentTimeMillis());
 
     private EMServerStandIn() {
@@ -68,6 +69,7 @@ public final class EMServerStandIn {
         groups.clear();
         conversations.clear();
         online.clear();
+        pinned.clear();
     }
 
     // ---- users ----
@@ -252,6 +254,16 @@ public final class EMServerStandIn {
         group(groupId).extension = extension;
     }
 
+    /** The members that are neither owner nor admin, as the group's member list gives them. */
+    synchronized List<String> regularMembers(String actor, String groupId) throws HyphenateException {
+        Group g = memberGroup(actor, groupId);
+        List<String> list = new ArrayList<>();
+        for (String m : g.members) {
+            if (!m.equals(g.owner) && !g.admins.contains(m)) list.add(m);
+        }
+        return list;
+    }
+
     public synchronized List<String> getGroupMembers(String groupId) {
         return new ArrayList<>(group(groupId).members);
     }
@@ -267,22 +279,54 @@ public final class EMServerStandIn {
         EMMessage sent = EMMessage.text(id, from, to, text, now);
         EMMessage received = EMMessage.text(id, from, to, text, now);
         received.setUnread(true);
+        sent.setDirection(EMMessage.Direct.SEND);
         messages(from, to).add(sent);
         messages(to, from).add(received);
         return sent;
     }
 
-    // ---- used by the SDK stand-in ----
-
-    /** Delivers a message that its sender sent: the sender keeps it, the receiver gets an unread copy. */
-    synchronized void deliver(EMMessage sent) throws HyphenateException {
-        knownUser(sent.getFrom());
-        if (sent.getTo() == null || !users.containsKey(sent.getTo())) {
-            throw new HyphenateException(EMError.USER_NOT_FOUND, "User not found: " + sent.getTo());
-        }
-        messages(sent.getFrom(), sent.getTo()).add(sent);
-        messages(sent.getTo(), sent.getFrom()).add(sent.copyForReceiver());
+    /** A text message with extension attributes (a call record, for instance) from `from` to the user `to`. */
+    public synchronized EMMessage sendTextMessage(String from, String to, String text, Map<String, Object> ext) {
+        EMMessage m = EMMessage.text(EMMessage.newMsgId(), from, to, text, System.currentTimeMillis());
+        m.ext().putAll(ext);
+        return sendAs(m);
     }
+
+    /** A custom message (event and parameters) from `from` to the user `to`. */
+    public synchronized EMMessage sendCustomMessage(String from, String to, String event, Map<String, String> params) {
+        EMMessage custom = EMMessage.createReceiveMessage(EMMessage.Type.CUSTOM);
+        EMCustomMessageBody body = new EMCustomMessageBody(event);
+        body.setParams(params);
+        custom.addBody(body);
+        custom.setFrom(from);
+        custom.setTo(to);
+        custom.setStatus(EMMessage.Status.SUCCESS);
+        return sendAs(custom);
+    }
+
+    private EMMessage sendAs(EMMessage m) {
+        m.setDirection(EMMessage.Direct.SEND);
+        try {
+            deliver(m);
+        } catch (HyphenateException e) {
+            throw new IllegalArgumentException(e.getDescription());
+        }
+        return m;
+    }
+
+    /** A text message from `from` to a group he is in: every member's conversation with the group gets a copy. */
+    public synchronized EMMessage sendGroupTextMessage(String from, String groupId, String text) {
+        EMMessage m = EMMessage.text(EMMessage.newMsgId(), from, groupId, text, System.currentTimeMillis());
+        m.setChatType(EMMessage.ChatType.GroupChat);
+        return sendAs(m);
+    }
+
+    /** Whether owner has pinned the conversation with peer (a user or a group). */
+    public synchronized boolean isPinned(String owner, String peer) {
+        return set(pinned, owner).contains(peer);
+    }
+
+    // ---- used by the SDK stand-in ----
 
     synchronized void updateUserInfo(String userId, EMUserInfo.EMUserInfoType type, String value)
             throws HyphenateException {
@@ -335,7 +379,10 @@ public final class EMServerStandIn {
         if (g == null || userId == null || !g.members.contains(userId)) {
             return null;
         }
-        return new EMGroup(groupId, g.owner, new ArrayList<>(g.admins), g.memberAllowToInvite, g.avatar, g.extension);
+        EMGroup group = new EMGroup(groupId, g.owner, new ArrayList<>(g.admins), g.memberAllowToInvite, g.avatar, g.extension);
+        group.allMemberMuted = g.allMuted;
+        group.groupName = g.name;
+        return group;
     }
 
     synchronized EMGroup muteMembers(String actor, String groupId, List<String> targets, long durationMs)
@@ -436,7 +483,45 @@ public final class EMServerStandIn {
     /** Drops owner's conversation with peer (and its messages); false if there was none. */
     synchronized boolean deleteConversation(String owner, String peer) {
         Map<String, List<EMMessage>> byPeer = conversations.get(owner);
+        set(pinned, owner).remove(peer);
         return byPeer != null && byPeer.remove(peer) != null;
+    }
+
+    /**
+     * Delivers a message the client sends (`from` set, direction SEND): the sender's conversation keeps it, and each
+     * receiver (the other user, or every other member of the group) gets an unread copy.
+     */
+    synchronized void deliver(EMMessage m) throws HyphenateException {
+        String from = m.getFrom();
+        knownUser(from);
+        if (m.getChatType() == EMMessage.ChatType.GroupChat) {
+            Group g = memberGroup(from, m.getTo());
+            messages(from, m.getTo()).add(m);
+            for (String member : g.members) {
+                if (!member.equals(from)) messages(member, m.getTo()).add(m.copyForReceiver());
+            }
+            return;
+        }
+        if (m.getTo() == null || !users.containsKey(m.getTo())) {
+            throw new HyphenateException(EMError.USER_NOT_FOUND, "User not found: " + m.getTo());
+        }
+        messages(from, m.getTo()).add(m);
+        messages(m.getTo(), from).add(m.copyForReceiver());
+    }
+
+    synchronized void pin(String owner, String peer, boolean pin) throws HyphenateException {
+        if (!hasConversation(owner, peer)) {
+            throw new HyphenateException(EMError.GENERAL_ERROR, "No conversation " + peer);
+        }
+        if (pin) {
+            set(pinned, owner).add(peer);
+        } else {
+            set(pinned, owner).remove(peer);
+        }
+    }
+
+    synchronized boolean isGroup(String id) {
+        return id != null && groups.containsKey(id);
     }
 
     synchronized List<String> conversationPeers(String owner) {

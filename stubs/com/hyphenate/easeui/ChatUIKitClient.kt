@@ -6,6 +6,7 @@ import com.hyphenate.chat.EMClient
 import com.hyphenate.chat.EMOptions
 import com.hyphenate.easeui.model.ChatUIKitGroupProfile
 import com.hyphenate.easeui.model.ChatUIKitProfile
+import com.hyphenate.easeui.provider.ChatUIKitCustomActivityRoute
 import com.hyphenate.easeui.provider.ChatUIKitUserProfileProvider
 import java.util.concurrent.ConcurrentHashMap
 
@@ -42,6 +43,15 @@ object ChatUIKitClient {
 
     fun getUserProvider(): ChatUIKitUserProfileProvider? = userProvider
 
+    private var customActivityRoute: ChatUIKitCustomActivityRoute? = null
+
+    /** The route through which the kit starts its screens (the app's own activities instead); null: none. */
+    fun setCustomActivityRoute(route: ChatUIKitCustomActivityRoute?) {
+        customActivityRoute = route
+    }
+
+    fun getCustomActivityRoute(): ChatUIKitCustomActivityRoute? = customActivityRoute
+
     /**
      * The logged-in IM user's profile: the one given to [updateCurrentUser] when it is that user's,
      * else the cached profile of that id, else a profile holding only the id. Null when nobody is
@@ -60,9 +70,23 @@ object ChatUIKitClient {
         userCache[user.id] = user
     }
 
+    /** Puts these user profiles in the kit's cache, replacing those with the same ids. */
+    fun updateUsersInfo(users: List<ChatUIKitProfile>) {
+        users.forEach { userCache[it.id] = it }
+    }
+
     /** Puts these group profiles in the kit's group cache, replacing those with the same ids. */
     fun updateGroupInfo(groups: List<ChatUIKitGroupProfile>) {
         groups.forEach { groupCache[it.id] = it }
+    }
+
+    /** Forgets the profiles, the route and the provider held in memory, as the end of the app's process does (for tests). */
+    fun reset() {
+        currentUser = null
+        userProvider = null
+        customActivityRoute = null
+        userCache.clear()
+        groupCache.clear()
     }
 
     internal fun getCachedUser(userId: String): ChatUIKitProfile? = userCache[userId]

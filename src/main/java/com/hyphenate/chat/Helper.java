@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.hyphenate.chat.common.DataModel;
+import com.hyphenate.chat.uikit.UIKitManager;
 import com.hyphenate.easeui.ChatUIKitClient;
 
 /**
@@ -52,5 +53,6 @@ public class Helper {
         options.setAppKey(dataModel.getHxImAppKeyRuntime());
         options.setAutoLogin(true);
         ChatUIKitClient.INSTANCE.init(context, options);
+        UIKitManager.INSTANCE.init();
     }
 }

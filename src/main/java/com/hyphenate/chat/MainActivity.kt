@@ -10,10 +10,10 @@ import com.google.android.material.bottomnavigation.BottomNavigationItemView
 import com.google.android.material.bottomnavigation.BottomNavigationMenuView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.hyphenate.chat.databinding.BadgeHomeBinding
+import com.hyphenate.chat.ui.conversation.ConversationListFragment
 import com.hyphenate.chat.ui.me.AboutMeFragment
 import com.hyphenate.easeui.common.bus.ChatUIKitFlowBus
 import com.hyphenate.easeui.feature.contact.ChatUIKitContactsListFragment
-import com.hyphenate.easeui.feature.conversation.ChatUIKitConversationListFragment
 import com.hyphenate.easeui.model.ChatUIKitEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -80,7 +80,7 @@ class MainActivity : AppCompatActivity() {
     private fun newTabFragment(itemId: Int): Fragment = when (itemId) {
         R.id.em_main_nav_friends -> ChatUIKitContactsListFragment.Builder().build()
         R.id.em_main_nav_me -> AboutMeFragment()
-        else -> ChatUIKitConversationListFragment.Builder().build()
+        else -> ConversationListFragment()
     }
 
     private fun refreshUnreadBadge() {

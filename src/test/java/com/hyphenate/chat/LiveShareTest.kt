@@ -92,7 +92,7 @@ class LiveShareTest {
         val card = ChatRowLiveShare(chat, null, 0, false)
         val holder = ChatLiveShareViewHolder(card)
         holder.setData(im.messagesOf("bob", "alice").last(), 0)
-        assertTrue(Screens.texts(card).containsAll(listOf("春季养生直播课", "03-01 19:00 - 21:00", "alice")))
+        assertTrue(Screens.texts(card).containsAll(listOf("春季养生直播课", "03-01 19:00 - 21:00", "Alice")))
         card.findViewById<View>(R.id.bubble).performClick()
         val detail = shadowOf(chat).nextStartedActivity
         assertEquals(LiveRoomDetailActivity::class.java.name, detail.component!!.className)

@@ -9,6 +9,7 @@ import android.widget.EditText
 import android.widget.TextView
 import com.hyphenate.chat.EMClient
 import com.hyphenate.chat.EMServerStandIn
+import com.hyphenate.easeui.ChatUIKitClient
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -23,6 +24,7 @@ object Screens {
     fun newProcess(notificationsAllowed: Boolean = true) {
         EMServerStandIn.getInstance().reset()
         EMClient.getInstance().reset()
+        ChatUIKitClient.reset()
         val app = shadowOf(RuntimeEnvironment.getApplication())
         app.grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE)
         if (notificationsAllowed) app.grantPermissions(Manifest.permission.POST_NOTIFICATIONS)

@@ -7,10 +7,15 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.RecyclerView
 import com.hyphenate.chat.EMClient
+import com.hyphenate.chat.EMConversation
 import com.hyphenate.chat.EMTextMessageBody
 import com.hyphenate.easeui.ChatUIKitClient
 import com.hyphenate.easeui.common.bus.ChatUIKitFlowBus
+import com.hyphenate.easeui.feature.chat.activities.UIKitChatActivity
+import com.hyphenate.easeui.feature.chat.enums.ChatUIKitType
+import com.hyphenate.easeui.model.ChatUIKitConversation
 import com.hyphenate.easeui.model.ChatUIKitEvent
 import com.hyphenate.easeui.provider.getSyncUser
 import com.hyphenate.easeui.widget.ChatUIKitListRow
@@ -20,21 +25,32 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
- * The kit's conversation list: the current user's conversations, latest first, each with the peer's
- * name, the last message and the unread count. Reloads when shown and on the conversation update event.
+ * The kit's conversation list: the current user's conversations in the IM SDK's order (pinned first,
+ * then latest first), each with the peer's name (a group's name), the last message and the unread count.
+ * A tap opens the chat (UIKitChatActivity.actionStart). Reloads when shown and on the conversation
+ * update event.
  */
 open class ChatUIKitConversationListFragment : Fragment() {
     private var list: ChatUIKitTwoLineList? = null
+    private var conversations: List<ChatUIKitConversation> = emptyList()
 
     class Builder {
         fun build(): ChatUIKitConversationListFragment = ChatUIKitConversationListFragment()
     }
+
+    /** The list's view while the fragment has one. */
+    val conversationListView: RecyclerView?
+        get() = list
+
+    /** The conversation shown at [position], or null. */
+    fun getConversation(position: Int): ChatUIKitConversation? = conversations.getOrNull(position)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         ChatUIKitTwoLineList(inflater.context).also { list = it }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        list?.onRowClick = { _, row -> conversations.firstOrNull { it.conversationId == row.id }?.let { openChat(it) } }
         ChatUIKitFlowBus.withStick<ChatUIKitEvent>(ChatUIKitEvent.EVENT.UPDATE.name)
             .register(viewLifecycleOwner) { if (it.type == ChatUIKitEvent.TYPE.CONVERSATION) loadData() }
     }
@@ -49,22 +65,45 @@ open class ChatUIKitConversationListFragment : Fragment() {
         super.onDestroyView()
     }
 
+    private fun openChat(conversation: ChatUIKitConversation) {
+        val type = if (conversation.conversationType == EMConversation.EMConversationType.GroupChat) {
+            ChatUIKitType.GROUP_CHAT
+        } else {
+            ChatUIKitType.SINGLE_CHAT
+        }
+        UIKitChatActivity.actionStart(requireContext(), conversation.conversationId, type)
+    }
+
     /** Loads the conversations from the IM SDK and shows them. */
     fun loadData() {
         viewLifecycleOwnerLiveData.value?.lifecycleScope?.launch {
-            val rows = withContext(Dispatchers.IO) {
+            val loaded = withContext(Dispatchers.IO) {
                 EMClient.getInstance().chatManager().allConversationsBySort.map { conversation ->
-                    val id = conversation.conversationId()
-                    val body = conversation.lastMessage?.body
-                    ChatUIKitListRow(
-                        id,
-                        ChatUIKitClient.getUserProvider()?.getSyncUser(id)?.getRemarkOrName() ?: id,
-                        (body as? EMTextMessageBody)?.message ?: body?.toString().orEmpty(),
+                    ChatUIKitConversation(
+                        conversation.conversationId(),
+                        conversation.type,
+                        conversation.lastMessage,
                         conversation.unreadMsgCount,
+                        conversation.isPinned,
                     )
                 }
             }
-            list?.show(rows)
+            conversations = loaded
+            list?.show(loaded.map { conversation ->
+                val id = conversation.conversationId
+                val title = if (conversation.conversationType == EMConversation.EMConversationType.GroupChat) {
+                    EMClient.getInstance().groupManager().getGroup(id)?.groupName ?: id
+                } else {
+                    ChatUIKitClient.getUserProvider()?.getSyncUser(id)?.getRemarkOrName() ?: id
+                }
+                val body = conversation.lastMessage?.body
+                ChatUIKitListRow(
+                    id,
+                    title,
+                    (body as? EMTextMessageBody)?.message ?: body?.toString().orEmpty(),
+                    conversation.unreadMsgCount,
+                )
+            })
         }
     }
 }

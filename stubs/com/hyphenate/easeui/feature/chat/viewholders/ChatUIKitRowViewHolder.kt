@@ -2,22 +2,32 @@
 package com.hyphenate.easeui.feature.chat.viewholders
 
 import android.view.View
-import androidx.recyclerview.widget.RecyclerView
 import com.hyphenate.chat.EMMessage
+import com.hyphenate.easeui.base.ChatUIKitBaseRecyclerViewAdapter
+import com.hyphenate.easeui.feature.chat.interfaces.OnMessageListItemClickListener
 import com.hyphenate.easeui.widget.chatrow.ChatUIKitRow
 
-/** The holder of a ChatUIKitRow in the chat list: [setData] shows a message, a bubble tap calls [onBubbleClick]. */
-open class ChatUIKitRowViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-    private val row = itemView as? ChatUIKitRow
+/**
+ * Holds one message row ([ChatUIKitRow]): shows the message, and passes a tap on the bubble to
+ * [onBubbleClick], a long press on the bubble and on the sender's avatar to the list's [listener].
+ */
+open class ChatUIKitRowViewHolder(itemView: View) : ChatUIKitBaseRecyclerViewAdapter.ViewHolder<EMMessage>(itemView) {
+    /** The chat list's listener; the adapter sets it when it binds the row. */
+    var listener: OnMessageListItemClickListener? = null
 
-    init {
-        row?.onBubbleClickListener = { onBubbleClick(it) }
+    override fun setData(item: EMMessage?, position: Int) {
+        val row = itemView as? ChatUIKitRow ?: return
+        row.setUpView(item, position)
+        row.bubbleView.setOnClickListener { onBubbleClick(row.message) }
+        row.bubbleView.setOnLongClickListener { v -> row.message?.let { listener?.onBubbleLongClick(v, it) } ?: false }
+        row.avatarView?.setOnLongClickListener {
+            row.message?.from?.let { listener?.onUserAvatarLongClick(it) }
+            true
+        }
     }
 
-    open fun setData(item: EMMessage?, position: Int) {
-        row?.setUpView(item, position)
+    /** A tap on the bubble: the list's listener hears of it. */
+    open fun onBubbleClick(message: EMMessage?) {
+        message?.let { listener?.onBubbleClick(it) }
     }
-
-    /** A tap on the message's bubble. */
-    open fun onBubbleClick(message: EMMessage?) {}
 }

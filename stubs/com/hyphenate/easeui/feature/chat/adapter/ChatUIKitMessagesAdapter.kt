@@ -1,0 +1,34 @@
+// Stand-in for the chat UI kit (com.hyphenate.easeui, version 4; not served by any registry): see README, Stand-ins.
+package com.hyphenate.easeui.feature.chat.adapter
+
+import android.view.ViewGroup
+import com.hyphenate.chat.EMMessage
+import com.hyphenate.easeui.base.ChatUIKitBaseRecyclerViewAdapter
+import com.hyphenate.easeui.feature.chat.interfaces.OnMessageListItemClickListener
+import com.hyphenate.easeui.feature.chat.viewholders.ChatUIKitRowViewHolder
+import com.hyphenate.easeui.widget.chatrow.ChatUIKitRowText
+
+/**
+ * The chat list's adapter: one row per message, sent ones on the right. The kit's own rows show text;
+ * the app may subclass it to add view types and rows.
+ */
+open class ChatUIKitMessagesAdapter : ChatUIKitBaseRecyclerViewAdapter<EMMessage>() {
+    /** Told of taps on the rows. */
+    var listener: OnMessageListItemClickListener? = null
+
+    override fun getItemNotEmptyViewType(position: Int): Int =
+        if (getItem(position)?.direct() == EMMessage.Direct.SEND) VIEW_TYPE_MESSAGE_TXT_ME else VIEW_TYPE_MESSAGE_TXT_OTHER
+
+    override fun getViewHolder(parent: ViewGroup, viewType: Int): ChatUIKitBaseRecyclerViewAdapter.ViewHolder<EMMessage> =
+        ChatUIKitRowViewHolder(ChatUIKitRowText(parent.context, viewType == VIEW_TYPE_MESSAGE_TXT_ME))
+
+    override fun onBindViewHolder(holder: ChatUIKitBaseRecyclerViewAdapter.ViewHolder<EMMessage>, position: Int) {
+        (holder as? ChatUIKitRowViewHolder)?.listener = listener
+        super.onBindViewHolder(holder, position)
+    }
+
+    companion object {
+        const val VIEW_TYPE_MESSAGE_TXT_ME = 0
+        const val VIEW_TYPE_MESSAGE_TXT_OTHER = 1
+    }
+}
