@@ -2,6 +2,7 @@
 package com.hyphenate.chat;
 
 import com.hyphenate.EMCallBack;
+import com.hyphenate.EMValueCallBack;
 import com.hyphenate.exceptions.HyphenateException;
 
 import java.util.ArrayList;
@@ -74,5 +75,25 @@ public class EMContactManager {
     public List<String> getBlackListUsernames() {
         String me = client.getCurrentUser();
         return me == null ? new ArrayList<>() : EMServerStandIn.getInstance().getBlacklist(me);
+    }
+
+    public void asyncFetchAllContactsFromServer(EMValueCallBack<List<EMContact>> callback) {
+        try {
+            List<EMContact> list = new ArrayList<>();
+            for (String id : EMServerStandIn.getInstance().getContacts(client.requireUser())) {
+                list.add(EMServerStandIn.getInstance().contactOf(client.requireUser(), id));
+            }
+            callback.onSuccess(list);
+        } catch (HyphenateException e) {
+            callback.onError(e.getErrorCode(), e.getDescription());
+        }
+    }
+
+    public void asyncGetBlackListFromServer(EMValueCallBack<List<String>> callback) {
+        try {
+            callback.onSuccess(EMServerStandIn.getInstance().getBlacklist(client.requireUser()));
+        } catch (HyphenateException e) {
+            callback.onError(e.getErrorCode(), e.getDescription());
+        }
     }
 }

@@ -85,6 +85,15 @@ object ChatUIKitClient {
         groups.forEach { groupCache[it.id] = it }
     }
 
+    /** Forgets the profiles, the route and the provider held in memory, as the end of the app's process does (for tests). */
+    fun reset() {
+        currentUser = null
+        userProvider = null
+        customActivityRoute = null
+        userCache.clear()
+        groupCache.clear()
+    }
+
     internal fun getCachedUser(userId: String): ChatUIKitProfile? = userCache[userId]
 
     internal fun cacheUser(user: ChatUIKitProfile) {
