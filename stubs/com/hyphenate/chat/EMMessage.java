@@ -4,8 +4,11 @@ package com.hyphenate.chat;
 import android.net.Uri;
 
 import com.hyphenate.EMCallBack;
+import com.hyphenate.EMError;
+import com.hyphenate.exceptions.HyphenateException;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.File;
@@ -37,7 +40,7 @@ public class EMMessage {
     private Status status;
     private boolean chatThreadMessage;
     private boolean unread;
-    private Direct direct = Direct.SEND;
+    private Direct direct = Direct.RECEIVE;
     private EMCallBack statusCallback;
     private final Map<String, Object> attributes = new LinkedHashMap<>();
 
@@ -64,15 +67,14 @@ public class EMMessage {
     }
 
     public static EMMessage createReceiveMessage(Type type) {
-        EMMessage m = new EMMessage(newMsgId(), type);
-        m.direct = Direct.RECEIVE;
-        return m;
+        return new EMMessage(newMsgId(), type);
     }
 
     /** A message from the current user, not sent yet; the caller sets its body and receiver. */
     public static EMMessage createSendMessage(Type type) {
         EMMessage m = new EMMessage(newMsgId(), type);
         m.from = EMClient.getInstance().getCurrentUser();
+        m.direct = Direct.SEND;
         m.status = Status.CREATE;
         return m;
     }
@@ -142,17 +144,11 @@ public class EMMessage {
         this.body = body;
     }
 
-    public Direct direct() {
-        return direct;
-    }
-
-    void setDirect(Direct direct) {
-        this.direct = direct;
-    }
-
-    /** The conversation it belongs to: the peer of a one-to-one chat, else the group or room. */
+    /** The peer's id: the group of a group message, else the receiver of a message the current user sent, else the sender. */
     public String conversationId() {
-        return chatType == ChatType.Chat && direct == Direct.RECEIVE ? from : to;
+        if (chatType != ChatType.Chat) return to;
+        String me = EMClient.getInstance().getCurrentUser();
+        return me != null && me.equals(from) ? to : from;
     }
 
     /** Told when a send succeeds or fails. */
@@ -166,6 +162,19 @@ public class EMMessage {
 
     public Status status() {
         return status;
+    }
+
+    /** SEND on the sender's copy, RECEIVE on the receivers'. */
+    public Direct direct() {
+        return direct;
+    }
+
+    void setDirection(Direct direct) {
+        this.direct = direct;
+    }
+
+    public long localTime() {
+        return localTime;
     }
 
     /** Whether the receiver has not read it yet (the sender's copy is never unread). */
@@ -281,6 +290,30 @@ public class EMMessage {
         m.unread = true;
         m.attributes.putAll(attributes);
         return m;
+    }
+
+    public String getStringAttribute(String key) throws HyphenateException {
+        Object value = attributes.get(key);
+        if (!(value instanceof String)) {
+            throw new HyphenateException(EMError.GENERAL_ERROR, "no string attribute " + key);
+        }
+        return (String) value;
+    }
+
+    public int getIntAttribute(String key, int defaultValue) {
+        Object value = attributes.get(key);
+        return value instanceof Integer ? (Integer) value : defaultValue;
+    }
+
+    /** The attribute set as a JSON object (or as its text). */
+    public JSONObject getJSONObjectAttribute(String key) throws HyphenateException {
+        Object value = attributes.get(key);
+        if (value instanceof JSONObject) return (JSONObject) value;
+        try {
+            return new JSONObject(getStringAttribute(key));
+        } catch (JSONException e) {
+            throw new HyphenateException(EMError.GENERAL_ERROR, "attribute " + key + " is not a JSON object");
+        }
     }
 
     @Override

@@ -50,10 +50,12 @@ public final class EMServerStandIn {
     private final Map<String, User> users = new LinkedHashMap<>();
     private final Map<String, Set<String>> contacts = new HashMap<>();
     private final Map<String, Set<String>> blacklists = new HashMap<>();
+    private final Map<String, Map<String, String>> remarks = new HashMap<>(); // owner -> contact -> remark
     private final Map<String, Map<String, String>> friendRequests = new HashMap<>(); // to -> from -> reason
     private final Map<String, Group> groups = new LinkedHashMap<>();
     private final Map<String, Map<String, List<EMMessage>>> conversations = new HashMap<>(); // owner -> peer
     private final Set<String> online = new LinkedHashSet<>();
+    private final Map<String, Set<String>> pinned = new HashMap<>(); // owner -> pinned conversation ids
     private final AtomicLong groupIds = new AtomicLong(System.currentTimeMillis());
 
     private EMServerStandIn() {
@@ -64,10 +66,12 @@ public final class EMServerStandIn {
         users.clear();
         contacts.clear();
         blacklists.clear();
+        remarks.clear();
         friendRequests.clear();
         groups.clear();
         conversations.clear();
         online.clear();
+        pinned.clear();
     }
 
     // ---- users ----
@@ -116,7 +120,7 @@ public final class EMServerStandIn {
         if (u == null) {
             return null;
         }
-        return new EMUserInfo(u.info.get(EMUserInfo.EMUserInfoType.NICKNAME),
+        return new EMUserInfo(userId, u.info.get(EMUserInfo.EMUserInfoType.NICKNAME),
                 u.info.get(EMUserInfo.EMUserInfoType.AVATAR_URL));
     }
 
@@ -153,6 +157,13 @@ public final class EMServerStandIn {
     public synchronized void removeContact(String a, String b) {
         set(contacts, a).remove(b);
         set(contacts, b).remove(a);
+        remarksOf(a).remove(b);
+        remarksOf(b).remove(a);
+    }
+
+    /** The remark that owner gave the contact, or null. */
+    public synchronized String getRemark(String owner, String contact) {
+        return remarksOf(owner).get(contact);
     }
 
     public synchronized List<String> getContacts(String userId) {
@@ -252,6 +263,16 @@ public final class EMServerStandIn {
         group(groupId).extension = extension;
     }
 
+    /** The members that are neither owner nor admin, as the group's member list gives them. */
+    synchronized List<String> regularMembers(String actor, String groupId) throws HyphenateException {
+        Group g = memberGroup(actor, groupId);
+        List<String> list = new ArrayList<>();
+        for (String m : g.members) {
+            if (!m.equals(g.owner) && !g.admins.contains(m)) list.add(m);
+        }
+        return list;
+    }
+
     public synchronized List<String> getGroupMembers(String groupId) {
         return new ArrayList<>(group(groupId).members);
     }
@@ -267,38 +288,54 @@ public final class EMServerStandIn {
         EMMessage sent = EMMessage.text(id, from, to, text, now);
         EMMessage received = EMMessage.text(id, from, to, text, now);
         received.setUnread(true);
-        received.setDirect(EMMessage.Direct.RECEIVE);
+        sent.setDirection(EMMessage.Direct.SEND);
         messages(from, to).add(sent);
         messages(to, from).add(received);
         return sent;
     }
 
+    /** A text message with extension attributes (a call record, for instance) from `from` to the user `to`. */
+    public synchronized EMMessage sendTextMessage(String from, String to, String text, Map<String, Object> ext) {
+        EMMessage m = EMMessage.text(EMMessage.newMsgId(), from, to, text, System.currentTimeMillis());
+        m.ext().putAll(ext);
+        return sendAs(m);
+    }
+
+    /** A custom message (event and parameters) from `from` to the user `to`. */
+    public synchronized EMMessage sendCustomMessage(String from, String to, String event, Map<String, String> params) {
+        EMMessage custom = EMMessage.createReceiveMessage(EMMessage.Type.CUSTOM);
+        EMCustomMessageBody body = new EMCustomMessageBody(event);
+        body.setParams(params);
+        custom.addBody(body);
+        custom.setFrom(from);
+        custom.setTo(to);
+        custom.setStatus(EMMessage.Status.SUCCESS);
+        return sendAs(custom);
+    }
+
+    private EMMessage sendAs(EMMessage m) {
+        m.setDirection(EMMessage.Direct.SEND);
+        try {
+            deliver(m);
+        } catch (HyphenateException e) {
+            throw new IllegalArgumentException(e.getDescription());
+        }
+        return m;
+    }
+
+    /** A text message from `from` to a group he is in: every member's conversation with the group gets a copy. */
+    public synchronized EMMessage sendGroupTextMessage(String from, String groupId, String text) {
+        EMMessage m = EMMessage.text(EMMessage.newMsgId(), from, groupId, text, System.currentTimeMillis());
+        m.setChatType(EMMessage.ChatType.GroupChat);
+        return sendAs(m);
+    }
+
+    /** Whether owner has pinned the conversation with peer (a user or a group). */
+    public synchronized boolean isPinned(String owner, String peer) {
+        return set(pinned, owner).contains(peer);
+    }
+
     // ---- used by the SDK stand-in ----
-
-    /** Stores a sent one-to-one message: the sender's copy is the message, the receiver gets their own. */
-    synchronized void deliver(EMMessage message) throws HyphenateException {
-        String from = message.getFrom();
-        String to = message.getTo();
-        knownUser(from);
-        knownUser(to);
-        if (set(blacklists, to).contains(from)) {
-            throw new HyphenateException(EMError.USER_PERMISSION_DENIED, to + " does not accept messages from " + from);
-        }
-        messages(from, to).add(message);
-        messages(to, from).add(message.copyForReceiver());
-    }
-
-    /** owner's copy of the message with this id, or null. */
-    synchronized EMMessage findMessage(String owner, String msgId) {
-        Map<String, List<EMMessage>> byPeer = conversations.get(owner);
-        if (byPeer == null) return null;
-        for (List<EMMessage> list : byPeer.values()) {
-            for (EMMessage m : list) {
-                if (m.getMsgId().equals(msgId)) return m;
-            }
-        }
-        return null;
-    }
 
     synchronized void updateUserInfo(String userId, EMUserInfo.EMUserInfoType type, String value)
             throws HyphenateException {
@@ -351,7 +388,10 @@ public final class EMServerStandIn {
         if (g == null || userId == null || !g.members.contains(userId)) {
             return null;
         }
-        return new EMGroup(groupId, g.owner, new ArrayList<>(g.admins), g.memberAllowToInvite, g.avatar, g.extension);
+        EMGroup group = new EMGroup(groupId, g.owner, new ArrayList<>(g.admins), g.memberAllowToInvite, g.avatar, g.extension);
+        group.allMemberMuted = g.allMuted;
+        group.groupName = g.name;
+        return group;
     }
 
     synchronized EMGroup muteMembers(String actor, String groupId, List<String> targets, long durationMs)
@@ -413,6 +453,42 @@ public final class EMServerStandIn {
         addToBlacklist(userId, target);
     }
 
+    synchronized void setRemark(String owner, String contact, String remark) throws HyphenateException {
+        knownUser(owner);
+        if (!set(contacts, owner).contains(contact)) {
+            throw new HyphenateException(EMError.USER_NOT_FOUND, contact + " is not a contact of " + owner);
+        }
+        remarksOf(owner).put(contact, remark == null ? "" : remark);
+    }
+
+    /** The contact as owner sees it (with owner's remark), or null if they aren't contacts. */
+    synchronized EMContact contactOf(String owner, String contact) {
+        if (contact == null || !set(contacts, owner).contains(contact)) {
+            return null;
+        }
+        return new EMContact(contact, remarksOf(owner).get(contact));
+    }
+
+    synchronized void unblockUser(String userId, String target) throws HyphenateException {
+        knownUser(userId);
+        removeFromBlacklist(userId, target);
+    }
+
+    synchronized void acceptRequest(String userId, String from) throws HyphenateException {
+        knownUser(userId);
+        if (!requestsTo(userId).containsKey(from)) {
+            throw new HyphenateException(EMError.USER_NOT_FOUND, "No friend request from " + from);
+        }
+        acceptFriendRequest(userId, from);
+    }
+
+    synchronized void declineRequest(String userId, String from) throws HyphenateException {
+        knownUser(userId);
+        if (requestsTo(userId).remove(from) == null) {
+            throw new HyphenateException(EMError.USER_NOT_FOUND, "No friend request from " + from);
+        }
+    }
+
     synchronized void deleteContact(String userId, String target) throws HyphenateException {
         knownUser(userId);
         if (!set(contacts, userId).contains(target)) {
@@ -452,7 +528,61 @@ public final class EMServerStandIn {
     /** Drops owner's conversation with peer (and its messages); false if there was none. */
     synchronized boolean deleteConversation(String owner, String peer) {
         Map<String, List<EMMessage>> byPeer = conversations.get(owner);
+        set(pinned, owner).remove(peer);
         return byPeer != null && byPeer.remove(peer) != null;
+    }
+
+    /**
+     * Delivers a message the client sends (`from` set, direction SEND): the sender's conversation keeps it, and each
+     * receiver (the other user, or every other member of the group) gets an unread copy. A user who blacklisted the
+     * sender refuses it.
+     */
+    synchronized void deliver(EMMessage m) throws HyphenateException {
+        String from = m.getFrom();
+        knownUser(from);
+        if (m.getChatType() == EMMessage.ChatType.GroupChat) {
+            Group g = memberGroup(from, m.getTo());
+            messages(from, m.getTo()).add(m);
+            for (String member : g.members) {
+                if (!member.equals(from)) messages(member, m.getTo()).add(m.copyForReceiver());
+            }
+            return;
+        }
+        if (m.getTo() == null || !users.containsKey(m.getTo())) {
+            throw new HyphenateException(EMError.USER_NOT_FOUND, "User not found: " + m.getTo());
+        }
+        if (set(blacklists, m.getTo()).contains(from)) {
+            throw new HyphenateException(EMError.USER_PERMISSION_DENIED, m.getTo() + " does not accept messages from " + from);
+        }
+        messages(from, m.getTo()).add(m);
+        messages(m.getTo(), from).add(m.copyForReceiver());
+    }
+
+    /** owner's copy of the message with this id, or null. */
+    synchronized EMMessage findMessage(String owner, String msgId) {
+        Map<String, List<EMMessage>> byPeer = conversations.get(owner);
+        if (byPeer == null) return null;
+        for (List<EMMessage> list : byPeer.values()) {
+            for (EMMessage m : list) {
+                if (m.getMsgId().equals(msgId)) return m;
+            }
+        }
+        return null;
+    }
+
+    synchronized void pin(String owner, String peer, boolean pin) throws HyphenateException {
+        if (!hasConversation(owner, peer)) {
+            throw new HyphenateException(EMError.GENERAL_ERROR, "No conversation " + peer);
+        }
+        if (pin) {
+            set(pinned, owner).add(peer);
+        } else {
+            set(pinned, owner).remove(peer);
+        }
+    }
+
+    synchronized boolean isGroup(String id) {
+        return id != null && groups.containsKey(id);
     }
 
     synchronized List<String> conversationPeers(String owner) {
@@ -531,6 +661,10 @@ public final class EMServerStandIn {
 
     private static Set<String> set(Map<String, Set<String>> map, String key) {
         return map.computeIfAbsent(key, k -> new LinkedHashSet<>());
+    }
+
+    private Map<String, String> remarksOf(String owner) {
+        return remarks.computeIfAbsent(owner, k -> new HashMap<>());
     }
 
     private Map<String, String> requestsTo(String userId) {

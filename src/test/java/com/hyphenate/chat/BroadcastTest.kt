@@ -21,6 +21,7 @@ import com.hyphenate.chat.ui.contact.ChatBroadcastTagSelectActivity
 import com.hyphenate.easeui.common.dialog.SimpleListSheetDialog
 import com.hyphenate.easeui.feature.chat.widgets.ChatUIKitVoiceRecorderDialog
 import com.hyphenate.easeui.widget.ChatUIKitTitleBar
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -36,7 +37,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import standin.AppServerStandIn
-import standin.tagContacts
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -200,8 +200,14 @@ class BroadcastTest {
         Screens.idleUntil("the empty tag list") { ShadowToast.getTextOfLatestToast() == "暂无标签" }
         assertEquals(0, empty.binding.recyclerTags.adapter?.itemCount)
 
-        server.tagContacts("alice|app", "同事", "项目组", listOf("bob", "carol", "dave"))
-        server.tagContacts("alice|app", "同事", "外部", listOf("dave"))
+        // The corp's tag library: 同事 > 项目组 (bob, carol, dave), 外部 (dave); dave is not Alice's contact.
+        val colleagues = server.tagService.add(0, "同事")
+        val team = server.tagService.add(colleagues, "项目组")
+        val outside = server.tagService.add(colleagues, "外部")
+        for (imId in listOf("bob", "carol", "dave")) {
+            server.users["$imId|app"] = JSONObject().put("user_id", "$imId|app").put("name", imId).put("im_user_id", imId)
+            server.tagService.bind(server.contacts.contactIdOf(imId)!!, if (imId == "dave") listOf(team, outside) else listOf(team))
+        }
         EMClient.getInstance().contactManager().addUserToBlackList("carol", false)
         val tags = openTags()
         tapRow(tags, "外部")

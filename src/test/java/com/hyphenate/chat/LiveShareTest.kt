@@ -12,6 +12,7 @@ import com.hyphenate.chat.ui.chat.ChatRowLiveShare
 import com.hyphenate.chat.ui.live.LiveRoomDetailActivity
 import com.hyphenate.chat.ui.live.LiveSharePayload
 import com.hyphenate.chat.ui.live.LiveShareSingleContactActivity
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -25,8 +26,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import standin.AppServerStandIn
-import standin.live
-import standin.tagContacts
 
 @RunWith(RobolectricTestRunner::class)
 class LiveShareTest {
@@ -58,6 +57,12 @@ class LiveShareTest {
         var v: View = find(root) ?: throw AssertionError("nothing shows $text")
         while (!v.isClickable) v = v.parent as View
         v.performClick()
+    }
+
+    /** Gives IM user [imId] an app account; its contact id, which tags bind to. */
+    private fun appContact(imId: String): Long {
+        server.users["$imId|app"] = JSONObject().put("user_id", "$imId|app").put("name", imId).put("im_user_id", imId)
+        return server.contacts.contactIdOf(imId)!!
     }
 
     private fun dialogRoot() = ShadowDialog.getShownDialogs().last { it.isShowing }.window!!.decorView
@@ -93,7 +98,7 @@ class LiveShareTest {
         val card = ChatRowLiveShare(chat, null, 0, false)
         val holder = ChatLiveShareViewHolder(card)
         holder.setData(im.messagesOf("bob", "alice").last(), 0)
-        assertTrue(Screens.texts(card).containsAll(listOf("春季养生直播课", "03-01 19:00 - 21:00", "alice")))
+        assertTrue(Screens.texts(card).containsAll(listOf("春季养生直播课", "03-01 19:00 - 21:00", "Alice")))
         card.findViewById<View>(R.id.bubble).performClick()
         val detail = shadowOf(chat).nextStartedActivity
         assertEquals(LiveRoomDetailActivity::class.java.name, detail.component!!.className)
@@ -102,8 +107,13 @@ class LiveShareTest {
 
     @Test
     fun aTagShareSendsToTheTagsContactsOnly() {
-        server.tagContacts("alice|app", "客户", "VIP", listOf("bob", "dave")) // dave is not Alice's contact
-        server.tagContacts("alice|app", "客户", "冷门", listOf("dave"))
+        // The corp's tag library: 客户 > VIP (bob, dave), 冷门 (dave); dave is not Alice's contact.
+        val tags = server.tagService
+        val customers = tags.add(0, "客户")
+        val vip = tags.add(customers, "VIP")
+        val cold = tags.add(customers, "冷门")
+        tags.bind(appContact("bob"), listOf(vip))
+        tags.bind(appContact("dave"), listOf(vip, cold))
         val list = openLiveList()
         tapRow(list, "亲子阅读公开课", R.id.btn_share)
         Screens.idleUntil("the share sheet") { "按标签分享" in Screens.screen(list) }

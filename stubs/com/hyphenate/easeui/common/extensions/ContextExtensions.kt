@@ -36,4 +36,6 @@ fun Context.showToast(message: String) {
 }
 
 /** A short toast of the string [resId]. */
-fun Context.showToast(@androidx.annotation.StringRes resId: Int) = showToast(getString(resId))
+fun Context.showToast(@androidx.annotation.StringRes resId: Int) {
+    showToast(getString(resId))
+}

@@ -11,13 +11,17 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.LinearLayout
 import androidx.annotation.MenuRes
-import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
+import com.hyphenate.chat.EMClient
+import com.hyphenate.chat.EMServerStandIn
 import com.hyphenate.easeui.ChatUIKitClient
+import com.hyphenate.easeui.common.bus.ChatUIKitFlowBus
 import com.hyphenate.easeui.common.enums.ChatUIKitListViewType
+import com.hyphenate.easeui.feature.invitation.ChatUIKitNewRequestsActivity
 import com.hyphenate.easeui.feature.search.ChatUIKitSearchType
 import com.hyphenate.easeui.interfaces.OnContactSelectedListener
+import com.hyphenate.easeui.model.ChatUIKitEvent
 import com.hyphenate.easeui.model.ChatUIKitUser
 import com.hyphenate.easeui.provider.getSyncUser
 import com.hyphenate.easeui.repository.ChatUIKitContactListRepository
@@ -28,22 +32,29 @@ import com.hyphenate.exceptions.HyphenateException
 import kotlinx.coroutines.launch
 
 /**
- * The kit's contact list: the current user's contacts by name (else id), sorted. Reloads when shown.
- * Built by [Builder]: optionally under a title bar (title, menu), with a search field that filters
- * by name or id, and as a selecting list (LIST_SELECT_CONTACT: a tap toggles a contact's check box,
- * the listener hears the whole selection).
+ * The kit's contact list: the current user's contacts by name (else id), sorted. Reloads when shown and
+ * when a contact is added, changed or removed. Built by [Builder].
+ * As the contacts tab: a title bar (its title; the app's menu if it gives one, else an add action that
+ * opens the add-contact screen), the new-requests entry (with the number of pending requests) before
+ * the contacts; a contact opens its details. Those screens start through the app's custom route.
+ * As a selection list (LIST_SELECT_CONTACT) a tap ticks or unticks a contact and the
+ * OnContactSelectedListener hears the picked ones (onSearchSelectedResult while a search filters the list).
+ * A search field, if asked for, filters the list by name or id.
  */
 open class ChatUIKitContactsListFragment : Fragment() {
     private var list: ChatUIKitTwoLineList? = null
     private val repository = ChatUIKitContactListRepository()
     private var settings = Builder()
-    private var rows: List<ChatUIKitListRow> = emptyList()
+    private var users: List<ChatUIKitUser> = emptyList()
     private var query = ""
-    private val selectedMembers = mutableListOf<String>()
+    private val selected = linkedSetOf<String>()
+
+    private val selectable: Boolean
+        get() = settings.listViewType == ChatUIKitListViewType.LIST_SELECT_CONTACT
 
     class Builder {
         internal var listViewType = ChatUIKitListViewType.LIST_CONTACT
-        internal var useTitleBar = false
+        internal var useTitleBar = true
         internal var title: String? = null
         internal var menuRes = 0
         internal var menuListener: ((MenuItem) -> Boolean)? = null
@@ -56,7 +67,7 @@ open class ChatUIKitContactsListFragment : Fragment() {
 
         fun setTitleBarTitle(title: String?) = apply { this.title = title }
 
-        /** The title bar's menu and who hears its taps. */
+        /** The title bar's menu (instead of the add action) and who hears its taps. */
         fun setTitleBarMenu(@MenuRes menu: Int, listener: (MenuItem) -> Boolean) = apply {
             menuRes = menu
             menuListener = listener
@@ -77,14 +88,34 @@ open class ChatUIKitContactsListFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = inflater.context
+        val contacts = ChatUIKitTwoLineList(context).apply {
+            onRowClick = { v, row ->
+                when {
+                    selectable -> toggle(v, row.id)
+                    row.id == NEW_REQUESTS -> ChatUIKitNewRequestsActivity.actionStart(context)
+                    else -> ChatUIKitContactDetailsActivity.actionStart(context, row.id)
+                }
+            }
+        }
+        list = contacts
+        if (!settings.useTitleBar && !settings.useSearchBar) return contacts
         val root = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
         if (settings.useTitleBar) {
             root.addView(ChatUIKitTitleBar(context).apply {
                 navigationIcon = null
                 title = settings.title
-                if (settings.menuRes != 0) inflateMenu(settings.menuRes)
-                setOnMenuItemClickListener(Toolbar.OnMenuItemClickListener { settings.menuListener?.invoke(it) ?: false })
-            })
+                if (settings.menuRes != 0) {
+                    inflateMenu(settings.menuRes)
+                } else {
+                    menu.add(0, ACTION_ADD_CONTACT, 0, "添加联系人").setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
+                }
+                setOnMenuItemClickListener { item ->
+                    settings.menuListener?.invoke(item) ?: run {
+                        if (item.itemId == ACTION_ADD_CONTACT) ChatUIKitContactCheckActivity.actionStart(context)
+                        true
+                    }
+                }
+            }, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         }
         if (settings.useSearchBar) {
             root.addView(EditText(context).apply {
@@ -100,15 +131,29 @@ open class ChatUIKitContactsListFragment : Fragment() {
                 })
             })
         }
-        val contacts = ChatUIKitTwoLineList(context).also { list = it }
-        contacts.onRowClick = { v, row -> if (settings.listViewType == ChatUIKitListViewType.LIST_SELECT_CONTACT) toggle(v, row.id) }
         root.addView(contacts, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
         return root
     }
 
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        for (event in listOf(ChatUIKitEvent.EVENT.ADD, ChatUIKitEvent.EVENT.UPDATE, ChatUIKitEvent.EVENT.REMOVE)) {
+            ChatUIKitFlowBus.with<ChatUIKitEvent>(event + ChatUIKitEvent.TYPE.CONTACT).register(viewLifecycleOwner) { loadData() }
+        }
+    }
+
     override fun onResume() {
         super.onResume()
-        viewLifecycleOwner.lifecycleScope.launch {
+        loadData()
+    }
+
+    override fun onDestroyView() {
+        list = null
+        super.onDestroyView()
+    }
+
+    private fun loadData() {
+        viewLifecycleOwnerLiveData.value?.lifecycleScope?.launch {
             try {
                 loadContactListSuccess(repository.loadData().toMutableList())
             } catch (_: HyphenateException) {
@@ -117,23 +162,16 @@ open class ChatUIKitContactsListFragment : Fragment() {
         }
     }
 
-    override fun onDestroyView() {
-        list = null
-        super.onDestroyView()
-    }
-
     /** Shows the contacts just loaded. */
     open fun loadContactListSuccess(userList: MutableList<ChatUIKitUser>) {
-        rows = userList.map { user ->
-            ChatUIKitListRow(user.userId, ChatUIKitClient.getUserProvider()?.getSyncUser(user.userId)?.getRemarkOrName() ?: user.userId)
-        }.sortedBy { it.title.lowercase() }
+        users = userList
         show()
     }
 
     private fun toggle(v: View, userId: String) {
-        if (!selectedMembers.remove(userId)) selectedMembers.add(userId)
+        if (!selected.remove(userId)) selected.add(userId)
         show()
-        val selection = selectedMembers.toMutableList()
+        val selection = selected.toMutableList()
         if (query.isEmpty()) {
             settings.selectedListener?.onContactSelectedChanged(v, selection)
         } else {
@@ -142,8 +180,27 @@ open class ChatUIKitContactsListFragment : Fragment() {
     }
 
     private fun show() {
-        val selecting = settings.listViewType == ChatUIKitListViewType.LIST_SELECT_CONTACT
-        list?.show(rows.filter { query.isEmpty() || it.title.contains(query, true) || it.id.contains(query, true) }
-            .map { if (selecting) ChatUIKitListRow(it.id, it.title, checked = it.id in selectedMembers) else it })
+        val contacts = users.map { user ->
+            ChatUIKitListRow(
+                user.userId,
+                ChatUIKitClient.getUserProvider()?.getSyncUser(user.userId)?.getRemarkOrName() ?: user.userId,
+                checked = if (selectable) user.userId in selected else null,
+            )
+        }.filter { query.isEmpty() || it.title.contains(query, true) || it.id.contains(query, true) }
+            .sortedBy { it.title.lowercase() }
+        if (selectable) {
+            list?.show(contacts)
+            return
+        }
+        // The kit counts the requests that the SDK's contact listener reported; the stand-in reads them from the IM server stand-in.
+        val pending = EMClient.getInstance().currentUser?.let { EMServerStandIn.getInstance().getFriendRequests(it).size } ?: 0
+        list?.show(listOf(ChatUIKitListRow(NEW_REQUESTS, "新的请求", count = pending)) + contacts)
+    }
+
+    companion object {
+        /** The title bar's add-contact action (when the app gives no menu of its own). */
+        const val ACTION_ADD_CONTACT = 1
+
+        private const val NEW_REQUESTS = "\u0000new_requests"
     }
 }

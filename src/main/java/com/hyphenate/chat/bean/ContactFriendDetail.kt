@@ -1,16 +1,12 @@
 package com.hyphenate.chat.bean
 
-/** A contact as the app server describes it (getContactDetail): its app id, profile and tags. */
+/**
+ * 好友详情（getContactDetail 的 data）：id、名称、头像、手机号与其标签
+ */
 data class ContactFriendDetail(
     val id: Long,
     val name: String,
     val avatar: String,
     val mobileStr: String,
-    val tags: List<ContactFriendTag>,
-)
-
-/** One tag put on a contact. */
-data class ContactFriendTag(
-    val appTagId: Int,
-    val name: String,
+    val tags: List<ContactFriendTag>
 )

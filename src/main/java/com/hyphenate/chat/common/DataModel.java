@@ -302,6 +302,11 @@ public class DataModel {
         }
     }
 
+    /** Keeps each of the profiles locally (insertUser). */
+    public void insertUsers(java.util.List<com.hyphenate.easeui.model.ChatUIKitProfile> users) {
+        for (com.hyphenate.easeui.model.ChatUIKitProfile user : users) insertUser(user);
+    }
+
     /** The logged-in account's store (initDb), else a shared one while nobody is logged in. */
     private SharedPreferences usersPrefs() {
         initDb();

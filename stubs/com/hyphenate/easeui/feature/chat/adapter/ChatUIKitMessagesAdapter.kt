@@ -4,21 +4,35 @@ package com.hyphenate.easeui.feature.chat.adapter
 import android.view.ViewGroup
 import com.hyphenate.chat.EMMessage
 import com.hyphenate.easeui.base.ChatUIKitBaseRecyclerViewAdapter
-import com.hyphenate.easeui.feature.chat.chathistory.viewholder.ChatUIKitHistoryViewHolderFactory
 import com.hyphenate.easeui.feature.chat.config.ChatUIKitMessageItemConfig
-import com.hyphenate.easeui.feature.chat.viewholders.ChatUIKitMessageViewType
+import com.hyphenate.easeui.feature.chat.interfaces.OnMessageListItemClickListener
+import com.hyphenate.easeui.feature.chat.viewholders.ChatUIKitRowViewHolder
+import com.hyphenate.easeui.widget.chatrow.ChatUIKitRowText
 
 /**
- * The kit's adapter of a message list: one row per message, by kind and side. The stand-in's rows so
- * far are the history rows (ChatUIKitHistoryViewHolderFactory).
+ * The chat list's adapter: one row per message, sent ones on the right. The kit's own rows show text;
+ * the app may subclass it to add view types and rows.
  */
 open class ChatUIKitMessagesAdapter : ChatUIKitBaseRecyclerViewAdapter<EMMessage>() {
+    /** Told of taps on the rows. */
+    var listener: OnMessageListItemClickListener? = null
+
     /** How the rows look. */
     var itemConfig: ChatUIKitMessageItemConfig? = null
 
     override fun getItemNotEmptyViewType(position: Int): Int =
-        ChatUIKitHistoryViewHolderFactory.getViewType(getItem(position))
+        if (getItem(position)?.direct() == EMMessage.Direct.SEND) VIEW_TYPE_MESSAGE_TXT_ME else VIEW_TYPE_MESSAGE_TXT_OTHER
 
     override fun getViewHolder(parent: ViewGroup, viewType: Int): ChatUIKitBaseRecyclerViewAdapter.ViewHolder<EMMessage> =
-        ChatUIKitHistoryViewHolderFactory.createViewHolder(parent, ChatUIKitMessageViewType.from(viewType))
+        ChatUIKitRowViewHolder(ChatUIKitRowText(parent.context, viewType == VIEW_TYPE_MESSAGE_TXT_ME))
+
+    override fun onBindViewHolder(holder: ChatUIKitBaseRecyclerViewAdapter.ViewHolder<EMMessage>, position: Int) {
+        (holder as? ChatUIKitRowViewHolder)?.listener = listener
+        super.onBindViewHolder(holder, position)
+    }
+
+    companion object {
+        const val VIEW_TYPE_MESSAGE_TXT_ME = 0
+        const val VIEW_TYPE_MESSAGE_TXT_OTHER = 1
+    }
 }

@@ -4,20 +4,30 @@ package com.hyphenate.easeui.feature.chat.viewholders
 import android.view.View
 import com.hyphenate.chat.EMMessage
 import com.hyphenate.easeui.base.ChatUIKitBaseRecyclerViewAdapter
+import com.hyphenate.easeui.feature.chat.interfaces.OnMessageListItemClickListener
 import com.hyphenate.easeui.widget.chatrow.ChatUIKitRow
 
-/** The holder of a ChatUIKitRow in a message list: [setData] shows a message, a bubble tap calls [onBubbleClick]. */
+/**
+ * Holds one message row ([ChatUIKitRow]): shows the message, and passes a tap on the bubble to
+ * [onBubbleClick], a long press on the bubble and on the sender's avatar to the list's [listener].
+ */
 open class ChatUIKitRowViewHolder(itemView: View) : ChatUIKitBaseRecyclerViewAdapter.ViewHolder<EMMessage>(itemView) {
-    private val row = itemView as? ChatUIKitRow
-
-    init {
-        row?.onBubbleClickListener = { onBubbleClick(it) }
-    }
+    /** The chat list's listener; the adapter sets it when it binds the row. */
+    var listener: OnMessageListItemClickListener? = null
 
     override fun setData(item: EMMessage?, position: Int) {
-        row?.setUpView(item, position)
+        val row = itemView as? ChatUIKitRow ?: return
+        row.setUpView(item, position)
+        row.bubbleView.setOnClickListener { onBubbleClick(row.message) }
+        row.bubbleView.setOnLongClickListener { v -> row.message?.let { listener?.onBubbleLongClick(v, it) } ?: false }
+        row.avatarView?.setOnLongClickListener {
+            row.message?.from?.let { listener?.onUserAvatarLongClick(it) }
+            true
+        }
     }
 
-    /** A tap on the message's bubble. */
-    open fun onBubbleClick(message: EMMessage?) {}
+    /** A tap on the bubble: the list's listener hears of it. */
+    open fun onBubbleClick(message: EMMessage?) {
+        message?.let { listener?.onBubbleClick(it) }
+    }
 }

@@ -9,10 +9,11 @@ import android.widget.PopupWindow
 import androidx.appcompat.app.AlertDialog
 import com.hyphenate.chat.R
 import com.hyphenate.chat.databinding.LayoutContactsPopupMenuBinding
+import com.hyphenate.easeui.feature.contact.ChatUIKitContactCheckActivity
 
 /**
  * The contacts tab's add menu (contacts_custom_menu): its item opens layout_contacts_popup_menu
- * below it. Broadcast asks whether to pick friends or a tag, then opens that selection screen.
+ * below it. Add contact opens the add-contact screen; broadcast asks whether to pick friends or a tag, then opens that selection screen.
  */
 object ContactsPopupMenu {
 
@@ -30,6 +31,10 @@ object ContactsPopupMenu {
             ViewGroup.LayoutParams.WRAP_CONTENT,
             true
         )
+        binding.llAddContact.setOnClickListener {
+            popup.dismiss()
+            ChatUIKitContactCheckActivity.actionStart(activity)
+        }
         binding.llBroadcast.setOnClickListener {
             popup.dismiss()
             chooseBroadcastMode(activity)

@@ -60,7 +60,7 @@ abstract class ChatUIKitRowHistory(
             id = R.id.bubble
             setPadding(0, dp(4), 0, 0)
             onCreateContent(this)
-            getChildAt(0)?.layoutParams = LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
+            getChildAt(0)?.layoutParams = FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
         })
         addView(column, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
     }
