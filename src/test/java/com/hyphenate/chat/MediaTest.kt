@@ -1,5 +1,6 @@
 package com.hyphenate.chat
 
+import android.app.Activity
 import android.content.ContentProvider
 import android.content.ContentUris
 import android.content.ContentValues
@@ -16,7 +17,9 @@ import com.hyphenate.chat.ui.chat.ChatHistoryActivity
 import com.hyphenate.chat.ui.chat.ChatRowLiveShare
 import com.hyphenate.chat.ui.chat.ChatShowBigImageActivity
 import com.hyphenate.chat.ui.chat.ChatShowLocalVideoActivity
+import com.hyphenate.easeui.ChatUIKitClient
 import com.hyphenate.easeui.feature.chat.activities.ChatUIKitHistoryActivity
+import com.hyphenate.easeui.feature.chat.activities.ChatUIKitShowBigImageActivity
 import com.hyphenate.easeui.feature.chat.activities.ChatUIKitShowLocalVideoActivity
 import com.hyphenate.easeui.feature.chat.chathistory.widget.ChatUIKitRowHistoryImage
 import com.hyphenate.easeui.widget.photoview.ChatUIKitPhotoView
@@ -68,11 +71,19 @@ class MediaTest {
         return message.msgId
     }
 
+    /** The app's screen that the installed route gives for the kit's screen [kit], created with the routed intent. */
+    private inline fun <reified A : Activity> viaRoute(kit: Class<*>, extras: Intent.() -> Unit): A {
+        val intent = ChatUIKitClient.getCustomActivityRoute()!!
+            .getActivityRoute(Intent(RuntimeEnvironment.getApplication(), kit).apply(extras))
+        assertEquals(A::class.java.name, intent.component?.className)
+        return Robolectric.buildActivity(A::class.java, intent).setup().get()
+    }
+
     /** The big image screen as the kit starts it for a message, with its picture view. */
     private fun showBigImage(msgId: String): Pair<ChatShowBigImageActivity, ChatUIKitPhotoView> {
-        val intent = Intent(RuntimeEnvironment.getApplication(), ChatShowBigImageActivity::class.java)
-            .putExtra(ChatShowBigImageActivity.EXTRA_MESSAGE_ID, msgId)
-        val screen = Robolectric.buildActivity(ChatShowBigImageActivity::class.java, intent).setup().get()
+        val screen = viaRoute<ChatShowBigImageActivity>(ChatUIKitShowBigImageActivity::class.java) {
+            putExtra(ChatShowBigImageActivity.EXTRA_MESSAGE_ID, msgId)
+        }
         return screen to (screen.window.decorView as View).findViewOfType()
     }
 
@@ -135,9 +146,9 @@ class MediaTest {
         )
         val combined = send(EMMessage.createCombinedSendMessage("Alice和Bob的聊天记录", "周六一起去爬山吧", "[聊天记录]", ids, "bob"))
 
-        val intent = Intent(RuntimeEnvironment.getApplication(), ChatHistoryActivity::class.java)
-            .putExtra(ChatUIKitHistoryActivity.EXTRA_MESSAGE_ID, combined)
-        val history = Robolectric.buildActivity(ChatHistoryActivity::class.java, intent).setup().get()
+        val history = viaRoute<ChatHistoryActivity>(ChatUIKitHistoryActivity::class.java) {
+            putExtra(ChatUIKitHistoryActivity.EXTRA_MESSAGE_ID, combined)
+        }
         val root = history.window.decorView as View
         val list = root.findViewOfType<RecyclerView>()
         Screens.idleUntil("the rows") { list.adapter?.itemCount == 4 }
@@ -153,11 +164,9 @@ class MediaTest {
     @Test
     fun theLocalVideoScreenPlaysTheVideoAndClosesWhenTheFileIsMissing() {
         val clip = File(cache, "clip.mp4").apply { writeBytes(ByteArray(64)) }
-        fun open(path: String) = Robolectric.buildActivity(
-            ChatShowLocalVideoActivity::class.java,
-            Intent(RuntimeEnvironment.getApplication(), ChatShowLocalVideoActivity::class.java)
-                .putExtra(ChatUIKitShowLocalVideoActivity.EXTRA_PATH, path),
-        ).setup().get()
+        fun open(path: String) = viaRoute<ChatShowLocalVideoActivity>(ChatUIKitShowLocalVideoActivity::class.java) {
+            putExtra(ChatUIKitShowLocalVideoActivity.EXTRA_PATH, path)
+        }
 
         val player = open(clip.absolutePath)
         val video = (player.window.decorView as View).findViewOfType<VideoView>()
