@@ -1,0 +1,167 @@
+package com.zalrerex.cloudlive.rtclive.play.live.rtc.activity;
+
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.lifecycle.ViewModelProviders;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.zalrerex.cloudlive.rtclive.R;
+import com.zalrerex.cloudlive.rtclive.databinding.RtcActivityLiveOtmBinding;
+import com.zalrerex.cloudlive.rtclive.play.live.rtc.adapter.OTMVideoAdapter;
+import com.zalrerex.cloudlive.rtclive.play.live.rtc.base.BaseLiveRtcActivity;
+import com.zalrerex.cloudlive.rtclive.play.live.rtc.bean.ViewModelEvent;
+import com.zalrerex.cloudlive.rtclive.play.live.rtc.manager.OtmChatInputManager;
+import com.zalrerex.cloudlive.rtclive.play.live.rtc.viewmodel.BaseLiveRtcViewModel;
+import com.zalrerex.cloudlive.rtclive.play.live.rtc.viewmodel.LiveOneToMultiViewModel;
+import com.zalrerex.sdk.consts.TFMode;
+import com.zalrerex.sdk.module.ChatEntity;
+import com.zalrerex.sdk.module.VoteEntity;
+
+/**
+ * The one-to-many RTC room (small class): the members on stage in a row of videos over the
+ * whiteboard, the teacher's camera floating on it, the chat below with its input, the vote entry
+ * and the draw tip.
+ */
+public class LiveOneToMultiNativeActivity extends BaseLiveRtcActivity<RtcActivityLiveOtmBinding, LiveOneToMultiViewModel>
+        implements BaseLiveRtcViewModel.OnVideoDataChangeListener {
+    protected OtmChatInputManager otmChatInputManager;
+    private OTMVideoAdapter videoAdapter;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.rtc_activity_live_otm;
+    }
+
+    @Override
+    protected LiveOneToMultiViewModel initViewModel() {
+        return ViewModelProviders.of(this).get(LiveOneToMultiViewModel.class);
+    }
+
+    @Override
+    protected void initView() {
+        mDatabinding.rvVideo.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        videoAdapter = new OTMVideoAdapter();
+        videoAdapter.setDataList(baseViewModel.getVideoList());
+        mDatabinding.rvVideo.setAdapter(videoAdapter);
+        initChatInputManager();
+    }
+
+    protected void initChatInputManager() {
+        otmChatInputManager = new OtmChatInputManager(this, baseViewModel);
+        otmChatInputManager.setRtcMode(mode());
+    }
+
+    @Override
+    protected void initData() {
+        super.initData();
+        baseViewModel.setOnVideoDataChangeListener(this);
+    }
+
+    @Override
+    protected void initEvent() {
+        mDatabinding.backIv.setOnClickListener(v -> onBackPressed());
+        banFrequentlyClick(mDatabinding.chatMessageTv, aVoid -> otmChatInputManager.show());
+    }
+
+    @Override
+    protected ViewGroup videoLayout() {
+        return mDatabinding.flRmtpVideo;
+    }
+
+    @Override
+    protected ViewGroup whiteboardLayout() {
+        return mDatabinding.whiteboardFl;
+    }
+
+    @Override
+    protected TFMode mode() {
+        return TFMode.LIVE_RTC;
+    }
+
+    @Override
+    protected void onLaunch() {
+        mDatabinding.titleTv.setText(baseViewModel.getLiveTitle());
+    }
+
+    @Override
+    protected void liveStart() {
+        mDatabinding.liveStatus.setText("");
+    }
+
+    @Override
+    protected void liveStop() {
+        super.liveStop();
+        mDatabinding.liveStatus.setText(R.string.live_stop);
+    }
+
+    @Override
+    protected void setDefaultStatus() {
+        mDatabinding.liveStatus.setText(R.string.live_wait);
+    }
+
+    @Override
+    protected void onDispatcherEvent(ViewModelEvent event) {
+        super.onDispatcherEvent(event);
+        switch (event.getType()) {
+            case BaseLiveRtcViewModel.EVENT_VOTE_START:
+                VoteEntity vote = (VoteEntity) event.getObject();
+                mDatabinding.ivVote.setVisibility(View.VISIBLE);
+                mDatabinding.ivVote.setContentDescription(vote.getTitle());
+                break;
+            case BaseLiveRtcViewModel.EVENT_VOTE_STOP:
+                mDatabinding.ivVote.setVisibility(View.GONE);
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    protected void receiverChatEntity(Object object) {
+        ChatEntity chat = chat(object);
+        if (chat == null) return;
+        TextView line = new TextView(this);
+        line.setTextColor(Color.WHITE);
+        line.setText(chat.getNickname() + ": " + chat.getMsg());
+        mDatabinding.chatLayout.addView(line);
+    }
+
+    @Override
+    protected void drawTip(boolean enable) {
+        isDraw = enable;
+        mDatabinding.tvTips.setVisibility(View.VISIBLE);
+        mDatabinding.tvTips.setText(enable ? R.string.use_paint : R.string.no_use_paint);
+    }
+
+    @Override
+    protected void hideView() {
+        baseViewModel.getVideoList().clear();
+        notifyDataSetChanged();
+    }
+
+    // ---- the video list ----
+
+    @Override
+    public void updateItemOfPart(int startIndex, int itemCount) {
+        videoAdapter.notifyDataOfPart(startIndex, itemCount);
+    }
+
+    @Override
+    public void notifyItemRangeChanged(int positionStart, int itemCount) {
+        videoAdapter.notifyItemRangeChanged(positionStart, itemCount);
+    }
+
+    @Override
+    public void notifyItemRemoved(int position, int count) {
+        videoAdapter.notifyItemRemoved(position);
+        videoAdapter.notifyItemRangeChanged(position, count);
+    }
+
+    @Override
+    public void notifyDataSetChanged() {
+        videoAdapter.notifyDataSetChanged();
+    }
+}

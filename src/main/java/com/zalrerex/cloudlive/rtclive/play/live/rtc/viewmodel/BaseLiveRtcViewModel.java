@@ -1,0 +1,256 @@
+package com.zalrerex.cloudlive.rtclive.play.live.rtc.viewmodel;
+
+import android.view.SurfaceView;
+import android.view.ViewGroup;
+
+import com.zalrerex.cloudlive.rtclive.base.BaseViewModel;
+import com.zalrerex.cloudlive.rtclive.common.entity.VideoStatusData;
+import com.zalrerex.sdk.HtSdk;
+import com.zalrerex.sdk.config.MtConfig;
+import com.zalrerex.sdk.consts.TFMode;
+import com.zalrerex.sdk.event.Callback;
+import com.zalrerex.sdk.event.HtDispatchChatMessageListener;
+import com.zalrerex.sdk.event.HtVoteListener;
+import com.zalrerex.sdk.event.LiveInListener;
+import com.zalrerex.sdk.module.ChatEntity;
+import com.zalrerex.sdk.module.RoomInfo;
+import com.zalrerex.sdk.module.VoteEntity;
+import com.zalrerex.sdk.module.VotePubEntity;
+import com.zalrerex.sdk.rtc.RtcPresenter;
+import com.zalrerex.sdk.rtc.entity.RtcUserEntity;
+import com.zalrerex.sdk.rtc.interfaces.OnRtcMemberListener;
+import com.zalrerex.sdk.rtc.interfaces.OnWhiteboardPowerListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The RTC room's view model: it initialises the live SDK with the screen's containers, joins the
+ * room's RTC channel once the room is launched, keeps the list of members on stage and tells the
+ * screen what the room does as {@link com.zalrerex.cloudlive.rtclive.play.live.rtc.bean.ViewModelEvent}s.
+ */
+public class BaseLiveRtcViewModel extends BaseViewModel implements LiveInListener, HtDispatchChatMessageListener,
+        HtVoteListener, OnRtcMemberListener, OnWhiteboardPowerListener {
+    public static final int EVENT_LAUNCH = 1;
+    public static final int EVENT_INIT_FAIL = 2;
+    public static final int EVENT_LIVE_START = 3;
+    public static final int EVENT_LIVE_STOP = 4;
+    public static final int EVENT_FORCE_OUT = 5;
+    public static final int EVENT_KICK = 6;
+    public static final int EVENT_CHAT = 7;
+    public static final int EVENT_VOTE_START = 8;
+    public static final int EVENT_VOTE_STOP = 9;
+    /** The viewer went on or off stage (object: true when on). */
+    public static final int EVENT_UP = 10;
+    /** The viewer's draw power (object: true when granted). */
+    public static final int EVENT_DRAW_POWER = 102;
+
+    /** The video list's changes, told to the adapter that shows the list. */
+    public interface OnVideoDataChangeListener {
+        void updateItemOfPart(int startIndex, int itemCount);
+
+        void notifyItemRangeChanged(int positionStart, int itemCount);
+
+        void notifyItemRemoved(int position, int count);
+
+        void notifyDataSetChanged();
+    }
+
+    protected final HtSdk sdk = HtSdk.getInstance();
+    protected final List<VideoStatusData> videoList = new ArrayList<>();
+    protected RtcPresenter rtcPresenter;
+    private OnVideoDataChangeListener videoDataChangeListener;
+    private ViewGroup videoContainer;
+    private boolean initialized;
+    private boolean up;
+    private boolean drawEnable;
+
+    /**
+     * Starts the room from its token with the whiteboard and video containers. Once per view model:
+     * a later call (a subclass's screen may call it before its parent does) changes nothing.
+     */
+    public void initSdk(String token, ViewGroup whiteboardContainer, ViewGroup videoContainer, TFMode mode) {
+        if (initialized) {
+            return;
+        }
+        initialized = true;
+        this.videoContainer = videoContainer;
+        sdk.init(videoContainer.getContext(), videoContainer, whiteboardContainer, token, mode);
+        sdk.setLiveListener(this);
+        sdk.setHtDispatchChatMessageListener(this);
+        sdk.setHtVoteListener(this);
+        sdk.onResume();
+    }
+
+    public void setOnVideoDataChangeListener(OnVideoDataChangeListener listener) {
+        videoDataChangeListener = listener;
+    }
+
+    public List<VideoStatusData> getVideoList() {
+        return videoList;
+    }
+
+    public RoomInfo getRoomInfo() {
+        return sdk.getRoomInfo();
+    }
+
+    public String getLiveTitle() {
+        RoomInfo info = sdk.getRoomInfo();
+        return info == null ? "" : info.getTitle();
+    }
+
+    public boolean isLiving() {
+        return sdk.isLiving();
+    }
+
+    /** Whether the viewer is on stage. */
+    public boolean isUp() {
+        return up;
+    }
+
+    public boolean isDrawEnable() {
+        return drawEnable;
+    }
+
+    public void sendMessage(String content, Callback<ChatEntity> callback) {
+        sdk.sendChatMessage(content, callback);
+    }
+
+    // ---- the room ----
+
+    @Override
+    public void onLaunch() {
+        if (rtcPresenter == null) {
+            rtcPresenter = new RtcPresenter(videoContainer.getContext(), sdk.getController().getWhiteboardPresenter(), this);
+            rtcPresenter.init(sdk.getRoomInfo().getRoomId(), sdk.getController().getVideoProfile(), null);
+            rtcPresenter.setRtcMemberListener(this);
+        }
+        post(EVENT_LAUNCH, sdk.getRoomInfo());
+    }
+
+    @Override
+    public void onInitFail(String msg) {
+        post(EVENT_INIT_FAIL, msg);
+    }
+
+    @Override
+    public void onLiveStart() {
+        post(EVENT_LIVE_START, null);
+    }
+
+    @Override
+    public void onLiveStop() {
+        post(EVENT_LIVE_STOP, null);
+    }
+
+    @Override
+    public void memberForceout() {
+        post(EVENT_FORCE_OUT, null);
+    }
+
+    @Override
+    public void memberKick() {
+        post(EVENT_KICK, null);
+    }
+
+    @Override
+    public void receiveChatMessage(ChatEntity chat) {
+        post(EVENT_CHAT, chat);
+    }
+
+    @Override
+    public void voteStart(VoteEntity voteEntity) {
+        post(EVENT_VOTE_START, voteEntity);
+    }
+
+    @Override
+    public void voteStop(VotePubEntity votePubEntity) {
+        post(EVENT_VOTE_STOP, votePubEntity);
+    }
+
+    // ---- the stage ----
+
+    private int indexOf(int xid) {
+        for (int i = 0; i < videoList.size(); i++) {
+            if (videoList.get(i).getXid() == xid) return i;
+        }
+        return -1;
+    }
+
+    @Override
+    public void onUp(RtcUserEntity entity, SurfaceView view) {
+        int index = indexOf(entity.getXid());
+        if (index >= 0) {
+            onUpdate(entity, view);
+            return;
+        }
+        videoList.add(new VideoStatusData(entity, view));
+        if (videoDataChangeListener != null) {
+            videoDataChangeListener.updateItemOfPart(videoList.size() - 1, 1);
+        }
+        if (isMe(entity.getXid())) {
+            up = true;
+            post(EVENT_UP, true);
+        }
+    }
+
+    @Override
+    public void onUpdate(RtcUserEntity entity, SurfaceView view) {
+        int index = indexOf(entity.getXid());
+        if (index < 0) return;
+        videoList.get(index).setSurfaceView(view);
+        if (videoDataChangeListener != null) {
+            videoDataChangeListener.notifyItemRangeChanged(index, 1);
+        }
+    }
+
+    @Override
+    public void onOffline(RtcUserEntity entity, int reason) {
+        onDown(entity);
+    }
+
+    @Override
+    public void onDown(RtcUserEntity entity) {
+        int index = indexOf(entity.getXid());
+        if (index >= 0) {
+            videoList.remove(index);
+            if (videoDataChangeListener != null) {
+                videoDataChangeListener.notifyItemRemoved(index, videoList.size() - index);
+            }
+        }
+        if (isMe(entity.getXid())) {
+            up = false;
+            post(EVENT_UP, false);
+        }
+    }
+
+    @Override
+    public void onDrawEnable(int xid) {
+        boolean mine = isMe(xid);
+        if (mine != drawEnable) {
+            drawEnable = mine;
+            post(EVENT_DRAW_POWER, mine);
+        }
+    }
+
+    @Override
+    public void onDrawDisable(int xid) {
+        if (isMe(xid) && drawEnable) {
+            drawEnable = false;
+            post(EVENT_DRAW_POWER, false);
+        }
+    }
+
+    private static boolean isMe(int xid) {
+        return String.valueOf(xid).equals(MtConfig.xid);
+    }
+
+    @Override
+    protected void onCleared() {
+        if (rtcPresenter != null) {
+            rtcPresenter.release();
+        }
+        sdk.release();
+        super.onCleared();
+    }
+}
