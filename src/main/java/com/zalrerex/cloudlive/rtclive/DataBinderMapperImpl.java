@@ -23,10 +23,16 @@ import java.util.List;
 public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_RTCACTIVITYLIVEOTM = 1;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(1);
+  private static final int LAYOUT_RTCITEMCDNLINE = 2;
+
+  private static final int LAYOUT_RTCITEMONETOMULTIVIDEO = 3;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(3);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.zalrerex.cloudlive.rtclive.R.layout.rtc_activity_live_otm, LAYOUT_RTCACTIVITYLIVEOTM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.zalrerex.cloudlive.rtclive.R.layout.rtc_item_cdn_line, LAYOUT_RTCITEMCDNLINE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.zalrerex.cloudlive.rtclive.R.layout.rtc_item_one_to_multi_video, LAYOUT_RTCITEMONETOMULTIVIDEO);
   }
 
   @Override
@@ -43,6 +49,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new com.zalrerex.cloudlive.rtclive.databinding.RtcActivityLiveOtmBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for rtc_activity_live_otm is invalid. Received: " + tag);
+        }
+        case  LAYOUT_RTCITEMCDNLINE: {
+          if ("layout/rtc_item_cdn_line_0".equals(tag)) {
+            return new com.zalrerex.cloudlive.rtclive.databinding.RtcItemCdnLineBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for rtc_item_cdn_line is invalid. Received: " + tag);
+        }
+        case  LAYOUT_RTCITEMONETOMULTIVIDEO: {
+          if ("layout/rtc_item_one_to_multi_video_0".equals(tag)) {
+            return new com.zalrerex.cloudlive.rtclive.databinding.RtcItemOneToMultiVideoBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for rtc_item_one_to_multi_video is invalid. Received: " + tag);
         }
       }
     }
@@ -86,9 +104,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(1);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(3);
 
     static {
+      sKeys.put("layout/rtc_item_one_to_multi_video_0", com.zalrerex.cloudlive.rtclive.R.layout.rtc_item_one_to_multi_video);
+      sKeys.put("layout/rtc_item_cdn_line_0", com.zalrerex.cloudlive.rtclive.R.layout.rtc_item_cdn_line);
       sKeys.put("layout/rtc_activity_live_otm_0", com.zalrerex.cloudlive.rtclive.R.layout.rtc_activity_live_otm);
     }
   }

@@ -62,13 +62,24 @@ public abstract class RtcActivityLiveOtmBinding extends ViewDataBinding {
   public final TextView tvTips;
 
   @NonNull
-  public final FrameLayout whiteboardFl;
+  public final RtcLayoutWhiteboardOpratorParentBinding whiboardOprator;
+
+  @NonNull
+  public final RtcLayoutBottomBarBinding bottomBar;
+
+  @NonNull
+  public final RtcLayoutLiveOtmRightOpratorBinding rightOpratorRl;
+
+  @NonNull
+  public final RtcLayoutSwithModeTipsBinding includeFlSwitchMode;
 
   protected RtcActivityLiveOtmBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView backIv, LinearLayout chatLayout, TextView chatMessageTv, FrameLayout flRmtpVideo,
       FrameLayout flRmtpVideoParent, ImageView ivVote, TextView liveStatus, LinearLayout llParent,
       LinearLayout rlBottomBar, RelativeLayout rlToolbar, RecyclerView rvVideo, TextView titleTv,
-      TextView tvTips, FrameLayout whiteboardFl) {
+      TextView tvTips, RtcLayoutWhiteboardOpratorParentBinding whiboardOprator,
+      RtcLayoutBottomBarBinding bottomBar, RtcLayoutLiveOtmRightOpratorBinding rightOpratorRl,
+      RtcLayoutSwithModeTipsBinding includeFlSwitchMode) {
     super(_bindingComponent, _root, _localFieldCount);
     this.backIv = backIv;
     this.chatLayout = chatLayout;
@@ -83,7 +94,10 @@ public abstract class RtcActivityLiveOtmBinding extends ViewDataBinding {
     this.rvVideo = rvVideo;
     this.titleTv = titleTv;
     this.tvTips = tvTips;
-    this.whiteboardFl = whiteboardFl;
+    this.whiboardOprator = whiboardOprator;
+    this.bottomBar = bottomBar;
+    this.rightOpratorRl = rightOpratorRl;
+    this.includeFlSwitchMode = includeFlSwitchMode;
   }
 
   @NonNull

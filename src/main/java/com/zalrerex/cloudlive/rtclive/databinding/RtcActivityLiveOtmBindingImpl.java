@@ -31,7 +31,7 @@ public class RtcActivityLiveOtmBindingImpl extends RtcActivityLiveOtmBinding {
         sViewsWithIds.put(R.id.title_tv, 3);
         sViewsWithIds.put(R.id.live_status, 4);
         sViewsWithIds.put(R.id.rv_video, 5);
-        sViewsWithIds.put(R.id.whiteboard_fl, 6);
+        sViewsWithIds.put(R.id.whiboard_oprator, 6);
         sViewsWithIds.put(R.id.fl_rmtp_video_parent, 7);
         sViewsWithIds.put(R.id.fl_rmtp_video, 8);
         sViewsWithIds.put(R.id.tv_tips, 9);
@@ -39,11 +39,14 @@ public class RtcActivityLiveOtmBindingImpl extends RtcActivityLiveOtmBinding {
         sViewsWithIds.put(R.id.rl_bottom_bar, 11);
         sViewsWithIds.put(R.id.chat_message_tv, 12);
         sViewsWithIds.put(R.id.iv_vote, 13);
+        sViewsWithIds.put(R.id.bottom_bar, 14);
+        sViewsWithIds.put(R.id.right_oprator_rl, 15);
+        sViewsWithIds.put(R.id.include_fl_switch_mode, 16);
     }
     private long mDirtyFlags = 0xffffffffffffffffL;
 
     public RtcActivityLiveOtmBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds));
     }
     private RtcActivityLiveOtmBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -60,7 +63,10 @@ public class RtcActivityLiveOtmBindingImpl extends RtcActivityLiveOtmBinding {
             , (RecyclerView) bindings[5]
             , (TextView) bindings[3]
             , (TextView) bindings[9]
-            , (FrameLayout) bindings[6]
+            , (bindings[6] != null) ? com.zalrerex.cloudlive.rtclive.databinding.RtcLayoutWhiteboardOpratorParentBinding.bind((View) bindings[6]) : null
+            , (bindings[14] != null) ? com.zalrerex.cloudlive.rtclive.databinding.RtcLayoutBottomBarBinding.bind((View) bindings[14]) : null
+            , (bindings[15] != null) ? com.zalrerex.cloudlive.rtclive.databinding.RtcLayoutLiveOtmRightOpratorBinding.bind((View) bindings[15]) : null
+            , (bindings[16] != null) ? com.zalrerex.cloudlive.rtclive.databinding.RtcLayoutSwithModeTipsBinding.bind((View) bindings[16]) : null
             );
         this.llParent.setTag(null);
         setRootTag(root);

@@ -9,6 +9,8 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.zalrerex.cloudlive.rtclive.R;
+import com.zalrerex.cloudlive.rtclive.play.live.mix.CDNLinePop;
+import com.zalrerex.cloudlive.rtclive.play.live.rtc.manager.MultiMediaViewManager;
 import com.zalrerex.cloudlive.rtclive.databinding.RtcActivityLiveOtmBinding;
 import com.zalrerex.cloudlive.rtclive.play.live.rtc.adapter.OTMVideoAdapter;
 import com.zalrerex.cloudlive.rtclive.play.live.rtc.base.BaseLiveRtcActivity;
@@ -28,6 +30,9 @@ import com.zalrerex.sdk.module.VoteEntity;
 public class LiveOneToMultiNativeActivity extends BaseLiveRtcActivity<RtcActivityLiveOtmBinding, LiveOneToMultiViewModel>
         implements BaseLiveRtcViewModel.OnVideoDataChangeListener {
     protected OtmChatInputManager otmChatInputManager;
+    protected MultiMediaViewManager multiMediaViewManager;
+    /** The line popup of the bottom bar. */
+    protected CDNLinePop mLinePop;
     private OTMVideoAdapter videoAdapter;
 
     @Override
@@ -46,6 +51,7 @@ public class LiveOneToMultiNativeActivity extends BaseLiveRtcActivity<RtcActivit
         videoAdapter = new OTMVideoAdapter();
         videoAdapter.setDataList(baseViewModel.getVideoList());
         mDatabinding.rvVideo.setAdapter(videoAdapter);
+        mLinePop = new CDNLinePop(this);
         initChatInputManager();
     }
 
@@ -64,6 +70,7 @@ public class LiveOneToMultiNativeActivity extends BaseLiveRtcActivity<RtcActivit
     protected void initEvent() {
         mDatabinding.backIv.setOnClickListener(v -> onBackPressed());
         banFrequentlyClick(mDatabinding.chatMessageTv, aVoid -> otmChatInputManager.show());
+        banFrequentlyClick(mDatabinding.bottomBar.ivLineSelect, aVoid -> mLinePop.showPopupWindow());
     }
 
     @Override
@@ -73,7 +80,7 @@ public class LiveOneToMultiNativeActivity extends BaseLiveRtcActivity<RtcActivit
 
     @Override
     protected ViewGroup whiteboardLayout() {
-        return mDatabinding.whiteboardFl;
+        return mDatabinding.whiboardOprator.whiteboardFl;
     }
 
     @Override

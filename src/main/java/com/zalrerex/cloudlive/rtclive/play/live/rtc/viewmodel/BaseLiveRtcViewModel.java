@@ -1,9 +1,11 @@
 package com.zalrerex.cloudlive.rtclive.play.live.rtc.viewmodel;
 
+import android.app.Activity;
 import android.view.SurfaceView;
 import android.view.ViewGroup;
 
 import com.zalrerex.cloudlive.rtclive.base.BaseViewModel;
+import com.zalrerex.cloudlive.rtclive.common.FullScreenHelper;
 import com.zalrerex.cloudlive.rtclive.common.entity.VideoStatusData;
 import com.zalrerex.sdk.HtSdk;
 import com.zalrerex.sdk.config.MtConfig;
@@ -11,11 +13,14 @@ import com.zalrerex.sdk.consts.TFMode;
 import com.zalrerex.sdk.event.Callback;
 import com.zalrerex.sdk.event.HtDispatchChatMessageListener;
 import com.zalrerex.sdk.event.HtVoteListener;
+import com.zalrerex.sdk.event.ListenerManager;
+import com.zalrerex.sdk.event.OnMultiMediaStatusChangeListener;
 import com.zalrerex.sdk.event.LiveInListener;
 import com.zalrerex.sdk.module.ChatEntity;
 import com.zalrerex.sdk.module.RoomInfo;
 import com.zalrerex.sdk.module.VoteEntity;
 import com.zalrerex.sdk.module.VotePubEntity;
+import com.zalrerex.sdk.presenter.MultiMediaViewPresenter;
 import com.zalrerex.sdk.rtc.RtcPresenter;
 import com.zalrerex.sdk.rtc.entity.RtcUserEntity;
 import com.zalrerex.sdk.rtc.interfaces.OnRtcMemberListener;
@@ -61,9 +66,26 @@ public class BaseLiveRtcViewModel extends BaseViewModel implements LiveInListene
     protected RtcPresenter rtcPresenter;
     private OnVideoDataChangeListener videoDataChangeListener;
     private ViewGroup videoContainer;
+    private ViewGroup whiteboardContainer;
+    private ViewGroup desktopContainer;
+    private FullScreenHelper fullScreenHelper;
+    private MultiMediaViewPresenter multiMediaViewPresenter;
+    /** The member whose video is full screen, -1: none. */
+    private int fullScreenXId = -1;
+    /** Whether the video and the whiteboard have swapped containers. */
+    private boolean exchanged;
     private boolean initialized;
     private boolean up;
     private boolean drawEnable;
+    /** The pen as the draw panel sets it; erasing remembers the draw type to go back to. */
+    public static final int DEFAULT_DRAW_TYPE = 3;
+    public static final int DRAW_TYPE_ERASER = 5;
+    public static final int DEFAULT_PAINT_COLOR = 0xFFFF0000;
+    public static final int DEFAULT_STROKE_WIDTH = 4;
+    private int drawType = DEFAULT_DRAW_TYPE;
+    private int lastDrawType = DEFAULT_DRAW_TYPE;
+    private int paintColor = DEFAULT_PAINT_COLOR;
+    private int strokeWidth = DEFAULT_STROKE_WIDTH;
 
     /**
      * Starts the room from its token with the whiteboard and video containers. Once per view model:
@@ -75,11 +97,52 @@ public class BaseLiveRtcViewModel extends BaseViewModel implements LiveInListene
         }
         initialized = true;
         this.videoContainer = videoContainer;
+        this.whiteboardContainer = whiteboardContainer;
+        fullScreenHelper = new FullScreenHelper((Activity) videoContainer.getContext(), 16f / 9f);
         sdk.init(videoContainer.getContext(), videoContainer, whiteboardContainer, token, mode);
         sdk.setLiveListener(this);
         sdk.setHtDispatchChatMessageListener(this);
         sdk.setHtVoteListener(this);
         sdk.onResume();
+    }
+
+    public FullScreenHelper getFullScreenHelper() {
+        return fullScreenHelper;
+    }
+
+    public void setFullScreenXId(int xid) {
+        fullScreenXId = xid;
+    }
+
+    public int getFullScreenXId() {
+        return fullScreenXId;
+    }
+
+    /** The shared desktop shows here (kept until the room's RTC side exists). */
+    public void setDesktopVideoContainer(ViewGroup container) {
+        desktopContainer = container;
+        if (rtcPresenter != null) rtcPresenter.setDesktopContainer(container);
+    }
+
+    /** The host's media file (audio/video) plays here. */
+    public void setMultiMediaViewContainer(ViewGroup container) {
+        if (multiMediaViewPresenter == null) multiMediaViewPresenter = new MultiMediaViewPresenter(container.getContext());
+        multiMediaViewPresenter.addMultiMediaViewContainer(container);
+    }
+
+    public void setOnMultiMediaStatusChangeListener(OnMultiMediaStatusChangeListener listener) {
+        ListenerManager.getInstance().setListener(4118, listener);
+    }
+
+    /** The camera video and the whiteboard change places (and back on the next call). */
+    public void exchangeVideoAndWhiteboard() {
+        exchanged = !exchanged;
+        sdk.setVideoContainer(exchanged ? whiteboardContainer : videoContainer);
+        sdk.setWhiteboardViewContainer(exchanged ? videoContainer : whiteboardContainer);
+    }
+
+    public boolean isExchanged() {
+        return exchanged;
     }
 
     public void setOnVideoDataChangeListener(OnVideoDataChangeListener listener) {
@@ -116,6 +179,50 @@ public class BaseLiveRtcViewModel extends BaseViewModel implements LiveInListene
         sdk.sendChatMessage(content, callback);
     }
 
+    // ---- the pen (draw panel) ----
+
+    /** Back to the panel's first choices: pen, red, 4. */
+    public void setDefaultDrawValue() {
+        drawType = DEFAULT_DRAW_TYPE;
+        lastDrawType = DEFAULT_DRAW_TYPE;
+        paintColor = DEFAULT_PAINT_COLOR;
+        strokeWidth = DEFAULT_STROKE_WIDTH;
+    }
+
+    public void setDrawType(int type) {
+        drawType = type;
+        lastDrawType = type;
+    }
+
+    public void setEraser() {
+        drawType = DRAW_TYPE_ERASER;
+    }
+
+    /** Leaves the eraser for the draw type chosen before it. */
+    public void setLastDrawType() {
+        drawType = lastDrawType;
+    }
+
+    public void setPaintColor(int color) {
+        paintColor = color;
+    }
+
+    public void setStokeWidth(int width) {
+        strokeWidth = width;
+    }
+
+    public int getDrawType() {
+        return drawType;
+    }
+
+    public int getPaintColor() {
+        return paintColor;
+    }
+
+    public int getStrokeWidth() {
+        return strokeWidth;
+    }
+
     // ---- the room ----
 
     @Override
@@ -124,6 +231,7 @@ public class BaseLiveRtcViewModel extends BaseViewModel implements LiveInListene
             rtcPresenter = new RtcPresenter(videoContainer.getContext(), sdk.getController().getWhiteboardPresenter(), this);
             rtcPresenter.init(sdk.getRoomInfo().getRoomId(), sdk.getController().getVideoProfile(), null);
             rtcPresenter.setRtcMemberListener(this);
+            if (desktopContainer != null) rtcPresenter.setDesktopContainer(desktopContainer);
         }
         post(EVENT_LAUNCH, sdk.getRoomInfo());
     }
@@ -249,6 +357,9 @@ public class BaseLiveRtcViewModel extends BaseViewModel implements LiveInListene
     protected void onCleared() {
         if (rtcPresenter != null) {
             rtcPresenter.release();
+        }
+        if (multiMediaViewPresenter != null) {
+            multiMediaViewPresenter.release();
         }
         sdk.release();
         super.onCleared();
