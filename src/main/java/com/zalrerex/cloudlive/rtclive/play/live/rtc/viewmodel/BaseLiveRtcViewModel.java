@@ -80,7 +80,7 @@ public class BaseLiveRtcViewModel extends BaseViewModel implements LiveInListene
     /** The pen as the draw panel sets it; erasing remembers the draw type to go back to. */
     public static final int DEFAULT_DRAW_TYPE = 3;
     public static final int DRAW_TYPE_ERASER = 5;
-    public static final int DEFAULT_PAINT_COLOR = 0xFFFF0000;
+    public static final int DEFAULT_PAINT_COLOR = 0xFFF34747;
     public static final int DEFAULT_STROKE_WIDTH = 4;
     private int drawType = DEFAULT_DRAW_TYPE;
     private int lastDrawType = DEFAULT_DRAW_TYPE;
@@ -181,7 +181,7 @@ public class BaseLiveRtcViewModel extends BaseViewModel implements LiveInListene
 
     // ---- the pen (draw panel) ----
 
-    /** Back to the panel's first choices: pen, red, 4. */
+    /** Back to the draw panel's first choices: pen, red, 4. */
     public void setDefaultDrawValue() {
         drawType = DEFAULT_DRAW_TYPE;
         lastDrawType = DEFAULT_DRAW_TYPE;
