@@ -2,6 +2,8 @@ package com.zalrerex.cloudlive.rtclive
 
 import android.Manifest
 import android.app.Activity
+import android.os.Looper
+import java.time.Duration
 import android.content.DialogInterface
 import android.view.View
 import android.widget.Button
@@ -32,7 +34,10 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import standin.AppServerStandIn
 import standin.LivePlatformStandIn
+import standin.activities
 import standin.drawPower
+import standin.endSign
+import standin.startSign
 import standin.rtcStart
 import standin.rtcUp
 import standin.startVote
@@ -117,5 +122,35 @@ class LiveOneToMultiTest {
         assertEquals("您已被移出直播间", kicked.findViewById<TextView>(android.R.id.message)!!.text.toString())
         kicked.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         Screens.idleUntil("the room closed") { room.isFinishing }
+    }
+
+    @Test
+    fun theSignInCountsDownAndSignsAndTheRollNoticeScrollsForItsDuration() {
+        val room = enterRoom()
+        Screens.idleUntil("the room launched") { platform.isOnline("tok-105") && room.text(R.id.title_tv) == "小班互动答疑" }
+
+        platform.startSign("9105", "s1", 30)
+        Screens.idleUntil("the sign-in dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val sign = ShadowDialog.getLatestDialog()
+        val left = sign.findViewById<TextView>(R.id.tv_count_down_time)
+        Screens.idleUntil("the countdown") { left.text == "00:30" }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        assertEquals("00:25", left.text.toString())
+        sign.findViewById<View>(R.id.sign_text).performClick()
+        Screens.idleUntil("signed in") { "601" in platform.activities.signed && ShadowToast.getTextOfLatestToast() == "签到成功" }
+        assertEquals(false, sign.isShowing)
+
+        // A sign-in the host ends closes the dialog unsigned.
+        platform.startSign("9105", "s2", 30)
+        Screens.idleUntil("the second sign-in") { sign.isShowing }
+        platform.endSign("9105")
+        Screens.idleUntil("the dialog closed") { !sign.isShowing }
+        assertEquals(false, "601" in platform.activities.signed)
+
+        platform.emitToRoom("9105", "announce:roll", JSONObject().put("content", "今晚八点加课").put("link", "").put("duration", 10))
+        val roll = room.findViewById<View>(R.id.otm_roll)
+        Screens.idleUntil("the roll notice") { roll.isShown && room.text(R.id.tv_roll_content) == "今晚八点加课" }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
+        assertEquals(false, roll.isShown)
     }
 }

@@ -73,13 +73,16 @@ public abstract class RtcActivityLiveOtmBinding extends ViewDataBinding {
   @NonNull
   public final RtcLayoutSwithModeTipsBinding includeFlSwitchMode;
 
+  @NonNull
+  public final RtcLayoutOtmRollBinding otmRoll;
+
   protected RtcActivityLiveOtmBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView backIv, LinearLayout chatLayout, TextView chatMessageTv, FrameLayout flRmtpVideo,
       FrameLayout flRmtpVideoParent, ImageView ivVote, TextView liveStatus, LinearLayout llParent,
       LinearLayout rlBottomBar, RelativeLayout rlToolbar, RecyclerView rvVideo, TextView titleTv,
       TextView tvTips, RtcLayoutWhiteboardOpratorParentBinding whiboardOprator,
       RtcLayoutBottomBarBinding bottomBar, RtcLayoutLiveOtmRightOpratorBinding rightOpratorRl,
-      RtcLayoutSwithModeTipsBinding includeFlSwitchMode) {
+      RtcLayoutSwithModeTipsBinding includeFlSwitchMode, RtcLayoutOtmRollBinding otmRoll) {
     super(_bindingComponent, _root, _localFieldCount);
     this.backIv = backIv;
     this.chatLayout = chatLayout;
@@ -98,6 +101,7 @@ public abstract class RtcActivityLiveOtmBinding extends ViewDataBinding {
     this.bottomBar = bottomBar;
     this.rightOpratorRl = rightOpratorRl;
     this.includeFlSwitchMode = includeFlSwitchMode;
+    this.otmRoll = otmRoll;
   }
 
   @NonNull

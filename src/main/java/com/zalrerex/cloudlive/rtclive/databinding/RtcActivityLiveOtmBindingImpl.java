@@ -42,11 +42,12 @@ public class RtcActivityLiveOtmBindingImpl extends RtcActivityLiveOtmBinding {
         sViewsWithIds.put(R.id.bottom_bar, 14);
         sViewsWithIds.put(R.id.right_oprator_rl, 15);
         sViewsWithIds.put(R.id.include_fl_switch_mode, 16);
+        sViewsWithIds.put(R.id.otm_roll, 17);
     }
     private long mDirtyFlags = 0xffffffffffffffffL;
 
     public RtcActivityLiveOtmBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 18, sIncludes, sViewsWithIds));
     }
     private RtcActivityLiveOtmBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -67,6 +68,7 @@ public class RtcActivityLiveOtmBindingImpl extends RtcActivityLiveOtmBinding {
             , (bindings[14] != null) ? com.zalrerex.cloudlive.rtclive.databinding.RtcLayoutBottomBarBinding.bind((View) bindings[14]) : null
             , (bindings[15] != null) ? com.zalrerex.cloudlive.rtclive.databinding.RtcLayoutLiveOtmRightOpratorBinding.bind((View) bindings[15]) : null
             , (bindings[16] != null) ? com.zalrerex.cloudlive.rtclive.databinding.RtcLayoutSwithModeTipsBinding.bind((View) bindings[16]) : null
+            , (bindings[17] != null) ? com.zalrerex.cloudlive.rtclive.databinding.RtcLayoutOtmRollBinding.bind((View) bindings[17]) : null
             );
         this.llParent.setTag(null);
         setRootTag(root);

@@ -4,12 +4,15 @@ import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.zalrerex.cloudlive.rtclive.R;
+import com.zalrerex.cloudlive.rtclive.common.dialog.SignDialog;
 import com.zalrerex.cloudlive.rtclive.play.live.mix.CDNLinePop;
+import com.zalrerex.cloudlive.rtclive.play.live.mix.RollMarqueeHelper;
 import com.zalrerex.cloudlive.rtclive.play.live.rtc.manager.MultiMediaViewManager;
 import com.zalrerex.cloudlive.rtclive.databinding.RtcActivityLiveOtmBinding;
 import com.zalrerex.cloudlive.rtclive.play.live.rtc.adapter.OTMVideoAdapter;
@@ -19,7 +22,10 @@ import com.zalrerex.cloudlive.rtclive.play.live.rtc.manager.OtmChatInputManager;
 import com.zalrerex.cloudlive.rtclive.play.live.rtc.viewmodel.BaseLiveRtcViewModel;
 import com.zalrerex.cloudlive.rtclive.play.live.rtc.viewmodel.LiveOneToMultiViewModel;
 import com.zalrerex.sdk.consts.TFMode;
+import com.zalrerex.sdk.event.Callback;
 import com.zalrerex.sdk.module.ChatEntity;
+import com.zalrerex.sdk.module.RollEntity;
+import com.zalrerex.sdk.module.SignEntity;
 import com.zalrerex.sdk.module.VoteEntity;
 
 /**
@@ -34,6 +40,8 @@ public class LiveOneToMultiNativeActivity extends BaseLiveRtcActivity<RtcActivit
     /** The line popup of the bottom bar. */
     protected CDNLinePop mLinePop;
     private OTMVideoAdapter videoAdapter;
+    private SignDialog signDialog;
+    private RollMarqueeHelper rollMarqueeHelper;
 
     @Override
     protected int getLayoutId() {
@@ -121,6 +129,32 @@ public class LiveOneToMultiNativeActivity extends BaseLiveRtcActivity<RtcActivit
             case BaseLiveRtcViewModel.EVENT_VOTE_STOP:
                 mDatabinding.ivVote.setVisibility(View.GONE);
                 break;
+            case BaseLiveRtcViewModel.EVENT_SIGN_START:
+                if (signDialog == null) {
+                    signDialog = new SignDialog(this);
+                    signDialog.setOnSignCallBack(new Callback() {
+                        @Override
+                        public void success(Object result) {
+                            runOnUiThread(() -> Toast.makeText(LiveOneToMultiNativeActivity.this, R.string.rtc_sign_success, Toast.LENGTH_SHORT).show());
+                        }
+
+                        @Override
+                        public void failed(String msg) {
+                            runOnUiThread(() -> Toast.makeText(LiveOneToMultiNativeActivity.this, msg, Toast.LENGTH_SHORT).show());
+                        }
+                    });
+                }
+                signDialog.signStart((SignEntity) event.getObject());
+                break;
+            case BaseLiveRtcViewModel.EVENT_SIGN_END:
+                if (signDialog != null) signDialog.signStop();
+                break;
+            case BaseLiveRtcViewModel.EVENT_ROLL:
+                if (rollMarqueeHelper == null) {
+                    rollMarqueeHelper = new RollMarqueeHelper(mDatabinding.otmRoll.getRoot());
+                }
+                rollMarqueeHelper.setRollEntity((RollEntity) event.getObject());
+                break;
             default:
                 break;
         }
@@ -147,6 +181,13 @@ public class LiveOneToMultiNativeActivity extends BaseLiveRtcActivity<RtcActivit
     protected void hideView() {
         baseViewModel.getVideoList().clear();
         notifyDataSetChanged();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (signDialog != null) signDialog.dismiss();
+        if (rollMarqueeHelper != null) rollMarqueeHelper.release();
+        super.onDestroy();
     }
 
     // ---- the video list ----

@@ -12,12 +12,17 @@ import com.zalrerex.sdk.config.MtConfig;
 import com.zalrerex.sdk.consts.TFMode;
 import com.zalrerex.sdk.event.Callback;
 import com.zalrerex.sdk.event.HtDispatchChatMessageListener;
+import com.zalrerex.sdk.event.HtDispatchRollAnnounceListener;
+import com.zalrerex.sdk.event.HtDispatchSignListener;
 import com.zalrerex.sdk.event.HtVoteListener;
 import com.zalrerex.sdk.event.ListenerManager;
 import com.zalrerex.sdk.event.OnMultiMediaStatusChangeListener;
 import com.zalrerex.sdk.event.LiveInListener;
 import com.zalrerex.sdk.module.ChatEntity;
+import com.zalrerex.sdk.module.RollEntity;
 import com.zalrerex.sdk.module.RoomInfo;
+import com.zalrerex.sdk.module.SignEndEntity;
+import com.zalrerex.sdk.module.SignEntity;
 import com.zalrerex.sdk.module.VoteEntity;
 import com.zalrerex.sdk.module.VotePubEntity;
 import com.zalrerex.sdk.presenter.MultiMediaViewPresenter;
@@ -35,7 +40,7 @@ import java.util.List;
  * screen what the room does as {@link com.zalrerex.cloudlive.rtclive.play.live.rtc.bean.ViewModelEvent}s.
  */
 public class BaseLiveRtcViewModel extends BaseViewModel implements LiveInListener, HtDispatchChatMessageListener,
-        HtVoteListener, OnRtcMemberListener, OnWhiteboardPowerListener {
+        HtVoteListener, HtDispatchSignListener, HtDispatchRollAnnounceListener, OnRtcMemberListener, OnWhiteboardPowerListener {
     public static final int EVENT_LAUNCH = 1;
     public static final int EVENT_INIT_FAIL = 2;
     public static final int EVENT_LIVE_START = 3;
@@ -47,6 +52,9 @@ public class BaseLiveRtcViewModel extends BaseViewModel implements LiveInListene
     public static final int EVENT_VOTE_STOP = 9;
     /** The viewer went on or off stage (object: true when on). */
     public static final int EVENT_UP = 10;
+    public static final int EVENT_SIGN_START = 11;
+    public static final int EVENT_SIGN_END = 12;
+    public static final int EVENT_ROLL = 13;
     /** The viewer's draw power (object: true when granted). */
     public static final int EVENT_DRAW_POWER = 102;
 
@@ -103,6 +111,8 @@ public class BaseLiveRtcViewModel extends BaseViewModel implements LiveInListene
         sdk.setLiveListener(this);
         sdk.setHtDispatchChatMessageListener(this);
         sdk.setHtVoteListener(this);
+        sdk.setHtDispatchSignListener(this);
+        sdk.setHtDispatchRollAnnounceListener(this);
         sdk.onResume();
     }
 
@@ -274,6 +284,21 @@ public class BaseLiveRtcViewModel extends BaseViewModel implements LiveInListene
     @Override
     public void voteStop(VotePubEntity votePubEntity) {
         post(EVENT_VOTE_STOP, votePubEntity);
+    }
+
+    @Override
+    public void signStart(SignEntity signEntity) {
+        post(EVENT_SIGN_START, signEntity);
+    }
+
+    @Override
+    public void signEnd(SignEndEntity signEndEntity) {
+        post(EVENT_SIGN_END, signEndEntity);
+    }
+
+    @Override
+    public void receiveRollAnnounce(RollEntity rollEntity) {
+        post(EVENT_ROLL, rollEntity);
     }
 
     // ---- the stage ----
