@@ -2,6 +2,8 @@ package com.zalrerex.cloudlive.rtclive
 
 import android.Manifest
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import java.time.Duration
 import android.view.View
 import android.view.ViewGroup
@@ -164,5 +166,22 @@ class LiveMixTest {
         list.getChildAt(1).performClick()
         Screens.idleUntil("the line switched") { platform.selectedLine["tok-101"] == (1 to "auto") && !lines.isShowing }
         assertEquals("线路切换成功", ShadowToast.getTextOfLatestToast())
+
+        // A double tap on the floating camera takes it full screen over the room, another brings it back.
+        val camera = mix.findViewById<View>(R.id.fl_rmtp_video)
+        val frame = mix.findViewById<ViewGroup>(R.id.fl_rmtp_video_parent)
+        doubleTap(camera)
+        assertTrue(mix.viewModel().camereVideoFullscreen && camera.parent !== frame && camera.isShown)
+        doubleTap(camera)
+        assertTrue(!mix.viewModel().camereVideoFullscreen && camera.parent === frame)
+    }
+
+    private fun doubleTap(view: View) {
+        val t = SystemClock.uptimeMillis()
+        for ((at, action) in listOf(0L to MotionEvent.ACTION_DOWN, 30L to MotionEvent.ACTION_UP, 100L to MotionEvent.ACTION_DOWN, 130L to MotionEvent.ACTION_UP)) {
+            val downAt = if (at < 100) t else t + 100
+            view.dispatchTouchEvent(MotionEvent.obtain(downAt, t + at, action, 10f, 10f, 0))
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
     }
 }
