@@ -21,9 +21,18 @@ import java.util.List;
  * in INTERNAL_LAYOUT_ID_LOOKUP, its case in getDataBinder and its tag in InnerLayoutIdLookup.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(0);
+  private static final int LAYOUT_RTCACTIVITYLIVEOTM = 1;
+
+  private static final int LAYOUT_RTCITEMCDNLINE = 2;
+
+  private static final int LAYOUT_RTCITEMONETOMULTIVIDEO = 3;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(3);
 
   static {
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.zalrerex.cloudlive.rtclive.R.layout.rtc_activity_live_otm, LAYOUT_RTCACTIVITYLIVEOTM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.zalrerex.cloudlive.rtclive.R.layout.rtc_item_cdn_line, LAYOUT_RTCITEMCDNLINE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.zalrerex.cloudlive.rtclive.R.layout.rtc_item_one_to_multi_video, LAYOUT_RTCITEMONETOMULTIVIDEO);
   }
 
   @Override
@@ -35,6 +44,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
       switch(localizedLayoutId) {
+        case  LAYOUT_RTCACTIVITYLIVEOTM: {
+          if ("layout/rtc_activity_live_otm_0".equals(tag)) {
+            return new com.zalrerex.cloudlive.rtclive.databinding.RtcActivityLiveOtmBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for rtc_activity_live_otm is invalid. Received: " + tag);
+        }
+        case  LAYOUT_RTCITEMCDNLINE: {
+          if ("layout/rtc_item_cdn_line_0".equals(tag)) {
+            return new com.zalrerex.cloudlive.rtclive.databinding.RtcItemCdnLineBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for rtc_item_cdn_line is invalid. Received: " + tag);
+        }
+        case  LAYOUT_RTCITEMONETOMULTIVIDEO: {
+          if ("layout/rtc_item_one_to_multi_video_0".equals(tag)) {
+            return new com.zalrerex.cloudlive.rtclive.databinding.RtcItemOneToMultiVideoBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for rtc_item_one_to_multi_video is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -77,9 +104,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(0);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(3);
 
     static {
+      sKeys.put("layout/rtc_item_one_to_multi_video_0", com.zalrerex.cloudlive.rtclive.R.layout.rtc_item_one_to_multi_video);
+      sKeys.put("layout/rtc_item_cdn_line_0", com.zalrerex.cloudlive.rtclive.R.layout.rtc_item_cdn_line);
+      sKeys.put("layout/rtc_activity_live_otm_0", com.zalrerex.cloudlive.rtclive.R.layout.rtc_activity_live_otm);
     }
   }
 }
