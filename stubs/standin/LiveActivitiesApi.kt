@@ -132,9 +132,14 @@ private fun LivePlatformStandIn.counts(vid: String): JSONArray {
 // ---- the host's side ----
 
 /** Publishes a lucky bag to the room. */
-fun LivePlatformStandIn.publishLuckyBag(roomId: String, id: Int, prize: String, winnerNum: Int) {
+fun LivePlatformStandIn.publishLuckyBag(roomId: String, id: Int, prize: String, winnerNum: Int, watchSeconds: Int = 0) {
     val bag = JSONObject().put("id", id).put("prize", prize).put("winnerNum", winnerNum.toString()).put("status", "open")
-        .put("countdown", 60).put("participateText", "抢红包")
+        .put("countdown", 60).put("participateText", "抢红包").put("prizeNum", winnerNum.toString())
+        .put("receiveInfoObj", JSONArray().put(JSONObject().put("type", 1).put("title", "姓名").put("description", "收件人"))
+            .put(JSONObject().put("type", 2).put("title", "手机号").put("description", "11位手机号")))
+    // A watch-time condition, in seconds, when the host sets one.
+    if (watchSeconds > 0) bag.put("participantConditionObj", JSONObject().put("watchDuration",
+        JSONObject().put("enable", 1).put("config", JSONObject().put("duration", watchSeconds))))
     activities.luckyBags[id] = bag
     emitToRoom(roomId, "activity:lucky:bag:publish", JSONObject().put("data", bag))
 }

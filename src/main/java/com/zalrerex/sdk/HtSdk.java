@@ -33,6 +33,8 @@ import com.zalrerex.sdk.module.ModuleConfigHelper;
 import com.zalrerex.sdk.module.NetItem;
 import com.zalrerex.sdk.module.PopupItem;
 import com.zalrerex.sdk.module.RoomInfo;
+import com.zalrerex.sdk.module.LuckyBagInfo;
+import com.zalrerex.sdk.presenter.ILiveSdk;
 import com.zalrerex.sdk.presenter.OnWhiteBoardLoadListener;
 
 import org.json.JSONObject;
@@ -45,7 +47,7 @@ import io.socket.emitter.Emitter;
  * The SDK's entry for a live room: one room at a time, started from its token. init() builds the
  * room's controller on the app's video and whiteboard containers; the room loads on onResume().
  */
-public class HtSdk {
+public class HtSdk implements ILiveSdk {
     private static HtSdk instance;
     protected LiveRoomController controller;
     protected TFMode mode = TFMode.LIVE_NORMAL;
@@ -225,6 +227,22 @@ public class HtSdk {
 
     public void setLuckyBagListener(LuckyBagListener listener) {
         if (controller != null) controller.setLuckyBagListener(listener);
+    }
+
+    public void getLuckyBagDetails(int luckyBagId, Callback<LuckyBagInfo> callback) {
+        if (controller != null) controller.getLuckyBagDetails(luckyBagId, callback);
+    }
+
+    public void participateLuckyBag(int luckyBagId, Callback callback) {
+        if (controller != null) controller.participateLuckyBag(luckyBagId, callback);
+    }
+
+    public void fillInLuckyBagReceiveInfo(int luckyBagId, String info, Callback callback) {
+        if (controller != null) controller.fillInLuckyBagReceiveInfo(luckyBagId, info, callback);
+    }
+
+    public void getLuckyBagWinnerList(int luckyBagId, Callback callback) {
+        if (controller != null) controller.getLuckyBagWinnerList(luckyBagId, callback);
     }
 
     public void setOnPreventCheatingSignInListener(OnPreventCheatingSignInListener listener) {

@@ -5,7 +5,7 @@ import com.google.gson.Gson;
 /**
  * A lucky bag's result: its winners and the bag.
  */
-public class LuckyBagWinningInfo {
+public class LuckyBagWinningInfo implements java.io.Serializable {
     private java.util.List<LuckyBagWinnerInfo> winners;
     private LuckyBagInfo luckyBagInfo;
 
@@ -28,5 +28,17 @@ public class LuckyBagWinningInfo {
 
     public void setLuckyBagInfo(LuckyBagInfo luckyBagInfo) {
         this.luckyBagInfo = luckyBagInfo;
+    }
+
+    public int getId() {
+        return luckyBagInfo == null ? 0 : luckyBagInfo.getId();
+    }
+
+    public String getPrize() {
+        return luckyBagInfo == null ? null : luckyBagInfo.getPrize();
+    }
+
+    public String getWinnerNum() {
+        return luckyBagInfo == null ? null : luckyBagInfo.getWinnerNum();
     }
 }

@@ -12,10 +12,38 @@ public class RoomInfo {
     private int pptDisplay;
     private int disableall;
     private UserLevelLabelConfig userLevelLabelConfig;
+    private RoomActivity activity;
 
     public static RoomInfo objectFromData(String str) {
         if (str == null || str.isEmpty()) return null;
         return new Gson().fromJson(str, RoomInfo.class);
+    }
+
+    /** The room's running activities (lucky bag) as the init answer gives them; null when none. */
+    public RoomActivity getActivity() {
+        return activity;
+    }
+
+    public static class RoomActivity {
+        private LuckyBag luckyBag;
+
+        public LuckyBag getLuckyBag() {
+            return luckyBag;
+        }
+    }
+
+    /** The bag running now and the last one drawn. */
+    public static class LuckyBag {
+        private LuckyBagInfo currentLuckyBag;
+        private LuckyBagInfo lastLuckyBag;
+
+        public LuckyBagInfo getCurrentLuckyBag() {
+            return currentLuckyBag;
+        }
+
+        public LuckyBagInfo getLastLuckyBag() {
+            return lastLuckyBag;
+        }
     }
 
     public String getRoomId() {

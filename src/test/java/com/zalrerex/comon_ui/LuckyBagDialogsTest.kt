@@ -1,0 +1,107 @@
+package com.zalrerex.comon_ui
+
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.ViewModelProviders
+import com.hyphenate.chat.Screens
+import com.zalrerex.comon_ui.databinding.CommonItemLuckyBagReceiveInfoBinding
+import com.zalrerex.comon_ui.fragment.LuckyBagDetailsDialogFragment
+import com.zalrerex.comon_ui.fragment.LuckyBagWinnerDialogFragment
+import com.zalrerex.comon_ui.viewmodel.LuckyBagViewModel
+import com.zalrerex.sdk.HtSdk
+import com.zalrerex.sdk.consts.TFMode
+import com.zalrerex.sdk.event.ListenerManager
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
+import standin.LivePlatformStandIn
+import standin.activities
+import standin.drawLuckyBag
+import standin.publishLuckyBag
+
+@RunWith(RobolectricTestRunner::class)
+class LuckyBagDialogsTest {
+    private val platform = LivePlatformStandIn()
+    private val sdk get() = HtSdk.getInstance()
+    private lateinit var host: AppCompatActivity
+
+    @Before
+    fun setUp() {
+        platform.start()
+        host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        host.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light)
+        val video = FrameLayout(host)
+        val board = FrameLayout(host)
+        host.setContentView(FrameLayout(host).apply { addView(video); addView(board) })
+        sdk.init(host, video, board, "tok-live-1", TFMode.LIVE_NORMAL)
+        sdk.onResume()
+        Screens.idleUntil("the viewer in the room") { platform.isOnline("tok-live-1") }
+    }
+
+    @After
+    fun tearDown() {
+        sdk.release()
+        ListenerManager.getInstance().clear()
+        platform.close()
+    }
+
+    private fun <T : DialogFragment> show(f: T): T {
+        f.show(host.supportFragmentManager, f.javaClass.simpleName)
+        Screens.idleUntil("the dialog") { f.view != null }
+        return f
+    }
+
+    private fun text(root: View, id: Int) = root.findViewById<TextView>(id).text.toString()
+
+    @Test
+    fun aViewerJoinsABagOnceWatchedLongEnoughThenTheWinnerGivesAValidPhone() {
+        val bags = ViewModelProviders.of(host).get(LuckyBagViewModel::class.java)
+        bags.init(sdk)
+        platform.publishLuckyBag("9001", 7, "Book", 1, watchSeconds = 600)
+        Screens.idleUntil("the bag pushed") { bags.luckyBagId == 7 }
+
+        // Five minutes watched of the ten the bag asks: the details say so and joining is refused.
+        val early = show(LuckyBagDetailsDialogFragment.newInstance(300_000L))
+        Screens.idleUntil("the bag's details") { text(early.requireView(), R.id.tv_lucky_bag_name) == "Book" }
+        assertEquals("未完成", text(early.requireView(), R.id.tv_watch_time_state))
+        early.requireView().findViewById<View>(R.id.tv_btn).performClick()
+        assertEquals("观看时长未达到要求", ShadowToast.getTextOfLatestToast())
+        early.requireView().findViewById<View>(R.id.iv_close).performClick()
+
+        val later = show(LuckyBagDetailsDialogFragment.newInstance(601_000L))
+        Screens.idleUntil("the bag's details") { text(later.requireView(), R.id.tv_watch_time_state) == "已完成" }
+        later.requireView().findViewById<View>(R.id.tv_btn).performClick()
+        Screens.idleUntil("joined") { platform.activities.participants[7].orEmpty().contains("501") }
+        Screens.idleUntil("the join toast") { ShadowToast.getTextOfLatestToast() == "参与成功" }
+
+        platform.drawLuckyBag("9001", 7)
+        Screens.idleUntil("the winning notice") { bags.luckyBagWinnerEvent.value == true }
+        val winner = show(LuckyBagWinnerDialogFragment.newInstance(true))
+        Screens.idleUntil("the prize") { text(winner.requireView(), R.id.tv_btn) == "立即领取" }
+        winner.requireView().findViewById<View>(R.id.tv_btn).performClick()
+        Screens.idleUntil("the contact form") { winner.requireView().findViewById<View>(R.id.edt_input) != null }
+        val form = winner.requireView().findViewById<android.view.ViewGroup>(R.id.content_layout)
+        val fields = (0 until form.childCount).map { CommonItemLuckyBagReceiveInfoBinding.bind(form.getChildAt(it)) }
+        // The form's own button, inside the fragment container.
+        val submit = winner.requireView().findViewById<android.view.ViewGroup>(R.id.fragment_container).findViewById<View>(R.id.tv_btn)
+        fields[0].edtInput.setText("Ada")
+        submit.performClick()
+        assertEquals("请填写手机号", ShadowToast.getTextOfLatestToast())
+        fields[1].edtInput.setText("1380000000")
+        submit.performClick()
+        assertEquals("请填写正确的手机号", ShadowToast.getTextOfLatestToast())
+        assertTrue(platform.activities.receiveInfo.isEmpty())
+        fields[1].edtInput.setText("13800000000")
+        submit.performClick()
+        Screens.idleUntil("the prize info kept") { platform.activities.receiveInfo["7:501"] == "姓名:Ada;手机号:13800000000" }
+    }
+}
