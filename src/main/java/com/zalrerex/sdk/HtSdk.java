@@ -245,6 +245,10 @@ public class HtSdk implements ILiveSdk {
         if (controller != null) controller.getLuckyBagWinnerList(luckyBagId, callback);
     }
 
+    public void preventCheatingSignIn(int rid, Callback callback) {
+        if (controller != null) controller.preventCheatingSignIn(rid, callback);
+    }
+
     public void setOnPreventCheatingSignInListener(OnPreventCheatingSignInListener listener) {
         if (controller != null) controller.setOnPreventCheatingSignInListener(listener);
     }

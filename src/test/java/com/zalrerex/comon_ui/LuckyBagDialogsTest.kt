@@ -10,6 +10,9 @@ import com.hyphenate.chat.Screens
 import com.zalrerex.comon_ui.databinding.CommonItemLuckyBagReceiveInfoBinding
 import com.zalrerex.comon_ui.fragment.LuckyBagDetailsDialogFragment
 import com.zalrerex.comon_ui.fragment.LuckyBagWinnerDialogFragment
+import com.zalrerex.comon_ui.fragment.PreventCheatingSignDialogFragment
+import com.zalrerex.comon_ui.fragment.PreventCheatingSignSuccessDialogFragment
+import com.zalrerex.comon_ui.viewmodel.PreventCheatingViewModel
 import com.zalrerex.comon_ui.viewmodel.LuckyBagViewModel
 import com.zalrerex.sdk.HtSdk
 import com.zalrerex.sdk.consts.TFMode
@@ -26,6 +29,7 @@ import org.robolectric.shadows.ShadowToast
 import standin.LivePlatformStandIn
 import standin.activities
 import standin.drawLuckyBag
+import standin.openPreventCheatSign
 import standin.publishLuckyBag
 
 @RunWith(RobolectricTestRunner::class)
@@ -103,5 +107,18 @@ class LuckyBagDialogsTest {
         fields[1].edtInput.setText("13800000000")
         submit.performClick()
         Screens.idleUntil("the prize info kept") { platform.activities.receiveInfo["7:501"] == "姓名:Ada;手机号:13800000000" }
+    }
+
+    @Test
+    fun theAntiCheatPromptSignsTheViewerInAndGivesWayToTheSuccessDialog() {
+        ViewModelProviders.of(host).get(PreventCheatingViewModel::class.java).init(sdk)
+        platform.openPreventCheatSign("9001", 30)
+        val prompt = show(PreventCheatingSignDialogFragment.newInstance(30))
+        prompt.requireView().findViewById<View>(R.id.tv_continue_studying).performClick()
+        Screens.idleUntil("the success dialog") {
+            host.supportFragmentManager.findFragmentByTag("PreventCheatingSignSuccessDialogFragment") is PreventCheatingSignSuccessDialogFragment
+        }
+        assertEquals(listOf("501"), platform.activities.preventCheatSigned)
+        assertTrue(!prompt.isAdded)
     }
 }

@@ -9,6 +9,23 @@ import java.util.List;
  */
 public class LifeConfig {
     public List<PopUpBean> popUps;
+    public GlobalBean global;
+
+    /** The room's global switches: the popup settings among them. */
+    public static class GlobalBean {
+        @com.google.gson.annotations.SerializedName("switch")
+        public SwitchBean switchX;
+
+        public static class SwitchBean {
+            public PopUpBean popUp;
+
+            /** Whether popups show, and for how long at most. */
+            public static class PopUpBean {
+                public int enable;
+                public int duration;
+            }
+        }
+    }
 
     public static LifeConfig objectFromData(String str) {
         try {

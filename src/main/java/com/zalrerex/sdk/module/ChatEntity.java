@@ -18,6 +18,8 @@ public class ChatEntity {
     private String role;
     private String avatar;
     private String msg;
+    private String uuid;
+    private String imgUrl;
     private long time;
     @JsonAdapter(ChatAttrTypeAdapter.class)
     private Attr attr;
@@ -25,6 +27,16 @@ public class ChatEntity {
     public static ChatEntity objectFromData(String str) {
         if (str == null || str.isEmpty()) return null;
         return new GsonBuilder().create().fromJson(str, ChatEntity.class);
+    }
+
+    /** The message's own id, which a chat deletion names. */
+    public String getUuid() {
+        return uuid;
+    }
+
+    /** The picture an image message carries; null for text. */
+    public String getImgUrl() {
+        return imgUrl;
     }
 
     public String getId() {

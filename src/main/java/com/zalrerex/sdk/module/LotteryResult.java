@@ -8,6 +8,29 @@ import com.google.gson.Gson;
 public class LotteryResult {
     private java.util.List<User> winners;
     private boolean isMe;
+    private java.util.List<ResultItem> result;
+
+    /** One winner as the lottery's result names it. */
+    public static class ResultItem {
+        public String xid;
+        public String nickname;
+    }
+
+    /** The winners by name: the result list, or the winners when the answer gives only those. */
+    public java.util.List<ResultItem> getResult() {
+        if (result == null) {
+            result = new java.util.ArrayList<>();
+            if (winners != null) {
+                for (User user : winners) {
+                    ResultItem item = new ResultItem();
+                    item.xid = user.getXid();
+                    item.nickname = user.getNickname();
+                    result.add(item);
+                }
+            }
+        }
+        return result;
+    }
 
     public static LotteryResult objectFromData(String str) {
         if (str == null || str.isEmpty()) return null;

@@ -11,6 +11,8 @@ public class ModuleConfigHelper {
     public static final String KEY_MOD_BEFORECLASS_LIVE_CHAT = "mod_beforeclass_live_chat";
     public static final String KEY_MOD_AFTERCLASS_LIVE_CHAT = "mod_afterclass_live_chat";
     public static final String KEY_MOD_SCORE_VISIBLE = "mod_score_visible";
+    public static final String KEY_MOD_TEXT_LIVE_CHAT = "mod_text_live_chat";
+    public static final String KEY_MOD_TEXT_LIVE_QA = "mod_text_live_qa";
 
     private final ModuleConfig config;
 

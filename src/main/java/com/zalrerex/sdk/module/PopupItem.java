@@ -17,6 +17,8 @@ public class PopupItem {
     public String docId;
     public String copywriting;
     public int time;
+    /** How long the popup shows, in seconds. */
+    public int duration;
 
     public PopupItem() {
     }

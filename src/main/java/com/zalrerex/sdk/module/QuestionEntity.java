@@ -13,10 +13,25 @@ public class QuestionEntity {
     private String role;
     private String content;
     private long time;
+    private boolean hasAnswer;
 
     public static QuestionEntity objectFromData(String str) {
         if (str == null || str.isEmpty()) return null;
         return new Gson().fromJson(str, QuestionEntity.class);
+    }
+
+    /** An answer is a reply: it names the question it answers. */
+    public boolean isAnswer() {
+        return replyId != null && !replyId.isEmpty();
+    }
+
+    /** Whether an answer to this question has arrived (set by the screen). */
+    public boolean isHasAnswer() {
+        return hasAnswer;
+    }
+
+    public void setHasAnswer(boolean hasAnswer) {
+        this.hasAnswer = hasAnswer;
     }
 
     public String getId() {

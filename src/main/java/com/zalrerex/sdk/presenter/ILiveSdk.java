@@ -29,4 +29,6 @@ public interface ILiveSdk {
     void getLuckyBagWinnerList(int luckyBagId, Callback callback);
 
     void setHtDispatchSignListener(HtDispatchSignListener listener);
+
+    void preventCheatingSignIn(int rid, Callback callback);
 }

@@ -34,7 +34,7 @@ public class NetWorkDetectionManager implements Handler.Callback {
     private float packetLoss, lastPacketLoss;
     private int count = 0;
     private Handler handler = new Handler(Looper.getMainLooper(), this);
-    private String host = "live-pull.example";
+    private String host = java.net.URI.create(com.zalrerex.sdk.http.LivePlatform.baseUrl()).getAuthority();
 
     private int delayCount = 0;
     private ScheduledExecutorService scheduledExecutorService;

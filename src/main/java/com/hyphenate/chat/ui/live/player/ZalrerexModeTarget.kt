@@ -42,7 +42,7 @@ sealed class ZalrerexModeTarget(
 
     /** 大班课直播（默认目标）。 */
     data object LargeClassLive : ZalrerexModeTarget(
-        activityClassName = "com.zalrerex.cloudlive.newclassiclive.live.activity.LiveWatchActivity",
+        activityClassName = com.zalrerex.cloudlive.newclassiclive.live.activity.LiveWatchActivity::class.java.name,
         supportsWebFallback = false,
     )
 

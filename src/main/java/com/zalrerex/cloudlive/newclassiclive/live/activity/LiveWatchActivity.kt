@@ -1,0 +1,103 @@
+package com.zalrerex.cloudlive.newclassiclive.live.activity
+
+import android.os.Bundle
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.Toast
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelProviders
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.zalrerex.cloudlive.newclassiclive.databinding.NewClassicActivityLiveWatchBinding
+import com.zalrerex.cloudlive.newclassiclive.live.adapter.LiveChatAdapter2
+import com.zalrerex.cloudlive.newclassiclive.live.viewmodel.LiveWatchViewModel
+import com.zalrerex.cloudlive.newclassiclive.widget.RollAnnounceView
+import com.zalrerex.comon_ui.fragment.LuckyBagDetailsDialogFragment
+import com.zalrerex.comon_ui.fragment.LuckyBagWinnerDialogFragment
+import com.zalrerex.comon_ui.viewmodel.LuckyBagViewModel
+import com.zalrerex.sdk.HtSdk
+import com.zalrerex.sdk.consts.TFMode
+
+/**
+ * The classic (large class) live room: video over the whiteboard, the chat and questions list, the
+ * roll notices, the wait countdown and the room's lucky bags. Started with the room's token
+ * ("token") and the SDK mode's ordinal ("tf_mode").
+ */
+class LiveWatchActivity : AppCompatActivity() {
+    private lateinit var binding: NewClassicActivityLiveWatchBinding
+    private lateinit var viewModel: LiveWatchViewModel
+    private lateinit var chatAdapter: LiveChatAdapter2
+    private var rollAnnounceView: RollAnnounceView? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = NewClassicActivityLiveWatchBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        binding.ivBack.setOnClickListener { finish() }
+
+        chatAdapter = LiveChatAdapter2(this)
+        binding.rvChat.layoutManager = LinearLayoutManager(this)
+        binding.rvChat.adapter = chatAdapter
+
+        val token = intent.getStringExtra("token").orEmpty()
+        val tfMode = TFMode.values().getOrElse(intent.getIntExtra("tf_mode", 0)) { TFMode.LIVE_NORMAL }
+        viewModel = ViewModelProviders.of(this).get(LiveWatchViewModel::class.java)
+        viewModel.init(this, binding.videoContainer, binding.pptContainer, token, tfMode)
+        observeRoom()
+        observeLuckyBags()
+    }
+
+    private fun observeRoom() {
+        viewModel.liveStatusLiveData.observe(this) { event ->
+            when (event.status) {
+                1 -> showStatus("直播未开始")
+                2 -> {
+                    binding.tvTitle.text = event.data?.title.orEmpty()
+                    binding.tvCountDown.visibility = View.GONE
+                }
+                3 -> showStatus("直播已结束")
+                5 -> showStatus("您的账号已在其他地方登录")
+                6 -> showStatus("您已被移出直播间")
+            }
+        }
+        viewModel.courseInfoLiveData.observe(this) { course ->
+            if (course != null && binding.tvTitle.text.isEmpty()) binding.tvTitle.text = course.title
+        }
+        viewModel.waitForStartTime.observe(this) { seconds ->
+            if (seconds != null && seconds > 0 && viewModel.liveStatus == "wait") {
+                showStatus("距离开播还有 " + viewModel.waitForStartTime)
+            }
+        }
+        viewModel.liveInitStatus.observe(this) { status ->
+            if (status.first == false) Toast.makeText(this, status.second, Toast.LENGTH_SHORT).show()
+        }
+        viewModel.chatListLiveData.observe(this) { list ->
+            chatAdapter.setDataList(list)
+            if (chatAdapter.itemCount > 0) binding.rvChat.scrollToPosition(chatAdapter.itemCount - 1)
+        }
+        viewModel.chatDeleteEvent.observe(this) { uuid -> chatAdapter.deleteItem(uuid) }
+        viewModel.rollAnnounceLiveData.observe(this) { roll ->
+            rollAnnounceView?.close()
+            rollAnnounceView = RollAnnounceView(this).also {
+                binding.videoContainerParent.addView(it, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT))
+                it.setData(roll)
+            }
+        }
+    }
+
+    private fun observeLuckyBags() {
+        val luckyBags = ViewModelProviders.of(this).get(LuckyBagViewModel::class.java)
+        luckyBags.init(HtSdk.getInstance())
+        luckyBags.luckyBagInfoEvent.observe(this) {
+            LuckyBagDetailsDialogFragment.newInstance(viewModel.watchTime).show(supportFragmentManager, "LuckyBagDetails")
+        }
+        luckyBags.luckyBagWinnerEvent.observe(this) { isWinner ->
+            luckyBags.updateLastLuckBagId()
+            LuckyBagWinnerDialogFragment.newInstance(isWinner).show(supportFragmentManager, "LuckyBagWinner")
+        }
+    }
+
+    private fun showStatus(text: String) {
+        binding.tvCountDown.visibility = View.VISIBLE
+        binding.tvCountDown.text = text
+    }
+}

@@ -1,0 +1,84 @@
+package com.zalrerex.cloudlive.newclassiclive
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.hyphenate.chat.Screens
+import com.hyphenate.chat.ui.live.player.LiveVendor
+import com.hyphenate.chat.ui.live.player.LiveWatchSession
+import com.hyphenate.chat.ui.live.player.ZalrerexLivePlayer
+import com.zalrerex.cloudlive.newclassiclive.live.activity.LiveWatchActivity
+import com.zalrerex.comon_ui.fragment.LuckyBagDetailsDialogFragment
+import com.zalrerex.sdk.HtSdk
+import com.zalrerex.sdk.event.ListenerManager
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
+import standin.LivePlatformStandIn
+import standin.publishLuckyBag
+
+@RunWith(RobolectricTestRunner::class)
+class LiveWatchTest {
+    private val platform = LivePlatformStandIn()
+
+    @Before
+    fun setUp() {
+        platform.start()
+        Screens.newProcess()
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60_000, 0) }
+    }
+
+    @After
+    fun tearDown() {
+        HtSdk.getInstance().release()
+        ListenerManager.getInstance().clear()
+        platform.close()
+    }
+
+    /** The texts the chat list shows, row by row. */
+    private fun chatTexts(list: RecyclerView): List<String> = (0 until list.childCount).flatMap { texts(list.getChildAt(it)) }
+
+    private fun texts(v: View): List<String> = when (v) {
+        is TextView -> listOf(v.text.toString())
+        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun aLargeClassRoomOpensTheClassicLiveScreenWithItsChatAndLuckyBags() {
+        val from = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val session = LiveWatchSession(roomId = 0, title = "Chapter 1", sourceType = "1", vendor = LiveVendor.ZALREREX,
+            accessToken = "tok-live-1", webinarType = 0, courseType = 3, isPlayback = false, fallbackUrl = "", periodId = 0, liveStatus = 2)
+        ZalrerexLivePlayer().open(from, session)
+        val intent = shadowOf(from).nextStartedActivity
+        assertEquals(LiveWatchActivity::class.java.name, intent.component!!.className)
+
+        val live = Robolectric.buildActivity(LiveWatchActivity::class.java, intent).setup().get()
+        val status = live.findViewById<TextView>(R.id.tv_count_down)
+        Screens.idleUntil("the room joined") { platform.isOnline("tok-live-1") }
+        Screens.idleUntil("the wait shown") { status.text.startsWith("直播未开始") || status.text.startsWith("距离开播") }
+        platform.startLive("9001", "Chapter 1")
+        Screens.idleUntil("the live") { status.visibility == View.GONE }
+
+        platform.hostChat("9001", "Welcome everyone")
+        val chat = live.findViewById<RecyclerView>(R.id.rv_chat)
+        Screens.idleUntil("the host's chat") { chatTexts(chat).any { it.contains("Welcome everyone") } }
+
+        platform.publishLuckyBag("9001", 3, "Mug", 1)
+        Screens.idleUntil("the lucky bag details") {
+            (live.supportFragmentManager.findFragmentByTag("LuckyBagDetails") as? LuckyBagDetailsDialogFragment)?.view
+                ?.findViewById<TextView>(com.zalrerex.comon_ui.R.id.tv_lucky_bag_name)?.text == "Mug"
+        }
+
+        platform.stopLive("9001")
+        Screens.idleUntil("the end shown") { status.visibility == View.VISIBLE && status.text == "直播已结束" }
+    }
+}
