@@ -10,6 +10,7 @@ import com.hyphenate.chat.Screens
 import com.zalrerex.comon_ui.databinding.CommonItemLuckyBagReceiveInfoBinding
 import com.zalrerex.comon_ui.fragment.LuckyBagDetailsDialogFragment
 import com.zalrerex.comon_ui.fragment.LuckyBagWinnerDialogFragment
+import com.zalrerex.comon_ui.fragment.PopupAdDialogFragment
 import com.zalrerex.comon_ui.fragment.PreventCheatingSignDialogFragment
 import com.zalrerex.comon_ui.fragment.PreventCheatingSignSuccessDialogFragment
 import com.zalrerex.comon_ui.viewmodel.PreventCheatingViewModel
@@ -17,6 +18,7 @@ import com.zalrerex.comon_ui.viewmodel.LuckyBagViewModel
 import com.zalrerex.sdk.HtSdk
 import com.zalrerex.sdk.consts.TFMode
 import com.zalrerex.sdk.event.ListenerManager
+import com.zalrerex.sdk.module.PopupItem
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -120,5 +122,26 @@ class LuckyBagDialogsTest {
         }
         assertEquals(listOf("501"), platform.activities.preventCheatSigned)
         assertTrue(!prompt.isAdded)
+    }
+
+    @Test
+    fun aPopupAdCountsDownAndClosesItselfAndOffersSavingOnlyWhenAllowed() {
+        val item = PopupItem().apply { uuid = "p1"; duration = 2; copywriting = "Spring sale"; saveButton = 0 }
+        var closed = false
+        val ad = PopupAdDialogFragment.newInstance(item).apply { setOnPopUpAdCloseListener { closed = true } }
+        show(ad)
+        Screens.idleUntil("the countdown") { text(ad.requireView(), R.id.tvTime) == "2秒后关闭" }
+        assertEquals(View.GONE, ad.requireView().findViewById<View>(R.id.tv_save).visibility)
+        assertTrue(texts(ad.requireView()).contains("Spring sale"))
+        Screens.idleUntil("the ad to close itself") { closed && !ad.isAdded }
+
+        val saving = show(PopupAdDialogFragment.newInstance(PopupItem().apply { uuid = "p2"; duration = 30; saveButton = 1 }))
+        assertEquals(View.VISIBLE, saving.requireView().findViewById<View>(R.id.tv_save).visibility)
+    }
+
+    private fun texts(v: View): List<String> = when (v) {
+        is TextView -> listOf(v.text.toString())
+        is android.view.ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
     }
 }

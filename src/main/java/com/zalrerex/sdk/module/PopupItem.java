@@ -1,5 +1,8 @@
 package com.zalrerex.sdk.module;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import com.google.gson.Gson;
 import com.zalrerex.sdk.config.LifeConfig;
 
@@ -7,7 +10,7 @@ import com.zalrerex.sdk.config.LifeConfig;
  * A popup as shown: from a room's popup bean, or from playback's timed popup data (time: second of
  * playback it is due).
  */
-public class PopupItem {
+public class PopupItem implements Parcelable {
     public int id;
     public String uuid;
     public int type;
@@ -19,6 +22,13 @@ public class PopupItem {
     public int time;
     /** How long the popup shows, in seconds. */
     public int duration;
+    /** The picture, and a larger one when given (shown and saved first). */
+    public String img;
+    public String img1;
+    /** Where a tap on the picture leads; empty for none. */
+    public String url;
+    /** 1: the viewer may save the picture. */
+    public int saveButton;
 
     public PopupItem() {
     }
@@ -39,4 +49,56 @@ public class PopupItem {
         if (str == null || str.isEmpty()) return null;
         return new Gson().fromJson(str, PopupItem.class);
     }
+
+    protected PopupItem(Parcel in) {
+        id = in.readInt();
+        uuid = in.readString();
+        type = in.readInt();
+        status = in.readInt();
+        resource = in.readString();
+        target = in.readString();
+        docId = in.readString();
+        copywriting = in.readString();
+        time = in.readInt();
+        duration = in.readInt();
+        img = in.readString();
+        img1 = in.readString();
+        url = in.readString();
+        saveButton = in.readInt();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(id);
+        dest.writeString(uuid);
+        dest.writeInt(type);
+        dest.writeInt(status);
+        dest.writeString(resource);
+        dest.writeString(target);
+        dest.writeString(docId);
+        dest.writeString(copywriting);
+        dest.writeInt(time);
+        dest.writeInt(duration);
+        dest.writeString(img);
+        dest.writeString(img1);
+        dest.writeString(url);
+        dest.writeInt(saveButton);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<PopupItem> CREATOR = new Creator<PopupItem>() {
+        @Override
+        public PopupItem createFromParcel(Parcel in) {
+            return new PopupItem(in);
+        }
+
+        @Override
+        public PopupItem[] newArray(int size) {
+            return new PopupItem[size];
+        }
+    };
 }
