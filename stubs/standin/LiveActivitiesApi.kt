@@ -179,7 +179,7 @@ internal fun LivePlatformStandIn.signIn(token: String?, signId: String): JSONObj
     val open = activities.openSign
     if (open == null || open.getString("signId") != signId) return JSONObject().put("code", 409).put("msg", "签到已结束")
     if (xid !in activities.signed) activities.signed.add(xid)
-    return JSONObject().put("code", 0).put("msg", "签到成功")
+    return JSONObject().put("code", 0).put("msg", "签到成功").put("data", JSONObject().put("signId", signId).put("xid", xid))
 }
 
 fun LivePlatformStandIn.openPreventCheatSign(roomId: String, validTime: Int) {

@@ -14,6 +14,7 @@ import com.zalrerex.comon_ui.fragment.PopupAdDialogFragment
 import com.zalrerex.comon_ui.fragment.PreventCheatingSignDialogFragment
 import com.zalrerex.comon_ui.fragment.PreventCheatingSignSuccessDialogFragment
 import com.zalrerex.comon_ui.viewmodel.PreventCheatingViewModel
+import com.zalrerex.comon_ui.viewmodel.SignViewModel
 import com.zalrerex.comon_ui.viewmodel.LuckyBagViewModel
 import com.zalrerex.sdk.HtSdk
 import com.zalrerex.sdk.consts.TFMode
@@ -32,6 +33,8 @@ import standin.LivePlatformStandIn
 import standin.activities
 import standin.drawLuckyBag
 import standin.openPreventCheatSign
+import standin.endSign
+import standin.startSign
 import standin.publishLuckyBag
 
 @RunWith(RobolectricTestRunner::class)
@@ -137,6 +140,22 @@ class LuckyBagDialogsTest {
 
         val saving = show(PopupAdDialogFragment.newInstance(PopupItem().apply { uuid = "p2"; duration = 30; saveButton = 1 }))
         assertEquals(View.VISIBLE, saving.requireView().findViewById<View>(R.id.tv_save).visibility)
+    }
+
+    @Test
+    fun aSignInIsHeardSentAndEnded() {
+        val signs = ViewModelProviders.of(host).get(SignViewModel::class.java)
+        signs.init(sdk)
+        val heard = mutableListOf<Int>()
+        signs.signStatusEvent.observeForever { heard += it.status }
+        platform.startLive("9001", "Chapter 1")
+        platform.startSign("9001", "s1", 60)
+        Screens.idleUntil("the sign start") { 0 in heard }
+        signs.sendSign("s1")
+        Screens.idleUntil("signed in") { 3 in heard }
+        assertEquals(listOf("501"), platform.activities.signed)
+        platform.endSign("9001")
+        Screens.idleUntil("the sign end") { 1 in heard }
     }
 
     private fun texts(v: View): List<String> = when (v) {

@@ -13,13 +13,17 @@ import com.zalrerex.cloudlive.newclassiclive.live.viewmodel.LiveWatchViewModel
 import com.zalrerex.cloudlive.newclassiclive.widget.RollAnnounceView
 import com.zalrerex.comon_ui.fragment.LuckyBagDetailsDialogFragment
 import com.zalrerex.comon_ui.fragment.LuckyBagWinnerDialogFragment
+import com.zalrerex.comon_ui.fragment.PopupAdDialogFragment
+import com.zalrerex.comon_ui.fragment.PreventCheatingSignDialogFragment
+import com.zalrerex.comon_ui.viewmodel.PreventCheatingViewModel
 import com.zalrerex.comon_ui.viewmodel.LuckyBagViewModel
 import com.zalrerex.sdk.HtSdk
 import com.zalrerex.sdk.consts.TFMode
 
 /**
  * The classic (large class) live room: video over the whiteboard, the chat and questions list, the
- * roll notices, the wait countdown and the room's lucky bags. Started with the room's token
+ * roll notices, the wait countdown, the host's popups (one at a time), the anti-cheat sign and the
+ * room's lucky bags. Started with the room's token
  * ("token") and the SDK mode's ordinal ("tf_mode").
  */
 class LiveWatchActivity : AppCompatActivity() {
@@ -44,6 +48,7 @@ class LiveWatchActivity : AppCompatActivity() {
         viewModel.init(this, binding.videoContainer, binding.pptContainer, token, tfMode)
         observeRoom()
         observeLuckyBags()
+        observePopupsAndSignIns()
     }
 
     private fun observeRoom() {
@@ -93,6 +98,18 @@ class LiveWatchActivity : AppCompatActivity() {
         luckyBags.luckyBagWinnerEvent.observe(this) { isWinner ->
             luckyBags.updateLastLuckBagId()
             LuckyBagWinnerDialogFragment.newInstance(isWinner).show(supportFragmentManager, "LuckyBagWinner")
+        }
+    }
+
+    private fun observePopupsAndSignIns() {
+        viewModel.popupPutEvent.observe(this) { item ->
+            PopupAdDialogFragment.newInstance(item).apply {
+                setOnPopUpAdCloseListener { viewModel.dispatchNextPopup(true) }
+            }.show(supportFragmentManager, "PopupAd")
+        }
+        ViewModelProviders.of(this).get(PreventCheatingViewModel::class.java).init(HtSdk.getInstance())
+        HtSdk.getInstance().setOnPreventCheatingSignInListener { validTime ->
+            runOnUiThread { PreventCheatingSignDialogFragment.newInstance(validTime).show(supportFragmentManager, "PreventCheatingSign") }
         }
     }
 
