@@ -49,6 +49,8 @@ public class LifeConfig {
         public String docId;
         public String copywriting;
         public int time;
+        /** How long it shows, in seconds. */
+        public int duration;
 
         public static PopUpBean objectFromData(String str) {
             return new Gson().fromJson(str, PopUpBean.class);

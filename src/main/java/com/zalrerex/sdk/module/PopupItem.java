@@ -43,6 +43,7 @@ public class PopupItem implements Parcelable {
         docId = bean.docId;
         copywriting = bean.copywriting;
         time = bean.time;
+        duration = bean.duration;
     }
 
     public static PopupItem objectFromData(String str) {

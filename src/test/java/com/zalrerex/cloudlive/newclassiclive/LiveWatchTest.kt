@@ -23,7 +23,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import standin.LivePlatformStandIn
+import standin.popup
 import standin.publishLuckyBag
+import org.json.JSONObject
+import com.zalrerex.comon_ui.fragment.PopupAdDialogFragment
 
 @RunWith(RobolectricTestRunner::class)
 class LiveWatchTest {
@@ -77,6 +80,10 @@ class LiveWatchTest {
             (live.supportFragmentManager.findFragmentByTag("LuckyBagDetails") as? LuckyBagDetailsDialogFragment)?.view
                 ?.findViewById<TextView>(com.zalrerex.comon_ui.R.id.tv_lucky_bag_name)?.text == "Mug"
         }
+
+        platform.popup("9001", "popup:put", JSONObject().put("uuid", "u1").put("type", 1).put("status", 1)
+            .put("copywriting", "Spring sale").put("duration", 30))
+        Screens.idleUntil("the host's popup") { live.supportFragmentManager.findFragmentByTag("PopupAd") is PopupAdDialogFragment }
 
         platform.stopLive("9001")
         Screens.idleUntil("the end shown") { status.visibility == View.VISIBLE && status.text == "直播已结束" }
