@@ -1,6 +1,8 @@
 package com.zalrerex.sdk;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.zalrerex.sdk.config.LifeConfig;
@@ -9,11 +11,22 @@ import com.zalrerex.sdk.config.Questionnaire;
 import com.zalrerex.sdk.consts.TFMode;
 import com.zalrerex.sdk.event.Callback;
 import com.zalrerex.sdk.event.ExaminationListener;
+import com.zalrerex.sdk.event.OnGoodsUpdateListener;
+import com.zalrerex.sdk.event.OnLikeListener;
 import com.zalrerex.sdk.live.LiveRoomController;
+import com.zalrerex.sdk.model.InviteModel;
 import com.zalrerex.sdk.model.LikeModel;
 import com.zalrerex.sdk.module.InitParams;
+import com.zalrerex.sdk.module.InvitationCardInfo;
+import com.zalrerex.sdk.module.InvitationItem;
 import com.zalrerex.sdk.presenter.IExaminationOperator;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import org.json.JSONObject;
+
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -23,6 +36,11 @@ import java.util.Map;
 public class HtLifeLiveSdk extends HtSdk {
     private static HtLifeLiveSdk lifeInstance;
     private LikeModel likeModel;
+    private final InviteModel inviteModel = new InviteModel();
+    private int invitationPage = 1;
+    private final Handler main = new Handler(Looper.getMainLooper());
+    private ViewGroup videoViewContainer;
+    private ViewGroup whiteboardViewContainer;
 
     public static synchronized HtLifeLiveSdk getInstance() {
         if (lifeInstance == null) {
@@ -43,7 +61,65 @@ public class HtLifeLiveSdk extends HtSdk {
     }
 
     public void setVideoViewContainer(ViewGroup container) {
+        videoViewContainer = container;
         if (controller != null) controller.setVideoViewContainer(container);
+    }
+
+    @Override
+    public void setWhiteboardViewContainer(ViewGroup container) {
+        whiteboardViewContainer = container;
+        super.setWhiteboardViewContainer(container);
+    }
+
+    /** The video takes the whiteboard's container and the whiteboard the video's. */
+    public void exchangeVideoAndWhiteboard() {
+        ViewGroup video = videoViewContainer;
+        ViewGroup board = whiteboardViewContainer;
+        if (video == null || board == null) return;
+        video.removeAllViews();
+        board.removeAllViews();
+        setVideoViewContainer(board);
+        setWhiteboardViewContainer(video);
+    }
+
+    /** The room's like total, as the room's "like:total" event gives it ({total}). */
+    public void setOnLikeListener(final OnLikeListener listener) {
+        off("like:total");
+        if (listener == null) return;
+        on("like:total", args -> {
+            if (args != null && args.length > 0 && args[0] instanceof JSONObject) {
+                int total = ((JSONObject) args[0]).optInt("total");
+                main.post(() -> listener.onReceiveLikeTotal(total));
+            }
+        });
+    }
+
+    /** The room's goods, as the room's "goods:update" event gives them ({goods: [...]}). */
+    public void setOnGoodsUpdateListener(final OnGoodsUpdateListener listener) {
+        off("goods:update");
+        if (listener == null) return;
+        on("goods:update", args -> {
+            if (args != null && args.length > 0 && args[0] instanceof JSONObject) {
+                String list = String.valueOf(((JSONObject) args[0]).optJSONArray("goods"));
+                List<LifeConfig.GoodsBean> goods = new Gson().fromJson(list, new TypeToken<List<LifeConfig.GoodsBean>>() {
+                }.getType());
+                main.post(() -> listener.onGoodsUpdate(goods));
+            }
+        });
+    }
+
+    public void getFirstPageInvitationList(Callback<List<InvitationItem>> callback) {
+        invitationPage = 1;
+        inviteModel.getInviteList(invitationPage, callback);
+    }
+
+    public void getNextPageInvitationList(Callback<List<InvitationItem>> callback) {
+        invitationPage++;
+        inviteModel.getInviteList(invitationPage, callback);
+    }
+
+    public void getInvitationCardInfo(Callback<InvitationCardInfo> callback) {
+        inviteModel.getInvitationCardInfo(callback);
     }
 
     public LifeConfig getLifeConfig() {
@@ -63,7 +139,7 @@ public class HtLifeLiveSdk extends HtSdk {
         if (controller != null) controller.getQuestionnaire(callback);
     }
 
-    public void sendSmsVerificationCode(String phone, Callback<String> callback) {
+    public void sendSMSVerificationCode(String phone, Callback<String> callback) {
         if (controller != null) controller.sendSmsVerificationCode(phone, callback);
     }
 

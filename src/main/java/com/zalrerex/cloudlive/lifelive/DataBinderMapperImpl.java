@@ -21,9 +21,12 @@ import java.util.List;
  * in INTERNAL_LAYOUT_ID_LOOKUP, its case in getDataBinder and its tag in InnerLayoutIdLookup.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(0);
+  private static final int LAYOUT_LIFEDIALOGFRAGMENTREPORT = 1;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(1);
 
   static {
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.zalrerex.cloudlive.lifelive.R.layout.life_dialog_fragment_report, LAYOUT_LIFEDIALOGFRAGMENTREPORT);
   }
 
   @Override
@@ -35,6 +38,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
       switch(localizedLayoutId) {
+        case  LAYOUT_LIFEDIALOGFRAGMENTREPORT: {
+          if ("layout/life_dialog_fragment_report_0".equals(tag)) {
+            return new com.zalrerex.cloudlive.lifelive.databinding.LifeDialogFragmentReportBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for life_dialog_fragment_report is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -77,9 +86,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(0);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(1);
 
     static {
+      sKeys.put("layout/life_dialog_fragment_report_0", com.zalrerex.cloudlive.lifelive.R.layout.life_dialog_fragment_report);
     }
   }
 }

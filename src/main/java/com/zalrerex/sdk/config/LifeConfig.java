@@ -1,14 +1,20 @@
 package com.zalrerex.sdk.config;
 
 import com.google.gson.Gson;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 /**
- * The life-live room's configuration from the init answer: its popups, among others.
+ * The life-live room's configuration from the init answer: its popups, its switches (global),
+ * menu tabs (content), goods and ads.
  */
 public class LifeConfig {
     public List<PopUpBean> popUps;
+    public GlobalBean global;
+    public ContentBean content;
+    public List<GoodsBean> goods;
+    public List<AdItemBean> adList;
 
     public static LifeConfig objectFromData(String str) {
         try {
@@ -35,6 +41,107 @@ public class LifeConfig {
 
         public static PopUpBean objectFromData(String str) {
             return new Gson().fromJson(str, PopUpBean.class);
+        }
+    }
+
+    public static class GlobalBean {
+        @SerializedName("switch")
+        public SwitchBean switchX;
+
+        /** The room's switches; each enable is 1 when on. */
+        public static class SwitchBean {
+            public FocusBean focus;
+            public EnableBean background;
+            public EnableBean pptbackground;
+            public EnableBean number;
+            public EnableBean menu;
+            public EnableBean ad;
+            public EnableBean store;
+            public EnableBean document;
+            public EnableBean question;
+            public EnableBean intro;
+            public BannerBean banner;
+            public MoreBean more;
+            public PopUpBean popUp;
+
+            public static class EnableBean {
+                public int enable;
+                public String url;
+            }
+
+            public static class FocusBean {
+                public int enable;
+                public DataBean data;
+
+                public static class DataBean {
+                    public String url;
+                }
+            }
+
+            public static class BannerBean {
+                public int enable;
+                public List<BannerItem> data;
+            }
+
+            public static class BannerItem {
+                public String imgurl;
+                public String link;
+            }
+
+            public static class MoreBean {
+                public int enable;
+                public DataBean data;
+
+                public static class DataBean {
+                    public EnableBean store;
+                    public EnableBean customer;
+                }
+            }
+
+            /** The popup (promotional image) switch. */
+            public static class PopUpBean {
+                public int enable;
+            }
+        }
+    }
+
+    public static class ContentBean {
+        public List<TabDataBean> tabsData;
+
+        /** A menu tab: type 1 chat, 2 courseware, 3 editor (content is its HTML). */
+        public static class TabDataBean {
+            public int type;
+            public String name;
+            public String title;
+            public String content;
+        }
+    }
+
+    /** A goods item; putaway 2 is recommended (on the shelf and pushed). */
+    public static class GoodsBean {
+        public String id;
+        public String name;
+        public String img;
+        public String price;
+        public String originalPrice;
+        public String url;
+        public String qrcode;
+        public int pay;
+        public int putaway;
+    }
+
+    public static class AdItemBean {
+        public String img;
+        public String link;
+        public int width;
+        public int height;
+        public int scale;
+        public PositionBean position;
+
+        /** Left and top in percent of the free space. */
+        public static class PositionBean {
+            public int left;
+            public int top;
         }
     }
 }

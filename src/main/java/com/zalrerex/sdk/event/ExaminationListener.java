@@ -1,5 +1,6 @@
 package com.zalrerex.sdk.event;
 
+import com.zalrerex.sdk.module.ExaminationEndInfo;
 import com.zalrerex.sdk.module.ExaminationPushInfo;
 
 /**
@@ -7,4 +8,7 @@ import com.zalrerex.sdk.module.ExaminationPushInfo;
  */
 public interface ExaminationListener {
     void onExaminationPush(ExaminationPushInfo info);
+
+    default void onExaminationEnd(ExaminationEndInfo info) {
+    }
 }

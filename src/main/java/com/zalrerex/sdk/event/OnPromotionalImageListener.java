@@ -1,5 +1,7 @@
 package com.zalrerex.sdk.event;
 
+import com.zalrerex.sdk.config.LifeConfig;
+import com.zalrerex.sdk.module.PopupClickNoticeBean;
 import com.zalrerex.sdk.module.PopupItem;
 import com.zalrerex.sdk.module.PromotionalImageEntity;
 
@@ -18,5 +20,20 @@ public interface OnPromotionalImageListener {
     }
 
     default void onClick(PromotionalImageEntity entity) {
+    }
+
+    default void onPromotionalImageConfig(LifeConfig.GlobalBean.SwitchBean.PopUpBean config) {
+    }
+
+    default void onPromotionalImagePut(PopupItem popupItem) {
+    }
+
+    default void onPromotionalImageUpdate() {
+    }
+
+    default void onPromotionalImageClickNotice(PopupClickNoticeBean bean) {
+    }
+
+    default void onPromotionalImageDelete(PopupItem popupItem) {
     }
 }

@@ -17,6 +17,8 @@ public class PopupItem {
     public String docId;
     public String copywriting;
     public int time;
+    /** Seconds the popup stays shown before the next one may take its place. */
+    public int duration;
 
     public PopupItem() {
     }

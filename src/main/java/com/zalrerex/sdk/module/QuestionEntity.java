@@ -27,6 +27,11 @@ public class QuestionEntity {
         this.id = id;
     }
 
+    /** An answer names the question it answers in replyId. */
+    public boolean isAnswer() {
+        return replyId != null && !replyId.isEmpty();
+    }
+
     public String getReplyId() {
         return replyId;
     }

@@ -9,6 +9,7 @@ public class RoomInfo {
     private String roomId;
     private String title;
     private User user;
+    private ZhuBo zhubo;
     private int pptDisplay;
     private int disableall;
     private UserLevelLabelConfig userLevelLabelConfig;
@@ -32,6 +33,10 @@ public class RoomInfo {
 
     public void setTitle(String title) {
         this.title = title;
+    }
+
+    public ZhuBo getZhuBo() {
+        return zhubo;
     }
 
     public User getUser() {

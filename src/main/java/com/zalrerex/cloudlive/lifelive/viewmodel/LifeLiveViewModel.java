@@ -839,7 +839,7 @@ public class LifeLiveViewModel extends AndroidViewModel {
             if (!(object instanceof ChatEntity)) {
                 continue;
             }
-            if (TextUtils.equals(((ChatEntity) object).getUuid(), chatId)) {
+            if (TextUtils.equals(((ChatEntity) object).getId(), chatId)) {
                 iterator.remove();
             }
         }
