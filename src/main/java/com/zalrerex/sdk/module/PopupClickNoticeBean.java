@@ -1,9 +1,19 @@
 package com.zalrerex.sdk.module;
 
 /**
- * The host's click on a popup, as the room hears it: which popup, and its link.
+ * A notice that someone clicked a promotional popup: which popup (uuid, link), the text shown and its url.
  */
 public class PopupClickNoticeBean {
     public String uuid;
     public String link;
+    private String content;
+    private String url;
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getUrl() {
+        return url;
+    }
 }
