@@ -21,8 +21,15 @@ RES = os.path.join(ROOT, 'src', 'main', 'res')
 MANIFEST = os.path.join(ROOT, 'src', 'main', 'AndroidManifest.xml')
 FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
 ANDROID_NS = '{http://schemas.android.com/apk/res/android}'
-# The library R that the code imports only for appcompat/material ids
-EXTRA_PACKAGES = ['com.lxj.xpopup']
+# The library R that the code imports only for appcompat/material ids, and the chat UI kit's R (its resources
+# that the code names lie in src/main/res)
+EXTRA_PACKAGES = ['com.lxj.xpopup', 'com.hyphenate.easeui']
+# Classes taken from a newer AAR over the linked one's (pom: copy-overlay-aars): the activity result contracts
+# with the photo picker (PickVisualMedia, PickVisualMediaRequest), which activity 1.2.4 lacks; they use only
+# what 1.2.4 has besides.
+# (PickVisualMediaRequest(type) is a top-level function there, which Kotlin finds through the module file.)
+OVERLAY = {'activity-1.7.2.aar': ('androidx/activity/result/contract/', 'androidx/activity/result/PickVisualMediaRequest',
+                                  'META-INF/activity_release.kotlin_module')}
 
 
 def unpack(aar, dest, classes):
@@ -174,6 +181,15 @@ def main():
             packages.append(package)
         if res:
             res_dirs.append(res)
+    for name, prefixes in OVERLAY.items():
+        with zipfile.ZipFile(os.path.join(WORK, 'overlay-aars', name)) as aar, \
+                zipfile.ZipFile(aar.open('classes.jar')) as jar:
+            for entry in jar.namelist():
+                if entry.startswith(prefixes) and not entry.endswith('/'):
+                    out = os.path.join(classes, entry)
+                    os.makedirs(os.path.dirname(out), exist_ok=True)
+                    with open(out, 'wb') as f:
+                        f.write(jar.read(entry))
     main_names = {os.path.basename(a) for a in main_aars}
     for aar in sorted(glob.glob(os.path.join(WORK, 'test-aars', '*.aar'))):
         if os.path.basename(aar) not in main_names:

@@ -47,6 +47,9 @@ class AppServerStandIn(
     /** Files uploaded (upload), by the path they are served at. */
     val uploads = linkedMapOf<String, ByteArray>()
 
+    /** Groups reported (reportGroup), by group id: group_id, group_name, owner, avatar, user_id. */
+    val groups = linkedMapOf<String, JSONObject>()
+
     private val routes = mutableMapOf<String, (Request) -> Any?>()
 
     /** Answers [path] with [handler]: its return value is the reply's data; a [Failure] is a business error. */
@@ -58,6 +61,7 @@ class AppServerStandIn(
         route("/api/app/getConfig", ::getConfig)
         settingsRoutes()
         meRoutes()
+        groupsRoutes()
     }
 
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {

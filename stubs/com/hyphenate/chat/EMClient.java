@@ -27,6 +27,7 @@ public class EMClient {
     private final EMGroupManager groupManager = new EMGroupManager(this);
     private final EMContactManager contactManager = new EMContactManager(this);
     private final EMUserInfoManager userInfoManager = new EMUserInfoManager(this);
+    private final EMPushManager pushManager = new EMPushManager(this);
 
     private SharedPreferences prefs;
     private EMOptions options = new EMOptions();
@@ -182,6 +183,10 @@ public class EMClient {
 
     public EMUserInfoManager userInfoManager() {
         return userInfoManager;
+    }
+
+    public EMPushManager pushManager() {
+        return pushManager;
     }
 
     /** The logged-in user, or a USER_NOT_LOGIN error. */

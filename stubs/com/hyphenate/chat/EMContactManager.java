@@ -31,6 +31,11 @@ public class EMContactManager {
         }
     }
 
+    /** The current user's contacts as the server has them. */
+    public List<String> getAllContactsFromServer() throws HyphenateException {
+        return EMServerStandIn.getInstance().getContacts(client.requireUser());
+    }
+
     public List<String> getContactsFromLocal() throws HyphenateException {
         return EMServerStandIn.getInstance().getContacts(client.requireUser());
     }

@@ -5,7 +5,7 @@ import java.util.List;
 
 /** One user's conversation with a peer; reads and changes the stand-in server's state. */
 public class EMConversation {
-    public enum EMConversationType { Chat }
+    public enum EMConversationType { Chat, GroupChat }
 
     private final String owner;
     private final String conversationId;

@@ -11,15 +11,38 @@ public class EMGroup {
     private final boolean memberAllowToInvite;
     private final String groupAvatar;
     private final String extension;
+    private final String groupName;
+    private final String description;
+    private final List<String> members;
+    private final String announcement;
+    private final boolean allMemberMuted;
 
     EMGroup(String groupId, String owner, List<String> adminList, boolean memberAllowToInvite,
-            String groupAvatar, String extension) {
+            String groupAvatar, String extension, String groupName, String description, List<String> members,
+            String announcement, boolean allMemberMuted) {
         this.groupId = groupId;
         this.owner = owner;
         this.adminList = adminList;
         this.memberAllowToInvite = memberAllowToInvite;
         this.groupAvatar = groupAvatar;
         this.extension = extension;
+        this.groupName = groupName;
+        this.description = description;
+        this.members = members;
+        this.announcement = announcement;
+        this.allMemberMuted = allMemberMuted;
+    }
+
+    public String getGroupId() {
+        return groupId;
+    }
+
+    public String getGroupName() {
+        return groupName;
+    }
+
+    public String getDescription() {
+        return description;
     }
 
     public String getOwner() {
@@ -28,6 +51,15 @@ public class EMGroup {
 
     public List<String> getAdminList() {
         return adminList;
+    }
+
+    /** All members, the owner and admins included. */
+    public List<String> getMembers() {
+        return members;
+    }
+
+    public int getMemberCount() {
+        return members.size();
     }
 
     public boolean isMemberAllowToInvite() {
@@ -40,6 +72,14 @@ public class EMGroup {
 
     public String getExtension() {
         return extension;
+    }
+
+    public String getAnnouncement() {
+        return announcement;
+    }
+
+    public boolean isAllMemberMuted() {
+        return allMemberMuted;
     }
 
     @Override

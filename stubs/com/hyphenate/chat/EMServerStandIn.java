@@ -45,7 +45,18 @@ public final class EMServerStandIn {
         String announcement = "";
         String avatar;
         String extension;
+        String description = "";
     }
+
+    /** Told of group changes that others made: event, group id and name, the users it concerns, a value. */
+    interface GroupObserver {
+        void onGroupEvent(String event, String groupId, String groupName, Set<String> users, Object value);
+    }
+
+    static final String GROUP_DESTROYED = "destroyed";
+    static final String GROUP_USER_REMOVED = "userRemoved";
+    static final String GROUP_ANNOUNCEMENT = "announcement";
+    static final String GROUP_ALL_MUTED = "allMuted";
 
     private final Map<String, User> users = new LinkedHashMap<>();
     private final Map<String, Set<String>> contacts = new HashMap<>();
@@ -55,6 +66,8 @@ public final class EMServerStandIn {
     private final Map<String, Map<String, List<EMMessage>>> conversations = new HashMap<>(); // owner -> peer
     private final Set<String> online = new LinkedHashSet<>();
     private final AtomicLong groupIds = new AtomicLong(System.currentTimeMillis());
+    private final Map<String, Set<String>> silenced = new HashMap<>(); // user -> conversations without alerts
+    private final List<GroupObserver> groupObservers = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     private EMServerStandIn() {
     }
@@ -68,6 +81,7 @@ public final class EMServerStandIn {
         groups.clear();
         conversations.clear();
         online.clear();
+        silenced.clear();
     }
 
     // ---- users ----
@@ -224,14 +238,99 @@ public final class EMServerStandIn {
         group(groupId).members.add(userId);
     }
 
+    /** An owner or admin removed the user from the group; the user is told (onUserRemoved). */
     public synchronized void removeGroupMember(String groupId, String userId) {
         Group g = group(groupId);
+        dropMember(g, userId);
+        notifyGroup(GROUP_USER_REMOVED, groupId, g.name, Collections.singleton(userId), null);
+    }
+
+    private void dropMember(Group g, String userId) {
         if (userId.equals(g.owner)) {
             throw new IllegalArgumentException("the owner can't leave: " + userId);
         }
         g.members.remove(userId);
         g.admins.remove(userId);
         g.mutes.remove(userId);
+    }
+
+    /** The owner dissolved the group; its other members are told (onGroupDestroyed). */
+    public synchronized void destroyGroup(String groupId) {
+        Group g = group(groupId);
+        groups.remove(groupId);
+        Set<String> others = new LinkedHashSet<>(g.members);
+        others.remove(g.owner);
+        notifyGroup(GROUP_DESTROYED, groupId, g.name, others, null);
+    }
+
+    /** The owner or an admin (by) sets the announcement; the other members are told. */
+    public synchronized void setGroupAnnouncement(String groupId, String by, String text) {
+        Group g = group(groupId);
+        g.announcement = text == null ? "" : text;
+        notifyGroup(GROUP_ANNOUNCEMENT, groupId, g.name, othersThan(g, by), g.announcement);
+    }
+
+    /** The owner or an admin (by) mutes or unmutes everyone; the other members are told. */
+    public synchronized void setGroupAllMuted(String groupId, String by, boolean muted) {
+        Group g = group(groupId);
+        g.allMuted = muted;
+        notifyGroup(GROUP_ALL_MUTED, groupId, g.name, othersThan(g, by), muted);
+    }
+
+    public synchronized boolean isGroupAllMuted(String groupId) {
+        return group(groupId).allMuted;
+    }
+
+    public synchronized String getGroupAnnouncement(String groupId) {
+        return group(groupId).announcement;
+    }
+
+    public synchronized String getGroupName(String groupId) {
+        return group(groupId).name;
+    }
+
+    public synchronized String getGroupOwner(String groupId) {
+        return group(groupId).owner;
+    }
+
+    public synchronized List<String> getGroupAdmins(String groupId) {
+        return new ArrayList<>(group(groupId).admins);
+    }
+
+    /** Muted members still muted now. */
+    public synchronized List<String> getGroupMuted(String groupId) {
+        long now = System.currentTimeMillis();
+        List<String> out = new ArrayList<>();
+        for (Map.Entry<String, Long> e : group(groupId).mutes.entrySet()) {
+            if (e.getValue() > now) out.add(e.getKey());
+        }
+        return out;
+    }
+
+    public synchronized String getGroupAvatar(String groupId) {
+        return group(groupId).avatar;
+    }
+
+    public synchronized String getGroupExtension(String groupId) {
+        return group(groupId).extension;
+    }
+
+    /** The ids of all groups, oldest first. */
+    public synchronized List<String> getGroupIds() {
+        return new ArrayList<>(groups.keySet());
+    }
+
+    public synchronized boolean groupExists(String groupId) {
+        return groupId != null && groups.containsKey(groupId);
+    }
+
+    /** Whether userId turned alerts off for the conversation (do not disturb). */
+    public synchronized boolean isSilenced(String userId, String conversationId) {
+        return set(silenced, userId).contains(conversationId);
+    }
+
+    public synchronized void removeGroupAdmin(String groupId, String userId) {
+        group(groupId).admins.remove(userId);
     }
 
     public synchronized void addGroupAdmin(String groupId, String userId) {
@@ -325,7 +424,109 @@ public final class EMServerStandIn {
         if (g == null || userId == null || !g.members.contains(userId)) {
             return null;
         }
-        return new EMGroup(groupId, g.owner, new ArrayList<>(g.admins), g.memberAllowToInvite, g.avatar, g.extension);
+        return new EMGroup(groupId, g.owner, new ArrayList<>(g.admins), g.memberAllowToInvite, g.avatar, g.extension,
+                g.name, g.description, new ArrayList<>(g.members), g.announcement, g.allMuted);
+    }
+
+    /** The group as a member (actor) reads it from the server. */
+    synchronized EMGroup groupFromServer(String actor, String groupId) throws HyphenateException {
+        memberGroup(actor, groupId);
+        return groupFor(groupId, actor);
+    }
+
+    /** actor creates a group of the given members (the actor is its owner); returns it. */
+    synchronized EMGroup createGroupBy(String actor, String name, String avatar, String description,
+                                       List<String> members, boolean memberAllowToInvite) throws HyphenateException {
+        knownUser(actor);
+        for (String m : members) {
+            knownUser(m);
+        }
+        String id = createGroup(actor, name, members, memberAllowToInvite);
+        Group g = groups.get(id);
+        g.avatar = avatar == null || avatar.isEmpty() ? null : avatar;
+        g.description = description == null ? "" : description;
+        return groupFor(id, actor);
+    }
+
+    /** actor (the owner, an admin, or any member where members may invite) adds users. */
+    synchronized void inviteMembers(String actor, String groupId, List<String> users) throws HyphenateException {
+        Group g = memberGroup(actor, groupId);
+        if (!actor.equals(g.owner) && !g.admins.contains(actor) && !g.memberAllowToInvite) {
+            throw new HyphenateException(EMError.GROUP_PERMISSION_DENIED, "Members may not invite in group " + groupId);
+        }
+        for (String u : users) {
+            knownUser(u);
+        }
+        g.members.addAll(users);
+    }
+
+    /** actor (the owner or an admin) removes users; an admin can't remove the owner or another admin. */
+    synchronized void removeMembers(String actor, String groupId, List<String> users) throws HyphenateException {
+        Group g = managedGroup(actor, groupId);
+        for (String u : users) {
+            if (!g.members.contains(u)) {
+                throw new HyphenateException(EMError.GROUP_NOT_JOINED, u + " is not a group member");
+            }
+            if (u.equals(g.owner) || u.equals(actor) || (g.admins.contains(u) && !actor.equals(g.owner))) {
+                throw new HyphenateException(EMError.GROUP_PERMISSION_DENIED, "Can't remove " + u);
+            }
+        }
+        for (String u : users) {
+            removeGroupMember(groupId, u);
+        }
+    }
+
+    /** The owner (actor) makes a member an admin (admin true) or takes that back. */
+    synchronized EMGroup changeAdmin(String actor, String groupId, String userId, boolean admin) throws HyphenateException {
+        Group g = memberGroup(actor, groupId);
+        if (!actor.equals(g.owner)) {
+            throw new HyphenateException(EMError.GROUP_PERMISSION_DENIED, "Only the owner may change admins");
+        }
+        if (!g.members.contains(userId) || userId.equals(g.owner)) {
+            throw new HyphenateException(EMError.GROUP_NOT_JOINED, userId + " is not a member that can be an admin");
+        }
+        if (admin) {
+            g.admins.add(userId);
+        } else {
+            g.admins.remove(userId);
+        }
+        return groupFor(groupId, actor);
+    }
+
+    /** The owner or an admin (actor) changes the group's avatar. */
+    synchronized void changeAvatar(String actor, String groupId, String avatar) throws HyphenateException {
+        managedGroup(actor, groupId).avatar = avatar;
+    }
+
+    /** The owner or an admin (actor) replaces the group's extension. */
+    synchronized EMGroup changeExtension(String actor, String groupId, String extension) throws HyphenateException {
+        managedGroup(actor, groupId).extension = extension;
+        return groupFor(groupId, actor);
+    }
+
+    synchronized void setSilenced(String actor, String conversationId, boolean silent) throws HyphenateException {
+        knownUser(actor);
+        if (silent) {
+            set(silenced, actor).add(conversationId);
+        } else {
+            set(silenced, actor).remove(conversationId);
+        }
+    }
+
+    void addGroupObserver(GroupObserver observer) {
+        groupObservers.add(observer);
+    }
+
+    private Set<String> othersThan(Group g, String user) {
+        Set<String> others = new LinkedHashSet<>(g.members);
+        others.remove(user);
+        return others;
+    }
+
+    private void notifyGroup(String event, String groupId, String name, Set<String> users, Object value) {
+        for (GroupObserver o : groupObservers) {
+            o.onGroupEvent(event, groupId, name, users, value);
+        }
     }
 
     synchronized EMGroup muteMembers(String actor, String groupId, List<String> targets, long durationMs)
@@ -353,7 +554,8 @@ public final class EMServerStandIn {
     }
 
     synchronized EMGroup setAllMuted(String actor, String groupId, boolean muted) throws HyphenateException {
-        managedGroup(actor, groupId).allMuted = muted;
+        managedGroup(actor, groupId);
+        setGroupAllMuted(groupId, actor, muted);
         return groupFor(groupId, actor);
     }
 
@@ -378,7 +580,8 @@ public final class EMServerStandIn {
     }
 
     synchronized void setAnnouncement(String actor, String groupId, String text) throws HyphenateException {
-        managedGroup(actor, groupId).announcement = text == null ? "" : text;
+        managedGroup(actor, groupId);
+        setGroupAnnouncement(groupId, actor, text);
     }
 
     synchronized void blockUser(String userId, String target) throws HyphenateException {
@@ -400,7 +603,7 @@ public final class EMServerStandIn {
         if (actor.equals(g.owner)) {
             throw new HyphenateException(EMError.GROUP_PERMISSION_DENIED, "The owner can't leave group " + groupId);
         }
-        removeGroupMember(groupId, actor);
+        dropMember(g, actor);
     }
 
     /** Messages that others sent to owner and that owner hasn't read, over all owner's conversations. */

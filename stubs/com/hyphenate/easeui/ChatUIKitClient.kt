@@ -4,8 +4,15 @@ package com.hyphenate.easeui
 import android.content.Context
 import com.hyphenate.chat.EMClient
 import com.hyphenate.chat.EMOptions
+import com.hyphenate.chat.EMSilentModeResult
+import com.hyphenate.EMValueCallBack
+import com.hyphenate.chat.EMConversation
+import com.hyphenate.easeui.configs.ChatUIKitConfig
+import com.hyphenate.easeui.interfaces.ChatUIKitGroupListener
 import com.hyphenate.easeui.model.ChatUIKitGroupProfile
 import com.hyphenate.easeui.model.ChatUIKitProfile
+import com.hyphenate.easeui.provider.ChatUIKitCustomActivityRoute
+import com.hyphenate.easeui.provider.ChatUIKitGroupProfileProvider
 import com.hyphenate.easeui.provider.ChatUIKitUserProfileProvider
 import java.util.concurrent.ConcurrentHashMap
 
@@ -25,6 +32,53 @@ object ChatUIKitClient {
 
     private val userCache = ConcurrentHashMap<String, ChatUIKitProfile>()
     private val groupCache = ConcurrentHashMap<String, ChatUIKitGroupProfile>()
+
+    private var customActivityRoute: ChatUIKitCustomActivityRoute? = null
+    private val config = ChatUIKitConfig()
+
+    /** The app's source of group profiles (name, avatar), or null. */
+    var groupProfileProvider: ChatUIKitGroupProfileProvider? = null
+
+    /** Lets the app send the kit's screen intents to its own activities (null: the kit's own). */
+    fun setCustomActivityRoute(route: ChatUIKitCustomActivityRoute?) {
+        customActivityRoute = route
+    }
+
+    fun getCustomActivityRoute(): ChatUIKitCustomActivityRoute? = customActivityRoute
+
+    /** The kit's settings. */
+    fun getConfig(): ChatUIKitConfig? = config
+
+    /** [listener] hears of the changes that others make to the current user's groups. */
+    fun addGroupChangeListener(listener: ChatUIKitGroupListener) {
+        EMClient.getInstance().groupManager().addGroupChangeListener(listener)
+    }
+
+    fun removeGroupChangeListener(listener: ChatUIKitGroupListener) {
+        EMClient.getInstance().groupManager().removeGroupChangeListener(listener)
+    }
+
+    /** Whether the current user turned alerts off for the conversation (do not disturb), as the IM server has it. */
+    fun checkMutedConversationList(conversationId: String): Boolean {
+        var silent = false
+        val answered = java.util.concurrent.CountDownLatch(1)
+        EMClient.getInstance().pushManager().getSilentModeForConversation(conversationId,
+            EMConversation.EMConversationType.GroupChat, object : EMValueCallBack<EMSilentModeResult> {
+                override fun onSuccess(value: EMSilentModeResult) {
+                    silent = value.isSilent
+                    answered.countDown()
+                }
+
+                override fun onError(error: Int, errorMsg: String?) {
+                    answered.countDown()
+                }
+            })
+        answered.await(5, java.util.concurrent.TimeUnit.SECONDS)
+        return silent
+    }
+
+    /** The group profile in the kit's cache (given to [updateGroupInfo]), or null. */
+    fun getCachedGroup(groupId: String): ChatUIKitGroupProfile? = groupCache[groupId]
 
     /** Keeps the application context and initialises the IM SDK with [options]. */
     fun init(context: Context, options: EMOptions) {

@@ -13,6 +13,8 @@ class ChatUIKitEvent(
     enum class TYPE {
         CONVERSATION,
         CONTACT,
+        GROUP,
+        SILENT,
     }
 
     /** What happened; with a [TYPE] it names a bus: `EVENT.UPDATE.plus(TYPE.CONTACT)`. */
@@ -28,6 +30,10 @@ class ChatUIKitEvent(
     /** Whether the event is about a contact (a user's profile). */
     val isContactChange: Boolean
         get() = type == TYPE.CONTACT
+
+    /** Whether the event is about a group. */
+    val isGroupChange: Boolean
+        get() = type == TYPE.GROUP
 
     override fun toString(): String = "ChatUIKitEvent(event=$event, type=$type, message=$message)"
 }

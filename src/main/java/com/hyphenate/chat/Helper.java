@@ -4,11 +4,12 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.hyphenate.chat.common.DataModel;
+import com.hyphenate.chat.uikit.UIKitManager;
 import com.hyphenate.easeui.ChatUIKitClient;
 
 /**
  * The app's single entry to its local data and to the IM SDK: holds the DataModel and starts the SDK
- * with the app key that the remote config gave.
+ * with the app key that the remote config gave (and the UI kit, with the app's group profiles).
  */
 public class Helper {
     public static final Helper instance = new Helper();
@@ -52,5 +53,6 @@ public class Helper {
         options.setAppKey(dataModel.getHxImAppKeyRuntime());
         options.setAutoLogin(true);
         ChatUIKitClient.INSTANCE.init(context, options);
+        UIKitManager.INSTANCE.init();
     }
 }

@@ -2,7 +2,11 @@ package com.hyphenate.chat
 
 import android.content.Intent
 import android.os.Bundle
+import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
+import android.widget.PopupWindow
+import androidx.appcompat.widget.Toolbar
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
@@ -10,6 +14,8 @@ import com.google.android.material.bottomnavigation.BottomNavigationItemView
 import com.google.android.material.bottomnavigation.BottomNavigationMenuView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.hyphenate.chat.databinding.BadgeHomeBinding
+import com.hyphenate.chat.databinding.LayoutContactsPopupMenuBinding
+import com.hyphenate.chat.ui.group.ChatCreateGroupActivity
 import com.hyphenate.chat.ui.me.AboutMeFragment
 import com.hyphenate.easeui.common.bus.ChatUIKitFlowBus
 import com.hyphenate.easeui.feature.contact.ChatUIKitContactsListFragment
@@ -21,7 +27,8 @@ import kotlinx.coroutines.withContext
 
 /**
  * The main screen (activity_main): the conversations (home), contacts (friends) and Me tabs, switched
- * by the bottom navigation. The extra [EXTRA_START_TAB] ("home", "friends" or "me") picks the tab it
+ * by the bottom navigation; the contacts tab's title bar has the contacts menu (start a group chat).
+ * The extra [EXTRA_START_TAB] ("home", "friends" or "me") picks the tab it
  * opens on, also when an existing instance is brought back (onNewIntent). The home tab carries the
  * unread message count.
  */
@@ -78,9 +85,38 @@ class MainActivity : AppCompatActivity() {
     }
 
     private fun newTabFragment(itemId: Int): Fragment = when (itemId) {
-        R.id.em_main_nav_friends -> ChatUIKitContactsListFragment.Builder().build()
+        R.id.em_main_nav_friends -> ChatUIKitContactsListFragment.Builder()
+            .useTitleBar(true)
+            .setTitleBarTitle(getString(R.string.em_main_title_friends))
+            .build()
+            .also { contacts ->
+                // The title bar exists once the tab's view does; it gets the contacts menu each time.
+                contacts.viewLifecycleOwnerLiveData.observe(this) { owner ->
+                    if (owner != null) contacts.binding?.titleContact?.let(::addContactsMenu)
+                }
+            }
         R.id.em_main_nav_me -> AboutMeFragment()
         else -> ChatUIKitConversationListFragment.Builder().build()
+    }
+
+    /** The contacts tab's "+" (contacts_custom_menu) opens the popup menu (layout_contacts_popup_menu). */
+    private fun addContactsMenu(titleBar: Toolbar) {
+        titleBar.inflateMenu(R.menu.contacts_custom_menu)
+        titleBar.setOnMenuItemClickListener { item ->
+            if (item.itemId != R.id.action_custom_add) return@setOnMenuItemClickListener false
+            showContactsPopupMenu(titleBar)
+            true
+        }
+    }
+
+    private fun showContactsPopupMenu(anchor: View) {
+        val menu = LayoutContactsPopupMenuBinding.inflate(layoutInflater)
+        val popup = PopupWindow(menu.root, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
+        menu.llStartGroupChat.setOnClickListener {
+            popup.dismiss()
+            ChatCreateGroupActivity.actionStart(this)
+        }
+        popup.showAsDropDown(anchor, 0, 0, Gravity.END)
     }
 
     private fun refreshUnreadBadge() {

@@ -34,3 +34,8 @@ fun Context.isMainProcess(): Boolean {
 fun Context.showToast(message: String) {
     android.widget.Toast.makeText(this, message, android.widget.Toast.LENGTH_SHORT).show()
 }
+
+/** A short toast of the string [resId]. */
+fun Context.showToast(@androidx.annotation.StringRes resId: Int) {
+    showToast(getString(resId))
+}

@@ -1,10 +1,24 @@
 // Stand-in for the chat UI kit (com.hyphenate.easeui, version 4; not served by any registry): see README, Stand-ins.
 package com.hyphenate.easeui.feature.group
 
+import android.content.Context
+import android.content.Intent
 import androidx.appcompat.app.AppCompatActivity
+import com.hyphenate.easeui.ChatUIKitClient
+import com.hyphenate.easeui.common.extensions.hasRoute
 
 /**
- * The kit's activity for the create-group screen. So far its callers use only the class (its name, which the app's
- * ChatUIKitCustomActivityRoute maps to the app's own activity).
+ * The kit's activity for the create-group screen. Its callers use the class (its name, which the app's
+ * ChatUIKitCustomActivityRoute maps to the app's own activity) and [actionStart], the kit's create-group
+ * entry (the "+" menu of its lists).
  */
-open class ChatUIKitCreateGroupActivity : AppCompatActivity()
+open class ChatUIKitCreateGroupActivity : AppCompatActivity() {
+    companion object {
+        /** Opens the create-group screen, through the app's activity route if it gives one. */
+        fun actionStart(context: Context) {
+            val intent = Intent(context, ChatUIKitCreateGroupActivity::class.java)
+            val routed = ChatUIKitClient.getCustomActivityRoute()?.getActivityRoute(intent.clone() as Intent)
+            context.startActivity(if (routed != null && routed.hasRoute()) routed else intent)
+        }
+    }
+}

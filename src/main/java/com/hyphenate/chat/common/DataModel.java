@@ -281,4 +281,9 @@ public class DataModel {
     private SharedPreferences usersPrefs() {
         return com.hyphenate.chat.Helper.getInstance().getContext().getSharedPreferences(USERS_PREFS, Context.MODE_PRIVATE);
     }
+
+    /** The IM (Hyphenate) form of a user name: trimmed and lower-cased, as IM user ids are; "" for null. */
+    public String toHyphenateUsername(String userName) {
+        return userName == null ? "" : userName.trim().toLowerCase(java.util.Locale.ROOT);
+    }
 }

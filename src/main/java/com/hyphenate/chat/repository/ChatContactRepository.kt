@@ -5,6 +5,7 @@ import com.hyphenate.chat.ChatApplication
 import com.hyphenate.chat.EMClient
 import com.hyphenate.chat.Helper
 import com.hyphenate.chat.R
+import com.hyphenate.chat.common.net.AppServer
 import com.hyphenate.chat.common.suspend.fetchResultContactsFromServer
 import com.hyphenate.cloud.HttpClientManager
 import com.hyphenate.easeui.ChatUIKitClient
@@ -165,7 +166,7 @@ class ChatContactRepository : ChatUIKitContactListRepository() {
         if (override.isNotEmpty() && override != "null") {
             return "https://$override$path"
         }
-        val baseUrl = "https://api.example".trim().removeSuffix("/")
+        val baseUrl = AppServer.baseUrl.trim().removeSuffix("/")
         if (baseUrl.isEmpty() || baseUrl == "null") {
             return "https://localhost$path"
         }
@@ -187,11 +188,7 @@ class ChatContactRepository : ChatUIKitContactListRepository() {
     }
 
     private fun apiBaseUrl(): String {
-        val host = "https://api.example"
-            .removePrefix("https://")
-            .removePrefix("http://")
-            .trimEnd('/')
-        return "https://$host"
+        return AppServer.baseUrl
     }
 
     private fun requestAddContactByHandleHXApi(userName: String): String {

@@ -52,6 +52,23 @@ class ProfileInfoRepository : BaseRepository() {
         }
     }
 
+    /**
+     * The avatar URL that the app server keeps for the group [groupId] (GET getGroupAvatar); "" if it
+     * keeps none.
+     */
+    suspend fun getGroupAvatar(groupId: String): String = withContext(Dispatchers.IO) {
+        val url = AppServer.baseUrl + ApiPaths.getGroupAvatar + "?group_id=" +
+            java.net.URLEncoder.encode(groupId, "UTF-8")
+        httpClient.newCall(Request.Builder().url(url).get().build()).execute().use { response ->
+            val text = response.body?.string().orEmpty()
+            if (response.code != 200) throw HyphenateException(response.code, text)
+            val json = JSONObject(text)
+            val code = json.optInt("code", response.code)
+            if (code != 200) throw HyphenateException(code, json.optString("msg", text))
+            json.optJSONObject("data")?.optString("avatar").orEmpty()
+        }
+    }
+
     /** Sets the current user's nickname in the IM user info. */
     suspend fun updateNickname(nickname: String): String =
         updateOwnInfo(EMUserInfo.EMUserInfoType.NICKNAME, nickname)

@@ -15,6 +15,8 @@ object ApiPaths {
     const val addActionLog = "/api/app/actions/actionLogs/addActionLog" //埋点留资
     const val handleUserTags = "/api/app/tag/handleUserTags"  // 用户标签关联
     const val checkLiveIsJoin = "/api/app/live/live/checkIsJoin" //查看是否加入过直播间
+    const val reportGroup = "/api/app/group/reportGroup"  // 上报新建群
+    const val getGroupAvatar = "/api/app/group/getGroupAvatar"  // 获取群头像
 
     // 文件服务域名（用于文件上传等）
     const val FILE_HOST = "https://files.sample-host.example/"

@@ -162,7 +162,7 @@ class ChatGroupDetailActivity : ChatUIKitBaseActivity<ActivityGroupManagementBin
         binding.rowAnnouncement.setOnClickListener(this)
         membersAdapter = GroupMgmtMembersAdapter(
             onAddClick = { onAddMembersClick() },
-            onKickClick = {},
+            onMemberClick = {},
         )
         binding.rvMembers.layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false)
         binding.rvMembers.adapter = membersAdapter
@@ -649,10 +649,10 @@ class ChatGroupDetailActivity : ChatUIKitBaseActivity<ActivityGroupManagementBin
             }
         }
         membersAdapter?.submit(
-            items = previewUsers.take(12),
-            canInviteMembers = canMod,
-            ownerId = owner,
-            adminIds = admins.toSet(),
+            list = previewUsers.take(12),
+            showAddCell = canMod,
+            owner = owner,
+            admins = admins.toSet(),
         )
     }
 

@@ -57,8 +57,8 @@ class GroupMembersActivity : ChatUIKitBaseActivity<ActivityGroupMembersBinding>(
         binding.toolbar.setOnMenuItemClickListener { onToolbarMenuItem(it) }
 
         adapter = GroupMemberManageAdapter(
-            onMuteClick = { user, muted -> onMuteClicked(user, muted) },
-            onAdminToggleClick = { user, admin -> onAdminClicked(user, admin) },
+            onMuteToggle = { user, muted -> onMuteClicked(user, muted) },
+            onAdminToggle = { user, admin -> onAdminClicked(user, admin) },
         )
         binding.rvMembers.layoutManager = LinearLayoutManager(mContext)
         binding.rvMembers.adapter = adapter
@@ -153,11 +153,11 @@ class GroupMembersActivity : ChatUIKitBaseActivity<ActivityGroupMembersBinding>(
 
             adapter.submit(
                 orderedUsers,
-                mutedUserIds = mutedMemberIds,
-                groupOwnerId = ownerId,
-                canManageMute = showMuteMenu,
-                groupAdminIds = adminIds.toSet(),
-                currentUserIsOwner = meIsOwner,
+                muted = mutedMemberIds,
+                owner = ownerId,
+                manage = showMuteMenu,
+                admins = adminIds.toSet(),
+                ownerIsMe = meIsOwner,
             )
 
             // loadMembers runs many times (after invites, mutes and admin changes), so the menu is

@@ -1,0 +1,63 @@
+package com.hyphenate.chat.uikit
+
+import com.hyphenate.chat.EMClient
+import com.hyphenate.easeui.ChatUIKitClient
+import com.hyphenate.easeui.common.bus.ChatUIKitFlowBus
+import com.hyphenate.easeui.model.ChatUIKitEvent
+import com.hyphenate.easeui.model.ChatUIKitGroupProfile
+import com.hyphenate.easeui.provider.ChatUIKitGroupProfileProvider
+import java.util.concurrent.ConcurrentHashMap
+import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+
+/**
+ * The app's side of the UI kit: the group profiles it shows. A group's avatar, when the kit has none
+ * yet, is fetched once in the background ([fetchGroupAvatarAsync]: the group's detail on the IM server,
+ * else the app server) and then given to the kit.
+ */
+object UIKitManager : ChatUIKitGroupProfileProvider {
+    /** Avatar URLs found, by group id. */
+    internal val groupAvatarCache = ConcurrentHashMap<String, String>()
+
+    /** The groups whose avatar is being fetched now. */
+    internal val groupAvatarFetching: MutableSet<String> = ConcurrentHashMap.newKeySet()
+
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+
+    /** Makes this the kit's group profile provider. */
+    fun init() {
+        ChatUIKitClient.groupProfileProvider = this
+    }
+
+    /**
+     * The group's name (the SDK's, else the kit's) and avatar (found before, else the kit's); without an
+     * avatar the fetch starts, once at a time per group.
+     */
+    override fun getGroup(id: String?): ChatUIKitGroupProfile? {
+        if (id.isNullOrEmpty()) return null
+        val group = EMClient.getInstance().groupManager().getGroup(id)
+        val known = ChatUIKitClient.getCachedGroup(id)
+        val avatar = groupAvatarCache[id] ?: known?.avatar?.takeIf { it.isNotBlank() }
+        if (avatar == null && groupAvatarFetching.add(id)) {
+            scope.launch { fetchGroupAvatarAsync(id, group?.groupName ?: known?.name) }
+        }
+        return ChatUIKitGroupProfile(id, group?.groupName ?: known?.name, avatar)
+    }
+
+    /** The avatar in the group's detail on the IM server (its own, else its extension's); "" if none or on error. */
+    internal suspend fun fetchAvatarFromHyphenateGroupDetail(gid: String): String? =
+        suspendCoroutine { continuation ->
+            EMClient.getInstance().groupManager().asyncGetGroupFromServer(gid, GroupAvatarCallback(continuation, gid))
+        }
+
+    /** Tells the conversation list that the group's avatar changed. */
+    internal fun notifyConversationGroupAvatarUpdated(gid: String) {
+        ChatUIKitFlowBus.withStick<ChatUIKitEvent>(ChatUIKitEvent.EVENT.UPDATE.name).post(
+            scope,
+            ChatUIKitEvent(ChatUIKitEvent.EVENT.UPDATE.name, ChatUIKitEvent.TYPE.CONVERSATION, gid),
+        )
+    }
+}
