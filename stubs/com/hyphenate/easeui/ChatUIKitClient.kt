@@ -110,6 +110,16 @@ object ChatUIKitClient {
         userCache[user.id] = user
     }
 
+    /** Forgets the profiles, providers and route held in memory, as a restart of the app's process does. */
+    fun reset() {
+        userProvider = null
+        currentUser = null
+        userCache.clear()
+        groupCache.clear()
+        customActivityRoute = null
+        groupProfileProvider = null
+    }
+
     /** Puts these group profiles in the kit's group cache, replacing those with the same ids. */
     fun updateGroupInfo(groups: List<ChatUIKitGroupProfile>) {
         groups.forEach { groupCache[it.id] = it }

@@ -3,10 +3,22 @@ package com.hyphenate.chat
 import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.ImageView
+import androidx.appcompat.app.AlertDialog
+import com.google.android.material.appbar.MaterialToolbar
+import com.google.android.material.switchmaterial.SwitchMaterial
+import com.hyphenate.chat.ui.group.ChatGroupDetailActivity
+import com.hyphenate.chat.ui.report.ComplaintActivity
+import com.hyphenate.easeui.ChatUIKitClient
+import org.robolectric.shadows.ShadowDialog
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.hyphenate.chat.ui.group.ChatCreateGroupActivity
@@ -33,7 +45,7 @@ import standin.AppServerStandIn
 import java.io.File
 import java.net.URL
 
-/** G1: creating a group from the contacts tab's menu. */
+/** G1: creating a group from the contacts tab's menu; G2: the group detail screen. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class GroupsTest {
@@ -117,7 +129,7 @@ class GroupsTest {
         val chat = shadowOf(screen).nextStartedActivity
         assertEquals(UIKitChatActivity::class.java.name, chat.component?.className)
         assertEquals(groupId, chat.getStringExtra(UIKitChatActivity.KEY_CONVERSATION_ID))
-        assertEquals(ChatUIKitType.GROUP_CHAT, chat.getSerializableExtra(UIKitChatActivity.KEY_CHAT_TYPE))
+        assertEquals(ChatUIKitType.GROUP_CHAT, chat.getSerializableExtra(UIKitChatActivity.KEY_CHAT_TYPE, ChatUIKitType::class.java))
     }
 
     @Test
@@ -142,6 +154,7 @@ class GroupsTest {
         Screens.idleUntil("the chat to open") { screen.isFinishing }
         assertEquals(listOf("alice", "carol"), im.getGroupMembers(im.groupIds.single()))
         assertEquals(null, im.getGroupAvatar(im.groupIds.single()))
+        Screens.idleUntil("the report") { server.groups.containsKey(im.groupIds.single()) }
     }
 
     @Test
@@ -161,5 +174,127 @@ class GroupsTest {
         assertTrue(ShadowToast.getTextOfLatestToast().isNotEmpty())
         assertFalse(screen.isFinishing)
         assertEquals(emptyList<String>(), im.groupIds)
+    }
+
+    // ---- G2: group detail ----
+
+    /** alice's group Hikers: bob is its admin, carol a member. */
+    private fun hikers(owner: String = "alice", memberAllowToInvite: Boolean = false): String =
+        im.createGroup(owner, "Hikers", listOf("alice", "bob", "carol").minus(owner), memberAllowToInvite).also {
+            im.addGroupAdmin(it, "bob")
+        }
+
+    /** The detail screen as the kit's group detail route opens it (extra "groupId"). */
+    private fun detail(groupId: String): ChatGroupDetailActivity =
+        Robolectric.buildActivity(ChatGroupDetailActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), ChatGroupDetailActivity::class.java).putExtra("groupId", groupId))
+            .setup().get().also { screen ->
+                Screens.idleUntil("the group") { screen.findViewById<TextView>(R.id.tv_group_name).text.toString() == "Hikers" }
+            }
+
+    /** A PNG that the app server serves; its URL. */
+    private fun picture(name: String): String {
+        val png = java.io.ByteArrayOutputStream().also {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
+        }.toByteArray()
+        server.route("/uploads/$name") { AppServerStandIn.Raw(png, "image/png") }
+        return server.baseUrl + "/uploads/$name"
+    }
+
+    private fun showsAvatar(screen: Activity) = screen.findViewById<ImageView>(R.id.iv_group_avatar).drawable is BitmapDrawable
+
+    private fun preview(screen: Activity) = Screens.texts(screen.findViewById(R.id.rv_members))
+
+    private fun moreSheetItem(screen: ChatGroupDetailActivity, title: String) {
+        screen.findViewById<MaterialToolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.action_group_more_sheet, 0)
+        Screens.idleUntil("the more sheet") { screen.supportFragmentManager.findFragmentByTag("group_more_dialog")?.view != null }
+        val sheet = screen.supportFragmentManager.findFragmentByTag("group_more_dialog")!!.requireView()
+        find(sheet) { it is TextView && it.text.toString() == title }!!.performClick()
+    }
+
+    @Test
+    fun theOwnerSeesTheGroupEditsTheAnnouncementMutesAllSilencesItAndReportsIt() {
+        val groupId = hikers()
+        im.setGroupAvatar(groupId, picture("hikers.png"))
+        val screen = detail(groupId)
+        Screens.idleUntil("the members") { preview(screen) == listOf("Alice", "群主", "bob", "管理员", "carol", "添加") }
+        Screens.idleUntil("the avatar") { showsAvatar(screen) }
+        assertEquals("暂无群公告", screen.findViewById<TextView>(R.id.tv_announcement_preview).text.toString())
+
+        screen.findViewById<View>(R.id.row_announcement).performClick()
+        val edit = ShadowDialog.getLatestDialog() as AlertDialog
+        (find(edit.window!!.decorView) { it is EditText } as EditText).setText("Meet at 8")
+        edit.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        Screens.idleUntil("the announcement") { screen.findViewById<TextView>(R.id.tv_announcement_preview).text.toString() == "Meet at 8" }
+        assertEquals("Meet at 8", im.getGroupAnnouncement(groupId))
+
+        screen.findViewById<SwitchMaterial>(R.id.switch_mute_all).performClick()
+        Screens.idleUntil("all muted") { im.isGroupAllMuted(groupId) }
+        screen.findViewById<SwitchMaterial>(R.id.switch_disturb).performClick()
+        Screens.idleUntil("no alerts") { im.isSilenced("alice", groupId) }
+
+        moreSheetItem(screen, "举报")
+        val report = shadowOf(screen).nextStartedActivity
+        assertEquals(ComplaintActivity::class.java.name, report.component?.className)
+        assertEquals(groupId, report.getStringExtra("extra_target_id"))
+    }
+
+    @Test
+    fun anAvatarOnlyInTheGroupsExtensionOrOnlyOnTheAppServerShowsToo() {
+        val inExtension = hikers(owner = "bob")
+        im.setGroupExtension(inExtension, JSONObject().put("avatar", picture("ext.png")).toString())
+        val first = detail(inExtension)
+        Screens.idleUntil("the extension's avatar") { showsAvatar(first) }
+
+        val reported = hikers(owner = "bob")
+        server.groups[reported] = JSONObject().put("group_id", reported).put("avatar", picture("reported.png"))
+        val second = detail(reported)
+        Screens.idleUntil("the app server's avatar") { showsAvatar(second) }
+        assertEquals(server.groups.getValue(reported).getString("avatar"), ChatUIKitClient.getCachedGroup(reported)?.avatar)
+    }
+
+    @Test
+    fun aMemberOnlyReadsTheAnnouncementAndAnOverlongOneIsRefused() {
+        val groupId = hikers(owner = "bob")
+        im.setGroupAnnouncement(groupId, "bob", "Bring water")
+        val screen = detail(groupId)
+        Screens.idleUntil("the members") { preview(screen).containsAll(listOf("bob", "群主", "Alice", "carol")) }
+        assertFalse("no add cell", preview(screen).contains("添加"))
+        assertFalse("no mute-all switch", screen.findViewById<View>(R.id.card_permissions).isShown)
+        screen.findViewById<View>(R.id.row_announcement).performClick()
+        val view = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(Screens.texts(view.window!!.decorView).contains("Bring water"))
+        assertEquals(null, find(view.window!!.decorView) { it is EditText })
+        view.dismiss()
+
+        im.addGroupAdmin(groupId, "alice")
+        val asAdmin = detail(groupId)
+        asAdmin.findViewById<View>(R.id.row_announcement).performClick()
+        val edit = ShadowDialog.getLatestDialog() as AlertDialog
+        (find(edit.window!!.decorView) { it is EditText } as EditText).setText("x".repeat(513))
+        edit.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("群公告不能超过 512 字", ShadowToast.getTextOfLatestToast())
+        assertEquals("Bring water", im.getGroupAnnouncement(groupId))
+    }
+
+    @Test
+    fun theScreenClosesWhenTheUserLeavesIsRemovedOrTheGroupIsDissolved() {
+        val left = hikers(owner = "bob")
+        val screen = detail(left)
+        moreSheetItem(screen, "退出群聊")
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        Screens.idleUntil("the screen to close") { screen.isFinishing }
+        assertFalse(im.getGroupMembers(left).contains("alice"))
+
+        val removed = hikers(owner = "bob")
+        val second = detail(removed)
+        im.removeGroupMember(removed, "alice")
+        assertTrue(second.isFinishing)
+
+        val dissolved = hikers(owner = "bob")
+        val third = detail(dissolved)
+        im.destroyGroup(dissolved)
+        assertTrue(third.isFinishing)
     }
 }

@@ -2,6 +2,8 @@ package com.hyphenate.chat
 
 import android.Manifest
 import android.app.Activity
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -9,23 +11,32 @@ import android.widget.EditText
 import android.widget.TextView
 import com.hyphenate.chat.EMClient
 import com.hyphenate.chat.EMServerStandIn
+import com.hyphenate.easeui.ChatUIKitClient
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.time.Duration
 
 /** Drives the app under Robolectric the way a person would, and reads what its screens show. */
 object Screens {
     /**
-     * A fresh process of an installed app: empty IM server state, no SDK session in memory, the normal
+     * A fresh process of an installed app: empty IM server state, no SDK or UI kit state in memory, the normal
      * permissions granted, and notifications too once the user has allowed them.
      */
     fun newProcess(notificationsAllowed: Boolean = true) {
         EMServerStandIn.getInstance().reset()
         EMClient.getInstance().reset()
+        ChatUIKitClient.reset()
         val app = shadowOf(RuntimeEnvironment.getApplication())
         app.grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE)
         if (notificationsAllowed) app.grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        // The phone is online (image loaders such as Coil read this before they fetch).
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        val network = connectivity.activeNetwork
+        val online = connectivity.getNetworkCapabilities(network) ?: ShadowNetworkCapabilities.newInstance()
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(network, online)
     }
 
     /** Runs the main looper (and so animations and coroutines on Main) until [done], or fails after 10 s. */

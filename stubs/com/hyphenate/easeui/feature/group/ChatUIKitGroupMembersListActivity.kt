@@ -105,7 +105,9 @@ open class ChatUIKitGroupMembersListActivity : AppCompatActivity() {
         load()
     }
 
+    /** Loads the rows of the current mode; a load that a change of mode overtook is dropped. */
     private fun load() {
+        val requested = mode
         lifecycleScope.launch {
             val me = EMClient.getInstance().currentUser
             val result = runCatching {
@@ -113,7 +115,7 @@ open class ChatUIKitGroupMembersListActivity : AppCompatActivity() {
                     val repository = ChatUIKitGroupRepository()
                     val g = repository.fetchGroupDetails(groupId)
                     val members = repository.fetGroupMemberFromService(groupId)
-                    val shown = when (mode) {
+                    val shown = when (requested) {
                         ChatUIKitGroupMemberType.GROUP_MEMBER_ADD -> EMClient.getInstance().contactManager().contactsFromLocal
                             .filter { it !in g.members }.map { ChatUIKitUser(it) }
                         ChatUIKitGroupMemberType.GROUP_MEMBER_REMOVE -> members.filter {
@@ -124,6 +126,7 @@ open class ChatUIKitGroupMembersListActivity : AppCompatActivity() {
                     g to shown
                 }
             }
+            if (requested != mode) return@launch
             result.onSuccess { (g, shown) ->
                 group = g
                 rows = shown

@@ -43,7 +43,12 @@ class GroupRepository : BaseRepository() {
             .url(AppServer.baseUrl + ApiPaths.reportGroup)
             .post(body.toString().toRequestBody("application/json".toMediaType()))
             .build()
-        httpClient.newCall(request).execute().use { response ->
+        val call = try {
+            httpClient.newCall(request).execute()
+        } catch (e: java.io.IOException) {
+            throw HyphenateException(2, e.message ?: "network error")
+        }
+        call.use { response ->
             val text = response.body?.string().orEmpty()
             if (response.code != 200) throw HyphenateException(response.code, text)
             val code = try {
