@@ -22,8 +22,12 @@ import java.util.concurrent.ConcurrentHashMap
  */
 object ChatUIKitClient {
     /** The application context, once [init] ran; null before. */
+    @get:JvmName("context")
     var context: Context? = null
         private set
+
+    /** The application context, once [init] ran; null before. */
+    fun getContext(): Context? = context
 
     private var userProvider: ChatUIKitUserProfileProvider? = null
 
@@ -118,6 +122,11 @@ object ChatUIKitClient {
         groupCache.clear()
         customActivityRoute = null
         groupProfileProvider = null
+    }
+
+    /** Puts these user profiles in the kit's cache, replacing those with the same ids. */
+    fun updateUsersInfo(users: List<ChatUIKitProfile>) {
+        users.forEach { userCache[it.id] = it }
     }
 
     /** Puts these group profiles in the kit's group cache, replacing those with the same ids. */

@@ -3,7 +3,7 @@ package com.hyphenate.easeui.interfaces
 
 import com.hyphenate.easeui.model.ChatUIKitMenuItem
 
-/** Told which item of a list sheet was tapped. */
+/** A tap on an item of a SimpleListSheetDialog. */
 interface SimpleListSheetItemClickListener {
     fun onItemClickListener(position: Int, menuItem: ChatUIKitMenuItem)
 }

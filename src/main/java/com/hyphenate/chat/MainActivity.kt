@@ -18,6 +18,7 @@ import com.hyphenate.chat.databinding.LayoutContactsPopupMenuBinding
 import com.hyphenate.chat.ui.group.ChatCreateGroupActivity
 import com.hyphenate.chat.ui.me.AboutMeFragment
 import com.hyphenate.easeui.common.bus.ChatUIKitFlowBus
+import com.hyphenate.easeui.feature.contact.ChatUIKitContactCheckActivity
 import com.hyphenate.easeui.feature.contact.ChatUIKitContactsListFragment
 import com.hyphenate.easeui.feature.conversation.ChatUIKitConversationListFragment
 import com.hyphenate.easeui.model.ChatUIKitEvent
@@ -27,7 +28,8 @@ import kotlinx.coroutines.withContext
 
 /**
  * The main screen (activity_main): the conversations (home), contacts (friends) and Me tabs, switched
- * by the bottom navigation; the contacts tab's title bar has the contacts menu (start a group chat).
+ * by the bottom navigation; the contacts tab's title bar has the contacts menu (add a contact, start a
+ * group chat).
  * The extra [EXTRA_START_TAB] ("home", "friends" or "me") picks the tab it
  * opens on, also when an existing instance is brought back (onNewIntent). The home tab carries the
  * unread message count.
@@ -85,10 +87,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     private fun newTabFragment(itemId: Int): Fragment = when (itemId) {
-        R.id.em_main_nav_friends -> ChatUIKitContactsListFragment.Builder()
-            .useTitleBar(true)
-            .setTitleBarTitle(getString(R.string.em_main_title_friends))
-            .build()
+        R.id.em_main_nav_friends -> ChatUIKitContactsListFragment.Builder().build()
             .also { contacts ->
                 // The title bar exists once the tab's view does; it gets the contacts menu each time.
                 contacts.viewLifecycleOwnerLiveData.observe(this) { owner ->
@@ -99,11 +98,13 @@ class MainActivity : AppCompatActivity() {
         else -> ChatUIKitConversationListFragment.Builder().build()
     }
 
-    /** The contacts tab's "+" (contacts_custom_menu) opens the popup menu (layout_contacts_popup_menu). */
+    /**
+     * The contacts tab's "+" (contacts_custom_menu) opens the popup menu (layout_contacts_popup_menu); the
+     * item handles its own tap, so the title bar's other actions keep theirs.
+     */
     private fun addContactsMenu(titleBar: Toolbar) {
         titleBar.inflateMenu(R.menu.contacts_custom_menu)
-        titleBar.setOnMenuItemClickListener { item ->
-            if (item.itemId != R.id.action_custom_add) return@setOnMenuItemClickListener false
+        titleBar.menu.findItem(R.id.action_custom_add).setOnMenuItemClickListener {
             showContactsPopupMenu(titleBar)
             true
         }
@@ -112,6 +113,10 @@ class MainActivity : AppCompatActivity() {
     private fun showContactsPopupMenu(anchor: View) {
         val menu = LayoutContactsPopupMenuBinding.inflate(layoutInflater)
         val popup = PopupWindow(menu.root, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
+        menu.llAddContact.setOnClickListener {
+            popup.dismiss()
+            ChatUIKitContactCheckActivity.actionStart(this)
+        }
         menu.llStartGroupChat.setOnClickListener {
             popup.dismiss()
             ChatCreateGroupActivity.actionStart(this)

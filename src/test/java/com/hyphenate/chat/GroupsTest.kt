@@ -21,10 +21,10 @@ import com.hyphenate.easeui.ChatUIKitClient
 import org.robolectric.shadows.ShadowDialog
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.hyphenate.chat.ui.chat.ChatActivity
 import com.hyphenate.chat.ui.group.ChatCreateGroupActivity
 import com.hyphenate.easeui.feature.chat.activities.UIKitChatActivity
 import com.hyphenate.easeui.feature.chat.enums.ChatUIKitType
-import com.hyphenate.easeui.feature.contact.ChatUIKitContactListLayout
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -85,11 +85,14 @@ class GroupsTest {
         return Robolectric.buildActivity(ChatCreateGroupActivity::class.java, intent).setup().get()
     }
 
-    private fun contactRows(screen: Activity): Map<String, View> {
-        val list = find(screen.window.decorView) { it is ChatUIKitContactListLayout } as RecyclerView
+    /** The rows of the contact list on the create screen, by the name they show. */
+    private fun contactRows(screen: Activity): Map<String, ViewGroup> {
+        val list = find(screen.findViewById(R.id.fragment)) { it is RecyclerView } as RecyclerView
         return (0 until list.childCount).map { list.getChildAt(it) as ViewGroup }
-            .associateBy { (it.getChildAt(1) as TextView).text.toString() }
+            .associateBy { Screens.texts(it).first() }
     }
+
+    private fun ticked(row: ViewGroup) = (find(row) { it is CheckBox } as CheckBox).isChecked
 
     private fun find(view: View, match: (View) -> Boolean): View? {
         if (match(view)) return view
@@ -127,7 +130,7 @@ class GroupsTest {
         assertEquals("alice", server.groups.getValue(groupId).getString("owner"))
 
         val chat = shadowOf(screen).nextStartedActivity
-        assertEquals(UIKitChatActivity::class.java.name, chat.component?.className)
+        assertEquals(ChatActivity::class.java.name, chat.component?.className)
         assertEquals(groupId, chat.getStringExtra(UIKitChatActivity.KEY_CONVERSATION_ID))
         assertEquals(ChatUIKitType.GROUP_CHAT, chat.getSerializableExtra(UIKitChatActivity.KEY_CHAT_TYPE, ChatUIKitType::class.java))
     }
@@ -137,7 +140,7 @@ class GroupsTest {
         val screen = open(Intent(RuntimeEnvironment.getApplication(), ChatCreateGroupActivity::class.java)
             .putStringArrayListExtra(ChatCreateGroupActivity.EXTRA_INITIAL_MEMBER_IDS, arrayListOf(" dave", "alice", "dave", " ")))
         Screens.idleUntil("the contacts") { contactRows(screen).size == 3 }
-        Screens.idleUntil("dave checked") { (contactRows(screen)["dave"]?.let { (it as ViewGroup).getChildAt(0) as CheckBox })?.isChecked == true }
+        Screens.idleUntil("dave ticked") { contactRows(screen)["dave"]?.let(::ticked) == true }
         assertEquals("创建（1）", createButton(screen).text.toString())
         assertFalse("no name yet", createButton(screen).isEnabled)
 

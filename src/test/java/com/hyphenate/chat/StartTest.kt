@@ -59,9 +59,11 @@ class StartTest {
         assertEquals(1001, dataModel.appCorpId)
         assertTrue(Helper.getInstance().isSDKInited())
 
-        val login = Robolectric.buildActivity(LoginActivity::class.java, next).setup().get()
+        val controller = Robolectric.buildActivity(LoginActivity::class.java, next).setup()
+        val login = controller.get()
         Screens.idleUntil("the login form") { login.findViewById<Button>(R.id.btn_login) != null }
         assertTrue(Screens.screen(login).contains("登录"))
+        controller.pause().stop().destroy()
     }
 
     @Test

@@ -1,7 +1,7 @@
 // Stand-in for the chat UI kit (com.hyphenate.easeui, version 4; not served by any registry): see README, Stand-ins.
 package com.hyphenate.easeui.common.enums
 
-/** A contact list's kind: plain rows, or rows with a check box each. */
+/** How a kit list shows its items: to open them, or to pick some. */
 enum class ChatUIKitListViewType {
     LIST_CONTACT,
     LIST_SELECT_CONTACT,

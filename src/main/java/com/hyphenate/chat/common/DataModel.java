@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
+import com.hyphenate.chat.Helper;
+
 import org.json.JSONObject;
 
 /**
@@ -94,6 +96,28 @@ public class DataModel {
         } catch (Exception e) {
             return 0L;
         }
+    }
+
+    /** bind_user_id of the cached app user detail (the user the account is bound to, who shares live rooms), or 0. */
+    public long parseAppUserBindUserId() {
+        String detail = getAppUserDetailDataJson();
+        if (TextUtils.isEmpty(detail)) return 0L;
+        try {
+            return new JSONObject(detail).optLong("bind_user_id", 0L);
+        } catch (Exception e) {
+            return 0L;
+        }
+    }
+
+    /** userId as the IM server names users: trimmed, lower case (IM user names are case-insensitive). */
+    public String toHyphenateUsername(String userId) {
+        return userId == null ? "" : userId.trim().toLowerCase(java.util.Locale.ROOT);
+    }
+
+    /** The suid that a live room's reservation is made under: the bound user, else the login's sale user, or 0. */
+    public long resolveLiveReservationSuid() {
+        long bound = parseAppUserBindUserId();
+        return bound > 0 ? bound : prefs.getInt(KEY_SALE_USER_ID, 0);
     }
 
     public int getAppCorpId() {
@@ -278,12 +302,31 @@ public class DataModel {
         }
     }
 
+    /** Keeps each of the profiles locally (insertUser). */
+    public void insertUsers(java.util.List<com.hyphenate.easeui.model.ChatUIKitProfile> users) {
+        for (com.hyphenate.easeui.model.ChatUIKitProfile user : users) insertUser(user);
+    }
+
+    /** The logged-in account's store (initDb), else a shared one while nobody is logged in. */
     private SharedPreferences usersPrefs() {
+        initDb();
+        if (userDb != null) return userDb;
         return com.hyphenate.chat.Helper.getInstance().getContext().getSharedPreferences(USERS_PREFS, Context.MODE_PRIVATE);
     }
 
-    /** The IM (Hyphenate) form of a user name: trimmed and lower-cased, as IM user ids are; "" for null. */
-    public String toHyphenateUsername(String userName) {
-        return userName == null ? "" : userName.trim().toLowerCase(java.util.Locale.ROOT);
+    // ---- Login (issue 3): the logged-in account's local store ----
+
+    private SharedPreferences userDb;
+    private String userDbOwner;
+
+    /**
+     * Opens the local store of the IM account that the app-server login gave (one store per account,
+     * for the profiles that account keeps); a later login as another account opens that one's store.
+     */
+    public synchronized void initDb() {
+        String owner = getImUserId();
+        if (TextUtils.isEmpty(owner) || owner.equals(userDbOwner)) return;
+        userDb = Helper.getInstance().getContext().getSharedPreferences("users_" + owner, Context.MODE_PRIVATE);
+        userDbOwner = owner;
     }
 }

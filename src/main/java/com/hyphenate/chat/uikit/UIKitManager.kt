@@ -1,6 +1,7 @@
 package com.hyphenate.chat.uikit
 
 import com.hyphenate.chat.EMClient
+import com.hyphenate.chat.Helper
 import com.hyphenate.easeui.ChatUIKitClient
 import com.hyphenate.easeui.common.bus.ChatUIKitFlowBus
 import com.hyphenate.easeui.model.ChatUIKitEvent
@@ -14,9 +15,10 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
 /**
- * The app's side of the UI kit: the group profiles it shows. A group's avatar, when the kit has none
- * yet, is fetched once in the background ([fetchGroupAvatarAsync]: the group's detail on the IM server,
- * else the app server) and then given to the kit.
+ * The app's set-up of the UI kit: the kit's screens open the app's own activities ([ChatActivityRoute]),
+ * and the kit shows the app's group profiles. A group's avatar, when the kit has none yet, is fetched once
+ * in the background ([fetchGroupAvatarAsync]: the group's detail on the IM server, else the app server)
+ * and then given to the kit.
  */
 object UIKitManager : ChatUIKitGroupProfileProvider {
     /** Avatar URLs found, by group id. */
@@ -27,8 +29,9 @@ object UIKitManager : ChatUIKitGroupProfileProvider {
 
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
-    /** Makes this the kit's group profile provider. */
+    /** Called once the kit is initialised. */
     fun init() {
+        ChatUIKitClient.setCustomActivityRoute(ChatActivityRoute(Helper.getInstance().context))
         ChatUIKitClient.groupProfileProvider = this
     }
 

@@ -501,8 +501,8 @@ class ChatGroupDetailActivity : ChatUIKitBaseActivity<ActivityGroupManagementBin
         )
         moreDialog = SimpleListSheetDialog(
             context = ctx,
-            list = items,
-            listener = object : SimpleListSheetItemClickListener {
+            itemList = items,
+            itemClickListener = object : SimpleListSheetItemClickListener {
                 override fun onItemClickListener(position: Int, menuItem: ChatUIKitMenuItem) {
                     when (menuItem.menuId) {
                         cn.xingto.shenmangtalk.R.id.bottom_sheet_item_leave_group -> leaveGroupOnly()
