@@ -12,13 +12,12 @@ public class EMGroup {
     private final String groupAvatar;
     private final String extension;
     private final String groupName;
-    private final String description;
     private final List<String> members;
     private final String announcement;
     private final boolean allMemberMuted;
 
     EMGroup(String groupId, String owner, List<String> adminList, boolean memberAllowToInvite,
-            String groupAvatar, String extension, String groupName, String description, List<String> members,
+            String groupAvatar, String extension, String groupName, List<String> members,
             String announcement, boolean allMemberMuted) {
         this.groupId = groupId;
         this.owner = owner;
@@ -27,7 +26,6 @@ public class EMGroup {
         this.groupAvatar = groupAvatar;
         this.extension = extension;
         this.groupName = groupName;
-        this.description = description;
         this.members = members;
         this.announcement = announcement;
         this.allMemberMuted = allMemberMuted;
@@ -41,10 +39,6 @@ public class EMGroup {
         return groupName;
     }
 
-    public String getDescription() {
-        return description;
-    }
-
     public String getOwner() {
         return owner;
     }
@@ -56,10 +50,6 @@ public class EMGroup {
     /** All members, the owner and admins included. */
     public List<String> getMembers() {
         return members;
-    }
-
-    public int getMemberCount() {
-        return members.size();
     }
 
     public boolean isMemberAllowToInvite() {

@@ -18,7 +18,7 @@ public class EMPushManager {
                                              EMValueCallBack<EMSilentModeResult> callback) {
         try {
             EMServerStandIn.getInstance().setSilenced(client.requireUser(), conversationId, true);
-            callback.onSuccess(new EMSilentModeResult(conversationId, true));
+            callback.onSuccess(new EMSilentModeResult(true));
         } catch (HyphenateException e) {
             callback.onError(e.getErrorCode(), e.getDescription());
         }
@@ -39,8 +39,7 @@ public class EMPushManager {
                                              EMValueCallBack<EMSilentModeResult> callback) {
         try {
             String me = client.requireUser();
-            callback.onSuccess(new EMSilentModeResult(conversationId,
-                    EMServerStandIn.getInstance().isSilenced(me, conversationId)));
+            callback.onSuccess(new EMSilentModeResult(EMServerStandIn.getInstance().isSilenced(me, conversationId)));
         } catch (HyphenateException e) {
             callback.onError(e.getErrorCode(), e.getDescription());
         }

@@ -338,10 +338,6 @@ public final class EMServerStandIn {
         return set(silenced, userId).contains(conversationId);
     }
 
-    public synchronized void removeGroupAdmin(String groupId, String userId) {
-        group(groupId).admins.remove(userId);
-    }
-
     public synchronized void addGroupAdmin(String groupId, String userId) {
         Group g = group(groupId);
         if (!g.members.contains(userId)) {
@@ -444,7 +440,7 @@ public final class EMServerStandIn {
             return null;
         }
         return new EMGroup(groupId, g.owner, new ArrayList<>(g.admins), g.memberAllowToInvite, g.avatar, g.extension,
-                g.name, g.description, new ArrayList<>(g.members), g.announcement, g.allMuted);
+                g.name, new ArrayList<>(g.members), g.announcement, g.allMuted);
     }
 
     /** The group as a member (actor) reads it from the server. */
