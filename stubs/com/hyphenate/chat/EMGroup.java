@@ -60,16 +60,17 @@ public class EMGroup {
         return groupAvatar;
     }
 
+    /** Whether the owner or an admin muted all members. */
+    public boolean isAllMemberMuted() {
+        return allMemberMuted;
+    }
+
     public String getExtension() {
         return extension;
     }
 
     public String getAnnouncement() {
         return announcement;
-    }
-
-    public boolean isAllMemberMuted() {
-        return allMemberMuted;
     }
 
     @Override

@@ -149,6 +149,15 @@ public class EMGroupManager {
         return EMServerStandIn.getInstance().groupFor(groupId, client.getCurrentUser());
     }
 
+    /** One page of the group's members other than the owner and the admins; the cursor is the next page's number. */
+    public EMCursorResult<String> fetchGroupMembers(String groupId, String cursor, int pageSize) throws HyphenateException {
+        List<String> all = EMServerStandIn.getInstance().regularMembers(client.requireUser(), groupId);
+        int page = cursor == null || cursor.isEmpty() ? 0 : Integer.parseInt(cursor);
+        int from = Math.min(page * pageSize, all.size());
+        int to = Math.min(from + pageSize, all.size());
+        return new EMCursorResult<>(all.subList(from, to), to < all.size() ? String.valueOf(page + 1) : "");
+    }
+
     /** The current user leaves the group; the owner can't. */
     public void leaveGroup(String groupId) throws HyphenateException {
         EMServerStandIn.getInstance().leaveGroup(client.requireUser(), groupId);
