@@ -57,7 +57,7 @@ class GroupMembersTest {
         admins.forEach { im.addGroupAdmin(groupId, it) }
     }
 
-    /** The group detail screen -> view all members. */
+    /** The group detail screen (as the kit's group detail route opens it) -> view all members. */
     private fun members(): GroupMembersActivity {
         val detail = Robolectric.buildActivity(ChatGroupDetailActivity::class.java,
             Intent(RuntimeEnvironment.getApplication(), ChatGroupDetailActivity::class.java).putExtra("groupId", groupId))

@@ -25,6 +25,7 @@ import com.hyphenate.chat.ui.chat.ChatActivity
 import com.hyphenate.chat.ui.group.ChatCreateGroupActivity
 import com.hyphenate.easeui.feature.chat.activities.UIKitChatActivity
 import com.hyphenate.easeui.feature.chat.enums.ChatUIKitType
+import com.hyphenate.easeui.widget.ChatUIKitTitleBar
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -187,13 +188,20 @@ class GroupsTest {
             im.addGroupAdmin(it, "bob")
         }
 
-    /** The detail screen as the kit's group detail route opens it (extra "groupId"). */
-    private fun detail(groupId: String): ChatGroupDetailActivity =
-        Robolectric.buildActivity(ChatGroupDetailActivity::class.java,
-            Intent(RuntimeEnvironment.getApplication(), ChatGroupDetailActivity::class.java).putExtra("groupId", groupId))
-            .setup().get().also { screen ->
-                Screens.idleUntil("the group") { screen.findViewById<TextView>(R.id.tv_group_name).text.toString() == "Hikers" }
-            }
+    /** The group's chat (as the conversation list opens it) -> its title bar -> the detail screen. */
+    private fun detail(groupId: String): ChatGroupDetailActivity {
+        val chat = Robolectric.buildActivity(ChatActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), ChatActivity::class.java)
+                .putExtra(UIKitChatActivity.KEY_CONVERSATION_ID, groupId)
+                .putExtra(UIKitChatActivity.KEY_CHAT_TYPE, ChatUIKitType.GROUP_CHAT))
+            .setup().get()
+        (find(chat.window.decorView) { it is ChatUIKitTitleBar } as ChatUIKitTitleBar).performClick()
+        val intent = shadowOf(chat).nextStartedActivity
+        assertEquals(ChatGroupDetailActivity::class.java.name, intent.component?.className)
+        return Robolectric.buildActivity(ChatGroupDetailActivity::class.java, intent).setup().get().also { screen ->
+            Screens.idleUntil("the group") { screen.findViewById<TextView>(R.id.tv_group_name).text.toString() == "Hikers" }
+        }
+    }
 
     /** A PNG that the app server serves; its URL. */
     private fun picture(name: String): String {

@@ -19,13 +19,14 @@ import com.hyphenate.easeui.feature.chat.activities.UIKitChatActivity
 import com.hyphenate.easeui.feature.chat.adapter.ChatUIKitMessagesAdapter
 import com.hyphenate.easeui.feature.chat.enums.ChatUIKitType
 import com.hyphenate.easeui.feature.chat.interfaces.OnMessageListItemClickListener
+import com.hyphenate.easeui.feature.group.ChatUIKitGroupDetailActivity
 import com.hyphenate.easeui.menu.chat.ChatUIKitChatMenuHelper
 import com.hyphenate.easeui.model.ChatUIKitMenuItem
 import com.hyphenate.easeui.provider.getSyncUser
 
 /**
- * The kit's chat screen: the conversation's name in the title bar, its messages, and an input bar that
- * sends text ([sendTextMessage]). A long press on a message opens its menu: the kit's items, which
+ * The kit's chat screen: the conversation's name in the title bar (a group's opens the group's detail), its
+ * messages, and an input bar that sends text ([sendTextMessage]). A long press on a message opens its menu: the kit's items, which
  * [onPreMenu] may hide, as a list; a chosen item goes to [onMenuItemClick] first, else the kit copies
  * or deletes the message. Made by [Builder], which the app may give its own fragment and adapter.
  */
@@ -56,6 +57,9 @@ open class UIKitChatFragment : ChatUIKitBaseFragment<UikitFragmentChatBinding>()
 
     override fun initListener() {
         binding?.titleBar?.setNavigationOnClickListener { mContext.onBackPressed() }
+        // A group chat's title bar opens the group's detail.
+        val groupId = conversationId?.takeIf { chatType == ChatUIKitType.GROUP_CHAT }
+        if (groupId != null) binding?.titleBar?.setOnClickListener { ChatUIKitGroupDetailActivity.actionStart(mContext, groupId) }
         binding?.layoutChat?.chatMessageListLayout?.messageAdapter?.listener = this
         binding?.layoutChat?.chatInputMenu?.onSend = { sendTextMessage(it) }
     }
