@@ -24,12 +24,6 @@ ANDROID_NS = '{http://schemas.android.com/apk/res/android}'
 # The library R that the code imports only for appcompat/material ids, and the chat UI kit's R (its resources
 # that the code names lie in src/main/res)
 EXTRA_PACKAGES = ['com.lxj.xpopup', 'com.hyphenate.easeui']
-# Classes taken from a newer AAR over the linked one's (pom: copy-overlay-aars): the activity result contracts
-# with the photo picker (PickVisualMedia, PickVisualMediaRequest), which activity 1.2.4 lacks; they use only
-# what 1.2.4 has besides.
-# (PickVisualMediaRequest(type) is a top-level function there, which Kotlin finds through the module file.)
-OVERLAY = {'activity-1.7.2.aar': ('androidx/activity/result/contract/', 'androidx/activity/result/PickVisualMediaRequest',
-                                  'META-INF/activity_release.kotlin_module')}
 
 
 def unpack(aar, dest, classes):
@@ -42,6 +36,8 @@ def unpack(aar, dest, classes):
             with open(values, encoding='utf-8') as f:
                 text = f.read()
             fixed = re.sub(r'<id\s+name=', '<item type="id" name=', text)
+            # android:lStar (API 31) is unknown to aapt's framework (API 29): see main() for its R field.
+            fixed = re.sub(r'\s*<attr name="android:lStar"/>', '', fixed)
             if fixed != text:
                 with open(values, 'w', encoding='utf-8') as f:
                     f.write(fixed)
@@ -181,15 +177,6 @@ def main():
             packages.append(package)
         if res:
             res_dirs.append(res)
-    for name, prefixes in OVERLAY.items():
-        with zipfile.ZipFile(os.path.join(WORK, 'overlay-aars', name)) as aar, \
-                zipfile.ZipFile(aar.open('classes.jar')) as jar:
-            for entry in jar.namelist():
-                if entry.startswith(prefixes) and not entry.endswith('/'):
-                    out = os.path.join(classes, entry)
-                    os.makedirs(os.path.dirname(out), exist_ok=True)
-                    with open(out, 'wb') as f:
-                        f.write(jar.read(entry))
     main_names = {os.path.basename(a) for a in main_aars}
     for aar in sorted(glob.glob(os.path.join(WORK, 'test-aars', '*.aar'))):
         if os.path.basename(aar) not in main_names:
@@ -214,6 +201,15 @@ def main():
         r_java = os.path.join(r_dir, *package.split('.'), 'R.java')
         if os.path.exists(r_java):
             os.remove(r_java)
+    # androidx.core reads ColorStateListItem's android:lStar, which unpack() dropped: it reads lStar instead.
+    for r_java in glob.glob(os.path.join(r_dir, '**', 'R.java'), recursive=True):
+        with open(r_java, encoding='utf-8') as f:
+            text = f.read()
+        m = re.search(r'public static (final )?int ColorStateListItem_lStar\s*=\s*(\d+);', text)
+        if m and 'ColorStateListItem_android_lStar' not in text:
+            text = text.replace(m.group(0), m.group(0) + '\n        public static %sint ColorStateListItem_android_lStar = %s;' % (m.group(1) or '', m.group(2)))
+            with open(r_java, 'w', encoding='utf-8') as f:
+                f.write(text)
     include_sources()
 
 

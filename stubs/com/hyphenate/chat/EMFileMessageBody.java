@@ -1,17 +1,43 @@
 /* Stand-in for the IM SDK (its native core can't load here): see README, Stand-ins. */
 package com.hyphenate.chat;
 
-/** A message carrying a file: its local path and, once uploaded, its remote URL. */
-public class EMFileMessageBody extends EMMessageBody {
-    private final String localUrl;
-    private String remoteUrl;
+import android.net.Uri;
 
-    public EMFileMessageBody(String localUrl) {
-        this.localUrl = localUrl;
+import java.io.File;
+
+/**
+ * A body that carries a file: its local path (or content uri), its name and the URL of the server's
+ * copy (set when the message is sent).
+ */
+public abstract class EMFileMessageBody extends EMMessageBody {
+    private String localUrl;
+    private Uri localUri;
+    private String remoteUrl;
+    private String fileName;
+
+    EMFileMessageBody(File file) {
+        this.localUrl = file.getAbsolutePath();
+        this.localUri = Uri.fromFile(file);
+        this.fileName = file.getName();
+    }
+
+    EMFileMessageBody(Uri uri) {
+        this.localUri = uri;
+        this.localUrl = uri.toString();
+        this.fileName = uri.getLastPathSegment();
     }
 
     public String getLocalUrl() {
         return localUrl;
+    }
+
+    public void setLocalUrl(String localUrl) {
+        this.localUrl = localUrl;
+        this.localUri = localUrl == null ? null : Uri.fromFile(new File(localUrl));
+    }
+
+    public Uri getLocalUri() {
+        return localUri;
     }
 
     public String getRemoteUrl() {
@@ -22,8 +48,20 @@ public class EMFileMessageBody extends EMMessageBody {
         this.remoteUrl = remoteUrl;
     }
 
+    public String getFileName() {
+        return fileName;
+    }
+
+    /** The local file, when the body has one on disk. */
+    File localFile() {
+        if (localUri != null && "file".equals(localUri.getScheme()) && localUri.getPath() != null) {
+            return new File(localUri.getPath());
+        }
+        return localUrl == null || localUrl.contains("://") ? null : new File(localUrl);
+    }
+
     @Override
     public String toString() {
-        return getClass().getSimpleName() + ":" + localUrl;
+        return getClass().getSimpleName() + "{" + fileName + ", local=" + localUrl + ", remote=" + remoteUrl + "}";
     }
 }

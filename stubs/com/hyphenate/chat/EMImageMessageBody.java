@@ -1,16 +1,22 @@
 /* Stand-in for the IM SDK (its native core can't load here): see README, Stand-ins. */
 package com.hyphenate.chat;
 
-/** An image message: the image file (sent as is when sendOriginalImage). */
-public class EMImageMessageBody extends EMFileMessageBody {
-    private final boolean sendOriginalImage;
+import android.net.Uri;
 
-    public EMImageMessageBody(String localUrl, boolean sendOriginalImage) {
-        super(localUrl);
-        this.sendOriginalImage = sendOriginalImage;
+import java.io.File;
+
+/** An image. */
+public class EMImageMessageBody extends EMFileMessageBody {
+    public EMImageMessageBody(File imageFile) {
+        super(imageFile);
     }
 
-    public boolean isSendOriginalImage() {
-        return sendOriginalImage;
+    public EMImageMessageBody(Uri imageUri) {
+        super(imageUri);
+    }
+
+    /** The server's thumbnail: the image itself here. */
+    public String getThumbnailUrl() {
+        return getRemoteUrl();
     }
 }

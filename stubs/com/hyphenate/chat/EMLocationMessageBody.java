@@ -1,16 +1,20 @@
 /* Stand-in for the IM SDK (its native core can't load here): see README, Stand-ins. */
 package com.hyphenate.chat;
 
-/** A location message: a point and its address. */
+/** A place: its address and coordinates. */
 public class EMLocationMessageBody extends EMMessageBody {
+    private final String address;
     private final double latitude;
     private final double longitude;
-    private final String address;
 
     public EMLocationMessageBody(String address, double latitude, double longitude) {
         this.address = address;
         this.latitude = latitude;
         this.longitude = longitude;
+    }
+
+    public String getAddress() {
+        return address;
     }
 
     public double getLatitude() {
@@ -19,10 +23,6 @@ public class EMLocationMessageBody extends EMMessageBody {
 
     public double getLongitude() {
         return longitude;
-    }
-
-    public String getAddress() {
-        return address;
     }
 
     @Override

@@ -1,23 +1,30 @@
 /* Stand-in for the IM SDK (its native core can't load here): see README, Stand-ins. */
 package com.hyphenate.chat;
 
+import android.net.Uri;
+
+import com.hyphenate.EMCallBack;
 import com.hyphenate.EMError;
 import com.hyphenate.exceptions.HyphenateException;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.File;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
 
 public class EMMessage {
-    public enum Type { TXT, IMAGE, VIDEO, VOICE, FILE, LOCATION, CUSTOM }
+    public enum Type { TXT, IMAGE, VIDEO, LOCATION, VOICE, FILE, CMD, CUSTOM, COMBINE }
 
     public enum ChatType { Chat, GroupChat, ChatRoom }
 
-    public enum Status { CREATE, INPROGRESS, SUCCESS, FAIL }
+    public enum Status { SUCCESS, FAIL, INPROGRESS, CREATE }
 
+    /** Whether the current user sent the message or received it. */
     public enum Direct { SEND, RECEIVE }
 
     private static final AtomicLong SEQ = new AtomicLong(System.currentTimeMillis() * 1000);
@@ -34,7 +41,7 @@ public class EMMessage {
     private boolean chatThreadMessage;
     private boolean unread;
     private Direct direct = Direct.RECEIVE;
-    private com.hyphenate.EMCallBack statusCallback;
+    private EMCallBack statusCallback;
     private final Map<String, Object> attributes = new LinkedHashMap<>();
 
     EMMessage(String msgId, Type type) {
@@ -63,7 +70,7 @@ public class EMMessage {
         return new EMMessage(newMsgId(), type);
     }
 
-    /** A message of type to send, from the current user; its body and receiver are set after. */
+    /** A message from the current user, not sent yet; the caller sets its body and receiver. */
     public static EMMessage createSendMessage(Type type) {
         EMMessage m = new EMMessage(newMsgId(), type);
         m.from = EMClient.getInstance().getCurrentUser();
@@ -72,54 +79,53 @@ public class EMMessage {
         return m;
     }
 
-    private static EMMessage createSendMessage(Type type, EMMessageBody body, String to) {
+    private static EMMessage send(Type type, EMMessageBody body, String to) {
         EMMessage m = createSendMessage(type);
         m.body = body;
         m.to = to;
         return m;
     }
 
-    public static EMMessage createTxtSendMessage(String content, String to) {
-        return createSendMessage(Type.TXT, new EMTextMessageBody(content), to);
+    public static EMMessage createTxtSendMessage(String content, String username) {
+        return send(Type.TXT, new EMTextMessageBody(content), username);
     }
 
-    public static EMMessage createImageSendMessage(String imagePath, boolean sendOriginalImage, String to) {
-        return createSendMessage(Type.IMAGE, new EMImageMessageBody(imagePath, sendOriginalImage), to);
+    public static EMMessage createImageSendMessage(String filePath, boolean sendOriginalImage, String username) {
+        return send(Type.IMAGE, new EMImageMessageBody(new File(filePath)), username);
     }
 
-    public static EMMessage createVideoSendMessage(String videoPath, String thumbPath, int duration, String to) {
-        return createSendMessage(Type.VIDEO, new EMVideoMessageBody(videoPath, thumbPath, duration), to);
+    public static EMMessage createVideoSendMessage(String videoPath, String thumbPath, int timeLength, String username) {
+        return send(Type.VIDEO, new EMVideoMessageBody(videoPath, thumbPath, timeLength, new File(videoPath).length()), username);
     }
 
-    public static EMMessage createVideoSendMessage(android.net.Uri videoUri, String thumbPath, int duration, String to) {
-        return createSendMessage(Type.VIDEO, new EMVideoMessageBody(videoUri, thumbPath, duration), to);
+    public static EMMessage createVideoSendMessage(Uri videoUri, String thumbPath, int timeLength, String username) {
+        return send(Type.VIDEO, new EMVideoMessageBody(videoUri, thumbPath, timeLength, 0), username);
     }
 
-    public static EMMessage createVoiceSendMessage(String voicePath, int length, String to) {
-        return createSendMessage(Type.VOICE, new EMVoiceMessageBody(voicePath, length), to);
+    public static EMMessage createVoiceSendMessage(String filePath, int timeLength, String username) {
+        return send(Type.VOICE, new EMVoiceMessageBody(new File(filePath), timeLength), username);
     }
 
-    public static EMMessage createFileSendMessage(String filePath, String to) {
-        return createSendMessage(Type.FILE, new EMFileMessageBody(filePath), to);
+    public static EMMessage createFileSendMessage(String filePath, String username) {
+        return send(Type.FILE, new EMNormalFileMessageBody(new File(filePath)), username);
     }
 
-    public static EMMessage createLocationSendMessage(double latitude, double longitude, String address, String to) {
-        return createSendMessage(Type.LOCATION, new EMLocationMessageBody(address, latitude, longitude), to);
+    public static EMMessage createLocationSendMessage(double latitude, double longitude, String locationAddress, String username) {
+        return send(Type.LOCATION, new EMLocationMessageBody(locationAddress, latitude, longitude), username);
     }
 
-    /** The receiver's copy of this sent message: same id, body and attributes, unread. */
-    EMMessage copyForReceiver() {
-        EMMessage m = new EMMessage(msgId, type);
-        m.body = body;
-        m.chatType = chatType;
-        m.from = from;
-        m.to = to;
-        m.msgTime = msgTime;
-        m.localTime = localTime;
-        m.status = Status.SUCCESS;
-        m.unread = true;
-        m.attributes.putAll(attributes);
-        return m;
+    /**
+     * A combined (forwarded) message of the current user's messages with these ids, which the body
+     * keeps as they are now (ids not found are left out).
+     */
+    public static EMMessage createCombinedSendMessage(String title, String summary, String compatibleText,
+            List<String> msgIdList, String username) {
+        EMCombineMessageBody body = new EMCombineMessageBody(title, summary, compatibleText);
+        for (String id : msgIdList) {
+            EMMessage m = EMClient.getInstance().chatManager().getMessage(id);
+            if (m != null) body.add(m);
+        }
+        return send(Type.COMBINE, body, username);
     }
 
     public void addBody(EMMessageBody body) {
@@ -145,12 +151,12 @@ public class EMMessage {
         return me != null && me.equals(from) ? to : from;
     }
 
-    /** Told how sending this message ends. */
-    public void setMessageStatusCallback(com.hyphenate.EMCallBack callback) {
+    /** Told when a send succeeds or fails. */
+    public void setMessageStatusCallback(EMCallBack callback) {
         this.statusCallback = callback;
     }
 
-    com.hyphenate.EMCallBack getMessageStatusCallback() {
+    EMCallBack getMessageStatusCallback() {
         return statusCallback;
     }
 
@@ -252,11 +258,11 @@ public class EMMessage {
         attributes.put(key, value);
     }
 
-    public void setAttribute(String key, org.json.JSONObject value) {
+    public void setAttribute(String key, JSONObject value) {
         attributes.put(key, value);
     }
 
-    public void setAttribute(String key, org.json.JSONArray value) {
+    public void setAttribute(String key, JSONArray value) {
         attributes.put(key, value);
     }
 
@@ -268,6 +274,22 @@ public class EMMessage {
     public String getStringAttribute(String key, String defaultValue) {
         Object value = attributes.get(key);
         return value instanceof String ? (String) value : defaultValue;
+    }
+
+    /** The receiver's copy: the same id, body and attributes, unread. */
+    EMMessage copyForReceiver() {
+        EMMessage m = new EMMessage(msgId, type);
+        m.body = body;
+        m.chatType = chatType;
+        m.from = from;
+        m.to = to;
+        m.msgTime = msgTime;
+        m.localTime = localTime;
+        m.status = Status.SUCCESS;
+        m.direct = Direct.RECEIVE;
+        m.unread = true;
+        m.attributes.putAll(attributes);
+        return m;
     }
 
     public String getStringAttribute(String key) throws HyphenateException {

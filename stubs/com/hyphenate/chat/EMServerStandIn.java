@@ -730,7 +730,8 @@ public final class EMServerStandIn {
 
     /**
      * Delivers a message the client sends (`from` set, direction SEND): the sender's conversation keeps it, and each
-     * receiver (the other user, or every other member of the group) gets an unread copy.
+     * receiver (the other user, or every other member of the group) gets an unread copy. A user who blacklisted the
+     * sender refuses it.
      */
     synchronized void deliver(EMMessage m) throws HyphenateException {
         String from = m.getFrom();
@@ -746,8 +747,23 @@ public final class EMServerStandIn {
         if (m.getTo() == null || !users.containsKey(m.getTo())) {
             throw new HyphenateException(EMError.USER_NOT_FOUND, "User not found: " + m.getTo());
         }
+        if (set(blacklists, m.getTo()).contains(from)) {
+            throw new HyphenateException(EMError.USER_PERMISSION_DENIED, m.getTo() + " does not accept messages from " + from);
+        }
         messages(from, m.getTo()).add(m);
         messages(m.getTo(), from).add(m.copyForReceiver());
+    }
+
+    /** owner's copy of the message with this id, or null. */
+    synchronized EMMessage findMessage(String owner, String msgId) {
+        Map<String, List<EMMessage>> byPeer = conversations.get(owner);
+        if (byPeer == null) return null;
+        for (List<EMMessage> list : byPeer.values()) {
+            for (EMMessage m : list) {
+                if (m.getMsgId().equals(msgId)) return m;
+            }
+        }
+        return null;
     }
 
     synchronized void pin(String owner, String peer, boolean pin) throws HyphenateException {

@@ -3,44 +3,51 @@ package com.hyphenate.chat;
 
 import android.net.Uri;
 
-/** A video message: the video (a path or a content Uri), its thumbnail and its duration in seconds. */
+import java.io.File;
+
+/** A video with its thumbnail and length (seconds). */
 public class EMVideoMessageBody extends EMFileMessageBody {
-    private final Uri localUri;
-    private final String thumbPath;
     private final int duration;
+    private final long fileLength;
+    private String localThumb;
     private String thumbnailUrl;
 
-    public EMVideoMessageBody(String localUrl, String thumbPath, int duration) {
-        super(localUrl);
-        this.localUri = null;
-        this.thumbPath = thumbPath;
+    public EMVideoMessageBody(String videoFilePath, String thumbPath, int duration, long fileLength) {
+        super(new File(videoFilePath));
+        this.localThumb = thumbPath;
         this.duration = duration;
+        this.fileLength = fileLength;
     }
 
-    public EMVideoMessageBody(Uri localUri, String thumbPath, int duration) {
-        super(localUri.toString());
-        this.localUri = localUri;
-        this.thumbPath = thumbPath;
+    public EMVideoMessageBody(Uri videoFilePath, String thumbPath, int duration, long fileLength) {
+        super(videoFilePath);
+        this.localThumb = thumbPath;
         this.duration = duration;
-    }
-
-    public Uri getLocalUri() {
-        return localUri;
-    }
-
-    public Uri getLocalThumbUri() {
-        return thumbPath == null || thumbPath.isEmpty() ? null : Uri.fromFile(new java.io.File(thumbPath));
+        this.fileLength = fileLength;
     }
 
     public int getDuration() {
         return duration;
     }
 
+    public long getVideoFileLength() {
+        return fileLength;
+    }
+
+    public String getLocalThumb() {
+        return localThumb;
+    }
+
+    /** The thumbnail's local file as a uri; null when there is none. */
+    public Uri getLocalThumbUri() {
+        return localThumb == null || localThumb.isEmpty() ? null : Uri.fromFile(new File(localThumb));
+    }
+
     public String getThumbnailUrl() {
         return thumbnailUrl;
     }
 
-    public void setThumbnailUrl(String thumbnailUrl) {
+    void setThumbnailUrl(String thumbnailUrl) {
         this.thumbnailUrl = thumbnailUrl;
     }
 }

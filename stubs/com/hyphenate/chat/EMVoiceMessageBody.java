@@ -1,13 +1,22 @@
 /* Stand-in for the IM SDK (its native core can't load here): see README, Stand-ins. */
 package com.hyphenate.chat;
 
-/** A voice message: the recording and its length in seconds. */
+import android.net.Uri;
+
+import java.io.File;
+
+/** A voice clip and its length (seconds). */
 public class EMVoiceMessageBody extends EMFileMessageBody {
     private final int length;
 
-    public EMVoiceMessageBody(String localUrl, int length) {
-        super(localUrl);
-        this.length = length;
+    public EMVoiceMessageBody(File voiceFile, int duration) {
+        super(voiceFile);
+        this.length = duration;
+    }
+
+    public EMVoiceMessageBody(Uri voiceFile, int duration) {
+        super(voiceFile);
+        this.length = duration;
     }
 
     public int getLength() {

@@ -13,6 +13,7 @@ import com.hyphenate.easeui.model.ChatUIKitGroupProfile
 import com.hyphenate.easeui.model.ChatUIKitProfile
 import com.hyphenate.easeui.provider.ChatUIKitCustomActivityRoute
 import com.hyphenate.easeui.provider.ChatUIKitGroupProfileProvider
+import com.hyphenate.easeui.provider.ChatUIKitEmojiconInfoProvider
 import com.hyphenate.easeui.provider.ChatUIKitUserProfileProvider
 import java.util.concurrent.ConcurrentHashMap
 
@@ -28,6 +29,9 @@ object ChatUIKitClient {
 
     /** The application context, once [init] ran; null before. */
     fun getContext(): Context? = context
+
+    /** Looks up the emojis (stickers) that messages name by id; set by the app, else null. */
+    var emojiconInfoProvider: ChatUIKitEmojiconInfoProvider? = null
 
     private var userProvider: ChatUIKitUserProfileProvider? = null
 

@@ -11,7 +11,8 @@ import androidx.recyclerview.widget.RecyclerView
  * item to [ViewHolder.setData].
  */
 abstract class ChatUIKitBaseRecyclerViewAdapter<T> : RecyclerView.Adapter<ChatUIKitBaseRecyclerViewAdapter.ViewHolder<T>>() {
-    private val items = mutableListOf<T>()
+    /** The items shown, in order; null before [setData]. */
+    var mData: MutableList<T>? = null
 
     /** A view holder that shows one item. */
     abstract class ViewHolder<T>(itemView: View) : RecyclerView.ViewHolder(itemView) {
@@ -21,19 +22,18 @@ abstract class ChatUIKitBaseRecyclerViewAdapter<T> : RecyclerView.Adapter<ChatUI
 
     /** Replaces the items and redraws the list. */
     open fun setData(data: List<T>?) {
-        items.clear()
-        data?.let { items.addAll(it) }
+        mData = data?.toMutableList()
         notifyDataSetChanged()
     }
 
     /** The items shown now. */
     val data: List<T>
-        get() = items.toList()
+        get() = mData.orEmpty().toList()
 
     /** The item at [position], or null outside the list. */
-    open fun getItem(position: Int): T? = items.getOrNull(position)
+    open fun getItem(position: Int): T? = mData?.getOrNull(position)
 
-    override fun getItemCount(): Int = items.size
+    override fun getItemCount(): Int = mData?.size ?: 0
 
     final override fun getItemViewType(position: Int): Int = getItemNotEmptyViewType(position)
 

@@ -24,6 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -83,7 +84,8 @@ class ContactsTest {
 
     private fun openAddContact(main: MainActivity): ChatContactCheckActivity {
         val titleBar = views<ChatUIKitTitleBar>(contactList(main)).single()
-        titleBar.menu.performIdentifierAction(ChatUIKitContactsListFragment.ACTION_ADD_CONTACT, 0)
+        titleBar.menu.performIdentifierAction(R.id.action_custom_add, 0)
+        shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<View>(R.id.ll_add_contact).performClick()
         return started(main)
     }
 

@@ -23,6 +23,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.hyphenate.chat.ui.chat.ChatActivity
 import com.hyphenate.chat.ui.group.ChatCreateGroupActivity
+import com.hyphenate.chat.ui.group.ChatGroupTagSelectActivity
 import com.hyphenate.easeui.feature.chat.activities.UIKitChatActivity
 import com.hyphenate.easeui.feature.chat.enums.ChatUIKitType
 import com.hyphenate.easeui.widget.ChatUIKitTitleBar
@@ -69,17 +70,19 @@ class GroupsTest {
     @After
     fun tearDown() = server.close()
 
-    /** The contacts tab's "+" menu -> start a group chat: the screen it opens. */
-    private fun createGroupFromContactsMenu(): ChatCreateGroupActivity {
+    /** The contacts tab's "+" menu -> its row [rowId]: the intent of the screen it opens. */
+    private fun contactsMenu(rowId: Int): Intent {
         val intent = Intent(Helper.getInstance().context, MainActivity::class.java).putExtra("extra_start_tab", "friends")
         val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         Screens.idleUntil("the contacts menu") { main.findViewById<View>(R.id.action_custom_add) != null }
         main.findViewById<View>(R.id.action_custom_add).performClick()
-        val popup = Shadow.extract<ShadowWindowManagerImpl>(main.windowManager).views
-            .last { it.findViewById<View>(R.id.ll_start_group_chat) != null }
-        popup.findViewById<View>(R.id.ll_start_group_chat).performClick()
-        return open(shadowOf(main).nextStartedActivity)
+        val popup = Shadow.extract<ShadowWindowManagerImpl>(main.windowManager).views.last { it.findViewById<View>(rowId) != null }
+        popup.findViewById<View>(rowId).performClick()
+        return shadowOf(main).nextStartedActivity
     }
+
+    /** The contacts tab's "+" menu -> start a group chat: the screen it opens. */
+    private fun createGroupFromContactsMenu(): ChatCreateGroupActivity = open(contactsMenu(R.id.ll_start_group_chat))
 
     private fun open(intent: Intent): ChatCreateGroupActivity {
         assertEquals(ComponentName(RuntimeEnvironment.getApplication(), ChatCreateGroupActivity::class.java), intent.component)
@@ -158,6 +161,45 @@ class GroupsTest {
         Screens.idleUntil("the chat to open") { screen.isFinishing }
         assertEquals(listOf("alice", "carol"), im.getGroupMembers(im.groupIds.single()))
         assertEquals(null, im.getGroupAvatar(im.groupIds.single()))
+        Screens.idleUntil("the report") { server.groups.containsKey(im.groupIds.single()) }
+    }
+
+    @Test
+    fun aGroupByTagStartsWithTheTagsOtherMembersAfterEmptyTagsAreRefused() {
+        val intent = contactsMenu(R.id.ll_group_by_tag)
+        assertEquals(ChatGroupTagSelectActivity::class.java.name, intent.component?.className)
+        val empty = Robolectric.buildActivity(ChatGroupTagSelectActivity::class.java, intent).setup().get()
+        Screens.idleUntil("the empty tag list") { ShadowToast.getTextOfLatestToast() == "暂无标签" }
+        assertEquals(0, empty.binding.recyclerTags.adapter?.itemCount)
+
+        // The corp's tag library: 同事 > 项目组 (alice, bob, carol), 外部 (alice only).
+        val colleagues = server.tagService.add(0, "同事")
+        val team = server.tagService.add(colleagues, "项目组")
+        val outside = server.tagService.add(colleagues, "外部")
+        for (imId in listOf("bob", "carol")) {
+            server.users["$imId|app"] = JSONObject().put("user_id", "$imId|app").put("name", imId).put("im_user_id", imId)
+            server.tagService.bind(server.contacts.contactIdOf(imId)!!, listOf(team))
+        }
+        server.users.getValue("alice|app").put("im_user_id", "alice")
+        server.tagService.bind(server.contacts.contactIdOf("alice")!!, listOf(team, outside))
+
+        val tags = Robolectric.buildActivity(ChatGroupTagSelectActivity::class.java, intent).setup().get()
+        fun tap(name: String) {
+            Screens.idleUntil("the tag $name") { find(tags.binding.recyclerTags) { it is TextView && it.text.toString() == name } != null }
+            find(tags.binding.recyclerTags) { it is TextView && it.text.toString() == name }!!.performClick()
+        }
+        tap("外部")
+        Screens.idleUntil("the refusal") { ShadowToast.getTextOfLatestToast() == "该标签下暂无成员" }
+        assertFalse(tags.isFinishing)
+        tap("项目组")
+        Screens.idleUntil("the create screen") { tags.isFinishing }
+
+        val screen = open(shadowOf(tags).nextStartedActivity)
+        Screens.idleUntil("bob and carol ticked") { contactRows(screen).filterValues(::ticked).keys == setOf("bob", "carol") }
+        screen.findViewById<TextView>(R.id.et_group_name).text = "Team"
+        createButton(screen).performClick()
+        Screens.idleUntil("the chat to open") { screen.isFinishing }
+        assertEquals(listOf("alice", "bob", "carol"), im.getGroupMembers(im.groupIds.single()))
         Screens.idleUntil("the report") { server.groups.containsKey(im.groupIds.single()) }
     }
 

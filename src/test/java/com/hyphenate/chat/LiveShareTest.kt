@@ -82,7 +82,7 @@ class LiveShareTest {
         assertFalse(pick.findViewById<View>(R.id.btn_next).isEnabled)
         tap(pick.window.decorView, "bob")
         tap(pick.window.decorView, "carol")
-        tap(pick.window.decorView, "发送")
+        pick.findViewById<View>(R.id.btn_next).performClick()
         Screens.idleUntil("the share sent") { pick.isFinishing }
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast())
         Screens.idleUntil("carol's copy") { sharesTo("carol").size == 1 }

@@ -8,33 +8,48 @@ import android.media.MediaMetadataRetriever
 import android.net.Uri
 import android.provider.MediaStore
 import java.io.File
+import java.io.FileOutputStream
 
+/** Files that messages carry: whether a uri's file exists, its path, a video's thumbnail. */
 object ChatUIKitFileUtils {
-    /** The file path behind [uri]: a file Uri's path, a content Uri's data column where its provider has one; else "". */
+    /** Whether [uri] names a file that exists (a file uri or path) or a content uri that opens. */
+    fun isFileExistByUri(context: Context, uri: Uri?): Boolean {
+        if (uri == null) return false
+        return when (uri.scheme) {
+            ContentResolver.SCHEME_CONTENT -> runCatching {
+                context.contentResolver.openInputStream(uri)?.use { true } ?: false
+            }.getOrDefault(false)
+            ContentResolver.SCHEME_FILE -> uri.path?.let { File(it).isFile } ?: false
+            null -> File(uri.toString()).isFile
+            else -> false
+        }
+    }
+
+    /** The file path behind [uri]: a file uri's path, a content uri's data column; "" if it has none. */
     fun getFilePath(context: Context, uri: Uri): String = when (uri.scheme) {
-        null, ContentResolver.SCHEME_FILE -> uri.path.orEmpty()
+        ContentResolver.SCHEME_FILE -> uri.path.orEmpty()
+        null -> uri.toString()
         ContentResolver.SCHEME_CONTENT -> runCatching {
             context.contentResolver.query(uri, arrayOf(MediaStore.MediaColumns.DATA), null, null, null)?.use { c ->
-                val column = c.getColumnIndex(MediaStore.MediaColumns.DATA)
-                if (column >= 0 && c.moveToFirst()) c.getString(column).orEmpty() else ""
+                if (c.moveToFirst()) c.getString(0) else null
             }
         }.getOrNull().orEmpty()
         else -> ""
     }
 
-    /** A JPEG of the video's first frame in the cache folder, its path; "" if no frame could be read. */
+    /** Writes the first frame of the video at [videoUri] as a JPEG in the cache; its path, or "" if no frame decodes. */
     fun getThumbPath(context: Context, videoUri: Uri): String {
         val retriever = MediaMetadataRetriever()
         return try {
             retriever.setDataSource(context, videoUri)
             val frame = retriever.frameAtTime ?: return ""
-            val out = File(context.cacheDir, "thvideo${System.currentTimeMillis()}.jpg")
-            out.outputStream().use { frame.compress(Bitmap.CompressFormat.JPEG, 90, it) }
-            out.absolutePath
-        } catch (e: RuntimeException) {
+            val file = File(context.cacheDir, "thumb_" + System.currentTimeMillis() + ".jpg")
+            FileOutputStream(file).use { frame.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+            file.absolutePath
+        } catch (e: Exception) {
             ""
         } finally {
-            retriever.release()
+            runCatching { retriever.release() }
         }
     }
 }

@@ -2,11 +2,15 @@
 package com.hyphenate.easeui.feature.contact
 
 import android.os.Bundle
+import android.text.Editable
+import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.LinearLayout
+import androidx.annotation.MenuRes
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import com.hyphenate.chat.EMClient
@@ -29,86 +33,120 @@ import kotlinx.coroutines.launch
 
 /**
  * The kit's contact list: the current user's contacts by name (else id), sorted. Reloads when shown and
- * when a contact is added, changed or removed.
- * As the contacts tab: a title bar whose add action opens the add-contact screen, the new-requests entry
- * (with the number of pending requests) before the contacts; a contact opens its details. Those screens
- * start through the app's custom route.
+ * when a contact is added, changed or removed. Built by [Builder].
+ * As the contacts tab: a title bar (its title; the app's menu if it gives one, else an add action that
+ * opens the add-contact screen), the new-requests entry (with the number of pending requests) before
+ * the contacts; a contact opens its details. Those screens start through the app's custom route.
  * As a selection list (LIST_SELECT_CONTACT) a tap ticks or unticks a contact and the
- * OnContactSelectedListener hears the picked ones; [getSelectedMembers] holds them, and the list's adapter
- * ([binding]) can tick a given set.
+ * OnContactSelectedListener hears the picked ones (onSearchSelectedResult while a search filters the list);
+ * [getSelectedMembers] holds them, and the list's adapter ([binding]) can tick a given set.
+ * A search field, if asked for, filters the list by name or id.
  */
 open class ChatUIKitContactsListFragment : Fragment() {
     private var list: ChatUIKitTwoLineList? = null
     private val repository = ChatUIKitContactListRepository()
+    private var settings = Builder()
     private var users: List<ChatUIKitUser> = emptyList()
+    private var query = ""
     private val selected = mutableListOf<String>()
 
-    /** The views while the fragment has a view: the title bar (if used) and the list. */
+    /** The views while the fragment has a view: the list (its adapter). */
     var binding: ChatUIKitContactsListBinding? = null
         private set
-    private var selectedListener: OnContactSelectedListener? = null
 
     private val selectable: Boolean
-        get() = arguments?.getString(KEY_LIST_VIEW_TYPE) == ChatUIKitListViewType.LIST_SELECT_CONTACT.name
+        get() = settings.listViewType == ChatUIKitListViewType.LIST_SELECT_CONTACT
 
     class Builder {
-        private val args = Bundle()
-        private var selectedListener: OnContactSelectedListener? = null
+        internal var listViewType = ChatUIKitListViewType.LIST_CONTACT
+        internal var useTitleBar = true
+        internal var title: String? = null
+        internal var menuRes = 0
+        internal var menuListener: ((MenuItem) -> Boolean)? = null
+        internal var useSearchBar = false
+        internal var selectedListener: OnContactSelectedListener? = null
         private var customFragment: ChatUIKitContactsListFragment? = null
 
-        fun setListViewType(type: ChatUIKitListViewType) = apply { args.putString(KEY_LIST_VIEW_TYPE, type.name) }
-        fun useTitleBar(use: Boolean) = apply { args.putBoolean(KEY_USE_TITLE, use) }
-        fun setSideBarVisible(visible: Boolean) = apply { args.putBoolean("key_sidebar_visible", visible) }
-        fun useSearchBar(use: Boolean) = apply { args.putBoolean("key_use_search", use) }
-        fun setSearchType(type: ChatUIKitSearchType) = apply { args.putString("key_search_type", type.name) }
-        fun setOnContactSelectedListener(listener: OnContactSelectedListener) = apply { selectedListener = listener }
+        fun setListViewType(type: ChatUIKitListViewType) = apply { listViewType = type }
+
+        fun useTitleBar(use: Boolean) = apply { useTitleBar = use }
+
+        fun setTitleBarTitle(title: String?) = apply { this.title = title }
+
+        /** The title bar's menu (instead of the add action) and who hears its taps. */
+        fun setTitleBarMenu(@MenuRes menu: Int, listener: (MenuItem) -> Boolean) = apply {
+            menuRes = menu
+            menuListener = listener
+        }
+
+        /** The stand-in has no letter side bar. */
+        fun setSideBarVisible(visible: Boolean) = apply {}
+
+        fun useSearchBar(use: Boolean) = apply { useSearchBar = use }
+
+        /** The stand-in's search field filters the list in place, whatever the type. */
+        fun setSearchType(type: ChatUIKitSearchType) = apply {}
+
+        fun setOnContactSelectedListener(listener: OnContactSelectedListener?) = apply { selectedListener = listener }
 
         /** Builds [fragment] (a subclass) instead of a plain list. */
         fun setCustomFragment(fragment: ChatUIKitContactsListFragment?) = apply { customFragment = fragment }
 
-        fun build(): ChatUIKitContactsListFragment = (customFragment ?: ChatUIKitContactsListFragment()).also {
-            it.arguments = args
-            it.selectedListener = selectedListener
-        }
+        fun build(): ChatUIKitContactsListFragment = (customFragment ?: ChatUIKitContactsListFragment()).also { it.settings = this }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = inflater.context
-        list = ChatUIKitTwoLineList(context).apply {
+        val contacts = ChatUIKitTwoLineList(context).apply {
             onRowClick = { v, row ->
                 when {
-                    selectable -> {
-                        if (!selected.remove(row.id)) selected.add(row.id)
-                        show()
-                        selectedListener?.onContactSelectedChanged(v, selected.toMutableList())
-                    }
+                    selectable -> toggle(v, row.id)
                     row.id == NEW_REQUESTS -> ChatUIKitNewRequestsActivity.actionStart(context)
                     else -> ChatUIKitContactDetailsActivity.actionStart(context, row.id)
                 }
             }
         }
-        val listLayout = ChatUIKitContactListLayout(ChatUIKitContactListAdapter { members ->
+        list = contacts
+        binding = ChatUIKitContactsListBinding(ChatUIKitContactListLayout(ChatUIKitContactListAdapter { members ->
             selected.clear()
             selected.addAll(members.distinct())
             show()
-        })
-        if (arguments?.getBoolean(KEY_USE_TITLE, true) == false) {
-            binding = ChatUIKitContactsListBinding(list!!, null, listLayout)
-            return list!!
+        }))
+        if (!settings.useTitleBar && !settings.useSearchBar) return contacts
+        val root = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
+        if (settings.useTitleBar) {
+            root.addView(ChatUIKitTitleBar(context).apply {
+                navigationIcon = null
+                title = settings.title
+                if (settings.menuRes != 0) {
+                    inflateMenu(settings.menuRes)
+                } else {
+                    menu.add(0, ACTION_ADD_CONTACT, 0, "添加联系人").setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
+                }
+                setOnMenuItemClickListener { item ->
+                    settings.menuListener?.invoke(item) ?: run {
+                        if (item.itemId == ACTION_ADD_CONTACT) ChatUIKitContactCheckActivity.actionStart(context)
+                        true
+                    }
+                }
+            }, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         }
-        val titleBar = ChatUIKitTitleBar(context).apply {
-            navigationIcon = null
-            menu.add(0, ACTION_ADD_CONTACT, 0, "添加联系人").setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
-            setOnMenuItemClickListener { item ->
-                if (item.itemId == ACTION_ADD_CONTACT) ChatUIKitContactCheckActivity.actionStart(context)
-                true
-            }
+        if (settings.useSearchBar) {
+            root.addView(EditText(context).apply {
+                hint = context.getString(android.R.string.search_go)
+                isSingleLine = true
+                addTextChangedListener(object : TextWatcher {
+                    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
+                    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
+                    override fun afterTextChanged(s: Editable?) {
+                        query = s?.toString()?.trim().orEmpty()
+                        show()
+                    }
+                })
+            })
         }
-        return LinearLayout(context).apply {
-            orientation = LinearLayout.VERTICAL
-            addView(titleBar, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
-            addView(list, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
-        }.also { binding = ChatUIKitContactsListBinding(it, titleBar, listLayout) }
+        root.addView(contacts, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
+        return root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -148,6 +186,17 @@ open class ChatUIKitContactsListFragment : Fragment() {
         show()
     }
 
+    private fun toggle(v: View, userId: String) {
+        if (!selected.remove(userId)) selected.add(userId)
+        show()
+        val selection = selected.toMutableList()
+        if (query.isEmpty()) {
+            settings.selectedListener?.onContactSelectedChanged(v, selection)
+        } else {
+            settings.selectedListener?.onSearchSelectedResult(selection)
+        }
+    }
+
     private fun show() {
         val contacts = users.map { user ->
             ChatUIKitListRow(
@@ -155,7 +204,8 @@ open class ChatUIKitContactsListFragment : Fragment() {
                 ChatUIKitClient.getUserProvider()?.getSyncUser(user.userId)?.getRemarkOrName() ?: user.userId,
                 checked = if (selectable) user.userId in selected else null,
             )
-        }.sortedBy { it.title.lowercase() }
+        }.filter { query.isEmpty() || it.title.contains(query, true) || it.id.contains(query, true) }
+            .sortedBy { it.title.lowercase() }
         if (selectable) {
             list?.show(contacts)
             return
@@ -166,21 +216,15 @@ open class ChatUIKitContactsListFragment : Fragment() {
     }
 
     companion object {
-        /** The title bar's add-contact action. */
+        /** The title bar's add-contact action (when the app gives no menu of its own). */
         const val ACTION_ADD_CONTACT = 1
 
         private const val NEW_REQUESTS = "\u0000new_requests"
-        private const val KEY_LIST_VIEW_TYPE = "key_list_view_type"
-        private const val KEY_USE_TITLE = "key_use_title"
     }
 }
 
-/** The views of the kit's contact list: its root, the title bar (null when not used) and the list. */
-class ChatUIKitContactsListBinding internal constructor(
-    val root: View,
-    val titleContact: ChatUIKitTitleBar?,
-    val listContact: ChatUIKitContactListLayout,
-)
+/** The views of the kit's contact list: the list. */
+class ChatUIKitContactsListBinding internal constructor(val listContact: ChatUIKitContactListLayout)
 
 /** The contact list of the kit's contact list screen. */
 class ChatUIKitContactListLayout internal constructor(private val adapter: ChatUIKitContactListAdapter) {

@@ -4,6 +4,7 @@ package com.hyphenate.easeui.feature.chat.adapter
 import android.view.ViewGroup
 import com.hyphenate.chat.EMMessage
 import com.hyphenate.easeui.base.ChatUIKitBaseRecyclerViewAdapter
+import com.hyphenate.easeui.feature.chat.config.ChatUIKitMessageItemConfig
 import com.hyphenate.easeui.feature.chat.interfaces.OnMessageListItemClickListener
 import com.hyphenate.easeui.feature.chat.viewholders.ChatUIKitRowViewHolder
 import com.hyphenate.easeui.widget.chatrow.ChatUIKitRowText
@@ -15,6 +16,9 @@ import com.hyphenate.easeui.widget.chatrow.ChatUIKitRowText
 open class ChatUIKitMessagesAdapter : ChatUIKitBaseRecyclerViewAdapter<EMMessage>() {
     /** Told of taps on the rows. */
     var listener: OnMessageListItemClickListener? = null
+
+    /** How the rows look. */
+    var itemConfig: ChatUIKitMessageItemConfig? = null
 
     override fun getItemNotEmptyViewType(position: Int): Int =
         if (getItem(position)?.direct() == EMMessage.Direct.SEND) VIEW_TYPE_MESSAGE_TXT_ME else VIEW_TYPE_MESSAGE_TXT_OTHER
