@@ -118,16 +118,6 @@ object ChatUIKitClient {
         userCache[user.id] = user
     }
 
-    /** Forgets the profiles, providers and route held in memory, as a restart of the app's process does. */
-    fun reset() {
-        userProvider = null
-        currentUser = null
-        userCache.clear()
-        groupCache.clear()
-        customActivityRoute = null
-        groupProfileProvider = null
-    }
-
     /** Puts these user profiles in the kit's cache, replacing those with the same ids. */
     fun updateUsersInfo(users: List<ChatUIKitProfile>) {
         users.forEach { userCache[it.id] = it }
@@ -136,6 +126,16 @@ object ChatUIKitClient {
     /** Puts these group profiles in the kit's group cache, replacing those with the same ids. */
     fun updateGroupInfo(groups: List<ChatUIKitGroupProfile>) {
         groups.forEach { groupCache[it.id] = it }
+    }
+
+    /** Forgets the profiles, the route and the providers held in memory, as the end of the app's process does (for tests). */
+    fun reset() {
+        currentUser = null
+        userProvider = null
+        customActivityRoute = null
+        groupProfileProvider = null
+        userCache.clear()
+        groupCache.clear()
     }
 
     internal fun getCachedUser(userId: String): ChatUIKitProfile? = userCache[userId]

@@ -21,7 +21,7 @@ import java.time.Duration
 /** Drives the app under Robolectric the way a person would, and reads what its screens show. */
 object Screens {
     /**
-     * A fresh process of an installed app: empty IM server state, no SDK or UI kit state in memory, the normal
+     * A fresh process of an installed app: empty IM server state, no SDK session in memory, the normal
      * permissions granted, and notifications too once the user has allowed them.
      */
     fun newProcess(notificationsAllowed: Boolean = true) {
