@@ -21,8 +21,9 @@ RES = os.path.join(ROOT, 'src', 'main', 'res')
 MANIFEST = os.path.join(ROOT, 'src', 'main', 'AndroidManifest.xml')
 FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
 ANDROID_NS = '{http://schemas.android.com/apk/res/android}'
-# The library R that the code imports only for appcompat/material ids
-EXTRA_PACKAGES = ['com.lxj.xpopup']
+# The library R that the code imports only for appcompat/material ids, and the chat UI kit's R (its resources
+# that the code names lie in src/main/res)
+EXTRA_PACKAGES = ['com.lxj.xpopup', 'com.hyphenate.easeui']
 
 
 def unpack(aar, dest, classes):

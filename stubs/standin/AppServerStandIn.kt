@@ -49,6 +49,9 @@ class AppServerStandIn(
     /** Files uploaded (upload), by the path they are served at. */
     val uploads = linkedMapOf<String, ByteArray>()
 
+    /** Groups reported (reportGroup), by group id: group_id, group_name, owner, avatar, user_id. */
+    val groups = linkedMapOf<String, JSONObject>()
+
     private val routes = mutableMapOf<String, (Request) -> Any?>()
 
     /**
@@ -63,6 +66,7 @@ class AppServerStandIn(
         route("/api/app/getConfig", ::getConfig)
         settingsRoutes()
         meRoutes()
+        groupsRoutes()
         liveRoutes()
     }
 

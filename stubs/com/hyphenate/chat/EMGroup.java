@@ -11,17 +11,24 @@ public class EMGroup {
     private final boolean memberAllowToInvite;
     private final String groupAvatar;
     private final String extension;
-    boolean allMemberMuted;
-    String groupName;
+    private final String groupName;
+    private final List<String> members;
+    private final String announcement;
+    private final boolean allMemberMuted;
 
     EMGroup(String groupId, String owner, List<String> adminList, boolean memberAllowToInvite,
-            String groupAvatar, String extension) {
+            String groupAvatar, String extension, String groupName, List<String> members,
+            String announcement, boolean allMemberMuted) {
         this.groupId = groupId;
         this.owner = owner;
         this.adminList = adminList;
         this.memberAllowToInvite = memberAllowToInvite;
         this.groupAvatar = groupAvatar;
         this.extension = extension;
+        this.groupName = groupName;
+        this.members = members;
+        this.announcement = announcement;
+        this.allMemberMuted = allMemberMuted;
     }
 
     public String getGroupId() {
@@ -40,6 +47,11 @@ public class EMGroup {
         return adminList;
     }
 
+    /** All members, the owner and admins included. */
+    public List<String> getMembers() {
+        return members;
+    }
+
     public boolean isMemberAllowToInvite() {
         return memberAllowToInvite;
     }
@@ -55,6 +67,10 @@ public class EMGroup {
 
     public String getExtension() {
         return extension;
+    }
+
+    public String getAnnouncement() {
+        return announcement;
     }
 
     @Override

@@ -15,6 +15,8 @@ class ChatUIKitEvent(
     enum class TYPE {
         CONVERSATION,
         CONTACT,
+        GROUP,
+        SILENT,
         MESSAGE,
     }
 
@@ -31,6 +33,10 @@ class ChatUIKitEvent(
     /** Whether the event is about a contact (a user's profile). */
     val isContactChange: Boolean
         get() = type == TYPE.CONTACT
+
+    /** Whether the event is about a group. */
+    val isGroupChange: Boolean
+        get() = type == TYPE.GROUP
 
     override fun toString(): String = "ChatUIKitEvent(event=$event, type=$type, message=$message)"
 }

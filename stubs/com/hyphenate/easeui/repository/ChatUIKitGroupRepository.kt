@@ -2,6 +2,7 @@
 package com.hyphenate.easeui.repository
 
 import com.hyphenate.chat.EMClient
+import com.hyphenate.chat.EMGroup
 import com.hyphenate.chat.EMGroupManager
 import com.hyphenate.easeui.model.ChatUIKitUser
 import kotlinx.coroutines.Dispatchers
@@ -11,6 +12,11 @@ import kotlinx.coroutines.withContext
 open class ChatUIKitGroupRepository(
     private val groupManager: EMGroupManager = EMClient.getInstance().groupManager(),
 ) {
+    /** The group as the server has it now. Throws the SDK's HyphenateException. */
+    suspend fun fetchGroupDetails(groupId: String): EMGroup = withContext(Dispatchers.IO) {
+        groupManager.getGroupFromServer(groupId, true)
+    }
+
     /**
      * The group's members other than the owner and the admins, all pages, from the server. Throws the SDK's
      * HyphenateException.

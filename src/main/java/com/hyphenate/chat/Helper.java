@@ -9,7 +9,7 @@ import com.hyphenate.easeui.ChatUIKitClient;
 
 /**
  * The app's single entry to its local data and to the IM SDK: holds the DataModel and starts the SDK
- * with the app key that the remote config gave.
+ * with the app key that the remote config gave (and the UI kit, with the app's group profiles).
  */
 public class Helper {
     public static final Helper instance = new Helper();

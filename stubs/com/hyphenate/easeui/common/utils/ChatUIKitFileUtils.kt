@@ -25,16 +25,16 @@ object ChatUIKitFileUtils {
         }
     }
 
-    /** The file path behind [uri]: a file uri's path, a content uri's data column; null if it has none. */
-    fun getFilePath(context: Context, uri: Uri): String? = when (uri.scheme) {
-        ContentResolver.SCHEME_FILE -> uri.path
+    /** The file path behind [uri]: a file uri's path, a content uri's data column; "" if it has none. */
+    fun getFilePath(context: Context, uri: Uri): String = when (uri.scheme) {
+        ContentResolver.SCHEME_FILE -> uri.path.orEmpty()
         null -> uri.toString()
         ContentResolver.SCHEME_CONTENT -> runCatching {
             context.contentResolver.query(uri, arrayOf(MediaStore.MediaColumns.DATA), null, null, null)?.use { c ->
                 if (c.moveToFirst()) c.getString(0) else null
             }
-        }.getOrNull()
-        else -> null
+        }.getOrNull().orEmpty()
+        else -> ""
     }
 
     /** Writes the first frame of the video at [videoUri] as a JPEG in the cache; its path, or "" if no frame decodes. */

@@ -38,7 +38,8 @@ import kotlinx.coroutines.launch
  * opens the add-contact screen), the new-requests entry (with the number of pending requests) before
  * the contacts; a contact opens its details. Those screens start through the app's custom route.
  * As a selection list (LIST_SELECT_CONTACT) a tap ticks or unticks a contact and the
- * OnContactSelectedListener hears the picked ones (onSearchSelectedResult while a search filters the list).
+ * OnContactSelectedListener hears the picked ones (onSearchSelectedResult while a search filters the list);
+ * [getSelectedMembers] holds them, and the list's adapter ([binding]) can tick a given set.
  * A search field, if asked for, filters the list by name or id.
  */
 open class ChatUIKitContactsListFragment : Fragment() {
@@ -47,7 +48,11 @@ open class ChatUIKitContactsListFragment : Fragment() {
     private var settings = Builder()
     private var users: List<ChatUIKitUser> = emptyList()
     private var query = ""
-    private val selected = linkedSetOf<String>()
+    private val selected = mutableListOf<String>()
+
+    /** The views while the fragment has a view: the list (its adapter). */
+    var binding: ChatUIKitContactsListBinding? = null
+        private set
 
     private val selectable: Boolean
         get() = settings.listViewType == ChatUIKitListViewType.LIST_SELECT_CONTACT
@@ -60,6 +65,7 @@ open class ChatUIKitContactsListFragment : Fragment() {
         internal var menuListener: ((MenuItem) -> Boolean)? = null
         internal var useSearchBar = false
         internal var selectedListener: OnContactSelectedListener? = null
+        private var customFragment: ChatUIKitContactsListFragment? = null
 
         fun setListViewType(type: ChatUIKitListViewType) = apply { listViewType = type }
 
@@ -83,7 +89,10 @@ open class ChatUIKitContactsListFragment : Fragment() {
 
         fun setOnContactSelectedListener(listener: OnContactSelectedListener?) = apply { selectedListener = listener }
 
-        fun build(): ChatUIKitContactsListFragment = ChatUIKitContactsListFragment().also { it.settings = this }
+        /** Builds [fragment] (a subclass) instead of a plain list. */
+        fun setCustomFragment(fragment: ChatUIKitContactsListFragment?) = apply { customFragment = fragment }
+
+        fun build(): ChatUIKitContactsListFragment = (customFragment ?: ChatUIKitContactsListFragment()).also { it.settings = this }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -98,6 +107,11 @@ open class ChatUIKitContactsListFragment : Fragment() {
             }
         }
         list = contacts
+        binding = ChatUIKitContactsListBinding(ChatUIKitContactListLayout(ChatUIKitContactListAdapter { members ->
+            selected.clear()
+            selected.addAll(members.distinct())
+            show()
+        }))
         if (!settings.useTitleBar && !settings.useSearchBar) return contacts
         val root = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
         if (settings.useTitleBar) {
@@ -149,6 +163,7 @@ open class ChatUIKitContactsListFragment : Fragment() {
 
     override fun onDestroyView() {
         list = null
+        binding = null
         super.onDestroyView()
     }
 
@@ -161,6 +176,9 @@ open class ChatUIKitContactsListFragment : Fragment() {
             }
         }
     }
+
+    /** The ids ticked in a selection list (the list itself: changes show once the adapter is told). */
+    fun getSelectedMembers(): MutableList<String> = selected
 
     /** Shows the contacts just loaded. */
     open fun loadContactListSuccess(userList: MutableList<ChatUIKitUser>) {
@@ -203,4 +221,17 @@ open class ChatUIKitContactsListFragment : Fragment() {
 
         private const val NEW_REQUESTS = "\u0000new_requests"
     }
+}
+
+/** The views of the kit's contact list: the list. */
+class ChatUIKitContactsListBinding internal constructor(val listContact: ChatUIKitContactListLayout)
+
+/** The contact list of the kit's contact list screen. */
+class ChatUIKitContactListLayout internal constructor(private val adapter: ChatUIKitContactListAdapter) {
+    fun getListAdapter(): ChatUIKitContactListAdapter? = adapter
+}
+
+/** The adapter of a contact list: [setSelectedMembers] ticks exactly those ids (in a selection list). */
+class ChatUIKitContactListAdapter internal constructor(private val onSelected: (MutableList<String>) -> Unit) {
+    fun setSelectedMembers(members: MutableList<String>) = onSelected(members.toMutableList())
 }

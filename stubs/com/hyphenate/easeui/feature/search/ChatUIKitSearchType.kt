@@ -5,4 +5,5 @@ package com.hyphenate.easeui.feature.search
 enum class ChatUIKitSearchType {
     USER,
     SELECT_USER,
+    MESSAGE,
 }

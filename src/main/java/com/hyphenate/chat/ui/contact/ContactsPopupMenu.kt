@@ -9,11 +9,15 @@ import android.widget.PopupWindow
 import androidx.appcompat.app.AlertDialog
 import com.hyphenate.chat.R
 import com.hyphenate.chat.databinding.LayoutContactsPopupMenuBinding
+import com.hyphenate.chat.ui.group.ChatCreateGroupActivity
+import com.hyphenate.chat.ui.group.ChatGroupTagSelectActivity
 import com.hyphenate.easeui.feature.contact.ChatUIKitContactCheckActivity
 
 /**
  * The contacts tab's add menu (contacts_custom_menu): its item opens layout_contacts_popup_menu
- * below it. Add contact opens the add-contact screen; broadcast asks whether to pick friends or a tag, then opens that selection screen.
+ * below it. Add contact opens the add-contact screen; start a group chat the create-group screen; a group by
+ * tag the tag list whose members the new group gets; broadcast asks whether to pick friends or a tag, then
+ * opens that selection screen.
  */
 object ContactsPopupMenu {
 
@@ -34,6 +38,14 @@ object ContactsPopupMenu {
         binding.llAddContact.setOnClickListener {
             popup.dismiss()
             ChatUIKitContactCheckActivity.actionStart(activity)
+        }
+        binding.llStartGroupChat.setOnClickListener {
+            popup.dismiss()
+            ChatCreateGroupActivity.actionStart(activity)
+        }
+        binding.llGroupByTag.setOnClickListener {
+            popup.dismiss()
+            activity.startActivity(Intent(activity, ChatGroupTagSelectActivity::class.java))
         }
         binding.llBroadcast.setOnClickListener {
             popup.dismiss()

@@ -162,7 +162,7 @@ class ChatGroupDetailActivity : ChatUIKitBaseActivity<ActivityGroupManagementBin
         binding.rowAnnouncement.setOnClickListener(this)
         membersAdapter = GroupMgmtMembersAdapter(
             onAddClick = { onAddMembersClick() },
-            onKickClick = {},
+            onMemberClick = {},
         )
         binding.rvMembers.layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false)
         binding.rvMembers.adapter = membersAdapter
@@ -501,8 +501,8 @@ class ChatGroupDetailActivity : ChatUIKitBaseActivity<ActivityGroupManagementBin
         )
         moreDialog = SimpleListSheetDialog(
             context = ctx,
-            list = items,
-            listener = object : SimpleListSheetItemClickListener {
+            itemList = items,
+            itemClickListener = object : SimpleListSheetItemClickListener {
                 override fun onItemClickListener(position: Int, menuItem: ChatUIKitMenuItem) {
                     when (menuItem.menuId) {
                         cn.xingto.shenmangtalk.R.id.bottom_sheet_item_leave_group -> leaveGroupOnly()
@@ -649,10 +649,10 @@ class ChatGroupDetailActivity : ChatUIKitBaseActivity<ActivityGroupManagementBin
             }
         }
         membersAdapter?.submit(
-            items = previewUsers.take(12),
-            canInviteMembers = canMod,
-            ownerId = owner,
-            adminIds = admins.toSet(),
+            list = previewUsers.take(12),
+            showAddCell = canMod,
+            owner = owner,
+            admins = admins.toSet(),
         )
     }
 
