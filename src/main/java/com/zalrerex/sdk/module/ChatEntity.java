@@ -5,11 +5,12 @@ import com.google.gson.JsonElement;
 import com.google.gson.annotations.JsonAdapter;
 import com.zalrerex.sdk.model.gson.ChatAttrTypeAdapter;
 
+import java.util.List;
 import java.util.Map;
 
 /**
  * A chat message: its id, sender (xid, nickname, role, avatar), text, time, and attributes
- * (ctagid, audit and whatever else the platform adds).
+ * (ctagid, audit and whatever else the platform adds), and the users it replies to.
  */
 public class ChatEntity {
     private String id;
@@ -23,6 +24,7 @@ public class ChatEntity {
     private long time;
     @JsonAdapter(ChatAttrTypeAdapter.class)
     private Attr attr;
+    private List<ChatReply> chatReplyList;
 
     public static ChatEntity objectFromData(String str) {
         if (str == null || str.isEmpty()) return null;
@@ -37,6 +39,11 @@ public class ChatEntity {
     /** The picture an image message carries; null for text. */
     public String getImgUrl() {
         return imgUrl;
+    }
+
+    /** The users the message replies to; null when it replies to no one. */
+    public List<ChatReply> getChatReplyList() {
+        return chatReplyList;
     }
 
     public String getId() {
