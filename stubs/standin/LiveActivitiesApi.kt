@@ -17,7 +17,7 @@ internal class Activities {
     var preventCheatOpen = false
     val preventCheatSigned = CopyOnWriteArrayList<String>()
     val votes = ConcurrentHashMap<String, JSONObject>()
-    val ballots = ConcurrentHashMap<String, MutableMap<String, String>>()
+    val ballots = ConcurrentHashMap<String, MutableMap<String, List<String>>>()
     val questionnaire = JSONObject().put("title", "Course survey").put("status", 1).put("items", JSONArray()
         .put(JSONObject().put("key", "name").put("name", "Name").put("required", 1))
         .put(JSONObject().put("key", "phone").put("name", "Phone").put("required", 1)))
@@ -78,7 +78,11 @@ internal fun LivePlatformStandIn.activityRoutes() {
         val xid = xidOf(r)
         val vid = r.params["vid"].orEmpty()
         val vote = a.votes[vid] ?: throw LivePlatformStandIn.Failure(404, "投票不存在")
+        val uids = viewers.values.associate { it.getJSONObject("user").let { u -> u.getString("xid") to u.optString("uid") } }
+        val voters = JSONArray()
+        for ((voter, options) in a.ballots[vid].orEmpty()) voters.put(JSONObject().put("uid", uids[voter]).put("option", JSONArray(options)))
         JSONObject(vote.toString()).put("voted", a.ballots[vid].orEmpty().containsKey(xid)).put("counts", counts(vid))
+            .put("info", JSONObject().put("answer", vote.optString("answer"))).put("user", voters).put("statsList", stats(vid))
     }
     route("/live/vote/submit") { r ->
         val xid = xidOf(r)
@@ -87,12 +91,24 @@ internal fun LivePlatformStandIn.activityRoutes() {
         if (vote.optString("status") != "open") throw LivePlatformStandIn.Failure(409, "投票已结束")
         val ballots = a.ballots.getOrPut(vid) { ConcurrentHashMap() }
         if (ballots.containsKey(xid)) throw LivePlatformStandIn.Failure(409, "已投票")
-        val answer = r.params["answers"].orEmpty()
-        if (answer.split(',').any { it.toIntOrNull() !in 0 until vote.getJSONArray("options").length() }) {
-            throw LivePlatformStandIn.Failure(400, "选项不存在")
-        }
+        // The options chosen, 1-based, as "2" or "[1, 3]".
+        val answer = r.params["answers"].orEmpty().trim('[', ']').split(',').map { it.trim() }.filter { it.isNotEmpty() }
+        val n = vote.getJSONArray("options").length()
+        if (answer.isEmpty() || answer.any { it.toIntOrNull() !in 1..n }) throw LivePlatformStandIn.Failure(400, "选项不存在")
+        if (vote.optInt("optional") == 1 && answer.size > 1) throw LivePlatformStandIn.Failure(400, "单选投票")
         ballots[xid] = answer
         null
+    }
+    route("/live/vote/list") { r ->
+        val xid = xidOf(r)
+        val types = r.params["types"].orEmpty().split(',')
+        val list = JSONArray()
+        for (vote in a.votes.values.sortedByDescending { it.getLong("created") }) {
+            val open = vote.optString("status") == "open"
+            if (open && "1" in types) list.put(voteFor(vote, xid).put("cmd", "vote:new"))
+            if (!open && "2" in types) list.put(votePubFor(vote, xid).put("cmd", "vote:pub"))
+        }
+        JSONObject().put("votes", list)
     }
     route("/live/questionnaire") { r -> viewer(r); JSONObject().put("info", a.questionnaire) }
     route("/live/questionnaire/submit") { r ->
@@ -125,8 +141,31 @@ internal fun LivePlatformStandIn.activityRoutes() {
 private fun LivePlatformStandIn.counts(vid: String): JSONArray {
     val vote = activities.votes.getValue(vid)
     val n = IntArray(vote.getJSONArray("options").length())
-    for (answer in activities.ballots[vid].orEmpty().values) for (i in answer.split(',')) n[i.toInt()]++
+    for (answer in activities.ballots[vid].orEmpty().values) for (i in answer) n[i.toInt() - 1]++
     return JSONArray(n.toList())
+}
+
+/** Each option with its votes and its share in percent. */
+private fun LivePlatformStandIn.stats(vid: String): JSONArray {
+    val options = activities.votes.getValue(vid).getJSONArray("options")
+    val counts = counts(vid)
+    val total = (0 until counts.length()).sumOf { counts.getInt(it) }
+    val list = JSONArray()
+    for (i in 0 until options.length()) list.put(JSONObject().put("op", options.getString(i)).put("opNum", counts.getInt(i))
+        .put("percent", if (total == 0) 0 else counts.getInt(i) * 100 / total))
+    return list
+}
+
+/** A vote as one viewer sees it: whether that viewer voted. */
+private fun LivePlatformStandIn.voteFor(vote: JSONObject, xid: String?): JSONObject =
+    JSONObject(vote.toString()).put("voted", if (activities.ballots[vote.getString("vid")].orEmpty().containsKey(xid)) 1 else 0)
+
+/** A vote's result as one viewer sees it: the votes, and that viewer's own options. */
+private fun LivePlatformStandIn.votePubFor(vote: JSONObject, xid: String?): JSONObject {
+    val vid = vote.getString("vid")
+    val own = activities.ballots[vid].orEmpty()[xid]
+    return voteFor(vote, xid).put("counts", counts(vid)).put("statsList", stats(vid))
+        .put("userOption", own?.joinToString(",", "[", "]").orEmpty())
 }
 
 // ---- the host's side ----
@@ -187,15 +226,29 @@ fun LivePlatformStandIn.openPreventCheatSign(roomId: String, validTime: Int) {
     emitToRoom(roomId, "sign:loop:prevent:cheat", JSONObject().put("validTime", validTime))
 }
 
-fun LivePlatformStandIn.startVote(roomId: String, vid: String, title: String, options: List<String>) {
-    val vote = JSONObject().put("vid", vid).put("title", title).put("options", JSONArray(options)).put("optional", 1).put("status", "open")
+/** The host starts a vote (single choice unless [multiple]); [answer] names the right options, 0-based ("0,2"). */
+fun LivePlatformStandIn.startVote(roomId: String, vid: String, title: String, options: List<String>, multiple: Boolean = false, answer: String = "") {
+    val vote = JSONObject().put("vid", vid).put("title", title).put("options", JSONArray(options)).put("optional", if (multiple) 0 else 1)
+        .put("status", "open").put("label", "").put("imageUrl", "").put("nickname", "Host").put("answer", answer)
+        .put("startTime", (System.currentTimeMillis() / 1000).toString()).put("endTime", "0").put("created", System.nanoTime())
     activities.votes[vid] = vote
-    emitToRoom(roomId, "vote:new", vote)
+    emitToRoom(roomId, "vote:new", voteFor(vote, null))
 }
 
-fun LivePlatformStandIn.publishVote(roomId: String, vid: String) {
-    val vote = activities.votes.getValue(vid).put("status", "closed")
-    emitToRoom(roomId, "vote:pub", JSONObject(vote.toString()).put("counts", counts(vid)))
+/** The host ends a vote, showing its result ([show]) or not; each viewer hears it with its own options. */
+fun LivePlatformStandIn.publishVote(roomId: String, vid: String, show: Boolean = true) {
+    val vote = activities.votes.getValue(vid).put("status", "closed").put("endTime", (System.currentTimeMillis() / 1000).toString())
+        .put("isShow", if (show) 1 else 0)
+    for (client in io.getRoomOperations(roomId).clients) {
+        val xid = viewers[clients[client.sessionId]]?.getJSONObject("user")?.getString("xid")
+        client.sendEvent("vote:pub", LivePlatformStandIn.toMap(JSONObject().put("cmd", "vote:pub").put("args", votePubFor(vote, xid))))
+    }
+}
+
+fun LivePlatformStandIn.deleteVote(roomId: String, vid: String) {
+    activities.votes.remove(vid)
+    activities.ballots.remove(vid)
+    emitToRoom(roomId, "vote:del", JSONObject().put("vid", vid))
 }
 
 /** A popup event (popup:put, popup:del ...) with its bean as args. */

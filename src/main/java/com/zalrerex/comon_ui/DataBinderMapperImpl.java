@@ -27,12 +27,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_COMMONDIALOGFRAGMENTPOPUPAD = 3;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(3);
+  private static final int LAYOUT_COMMONITEMVOTEPUBOPTION = 4;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(4);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.zalrerex.comon_ui.R.layout.common_item_lucky_bag_winner_notice, LAYOUT_COMMONITEMLUCKYBAGWINNERNOTICE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.zalrerex.comon_ui.R.layout.common_item_vote, LAYOUT_COMMONITEMVOTE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.zalrerex.comon_ui.R.layout.common_dialog_fragment_popup_ad, LAYOUT_COMMONDIALOGFRAGMENTPOPUPAD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.zalrerex.comon_ui.R.layout.common_item_vote_pub_option, LAYOUT_COMMONITEMVOTEPUBOPTION);
   }
 
   @Override
@@ -61,6 +64,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new com.zalrerex.comon_ui.databinding.CommonDialogFragmentPopupAdBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for common_dialog_fragment_popup_ad is invalid. Received: " + tag);
+        }
+        case  LAYOUT_COMMONITEMVOTEPUBOPTION: {
+          if ("layout/common_item_vote_pub_option_0".equals(tag)) {
+            return new com.zalrerex.comon_ui.databinding.CommonItemVotePubOptionBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for common_item_vote_pub_option is invalid. Received: " + tag);
         }
       }
     }
@@ -104,12 +113,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(3);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(4);
 
     static {
       sKeys.put("layout/common_item_lucky_bag_winner_notice_0", com.zalrerex.comon_ui.R.layout.common_item_lucky_bag_winner_notice);
       sKeys.put("layout/common_item_vote_0", com.zalrerex.comon_ui.R.layout.common_item_vote);
       sKeys.put("layout/common_dialog_fragment_popup_ad_0", com.zalrerex.comon_ui.R.layout.common_dialog_fragment_popup_ad);
+      sKeys.put("layout/common_item_vote_pub_option_0", com.zalrerex.comon_ui.R.layout.common_item_vote_pub_option);
     }
   }
 }

@@ -11,6 +11,10 @@ public final class ZalreRexLogger {
     private ZalreRexLogger() {
     }
 
+    public static void d(Throwable t) {
+        Log.d(TAG, String.valueOf(t), t);
+    }
+
     public static void d(String msg) {
         Log.d(TAG, String.valueOf(msg));
     }

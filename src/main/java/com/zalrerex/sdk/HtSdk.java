@@ -33,6 +33,7 @@ import com.zalrerex.sdk.module.ModuleConfigHelper;
 import com.zalrerex.sdk.module.NetItem;
 import com.zalrerex.sdk.module.PopupItem;
 import com.zalrerex.sdk.module.RoomInfo;
+import com.zalrerex.sdk.module.VoteDetailEntity;
 import com.zalrerex.sdk.module.LuckyBagInfo;
 import com.zalrerex.sdk.presenter.ILiveSdk;
 import com.zalrerex.sdk.presenter.OnWhiteBoardLoadListener;
@@ -219,6 +220,30 @@ public class HtSdk implements ILiveSdk {
 
     public void setHtVoteListener(HtVoteListener listener) {
         if (controller != null) controller.setHtVoteListener(listener);
+    }
+
+    public void getAllVotes(int[] types, Callback<String> callback) {
+        if (controller != null) {
+            controller.getAllVotes(types, callback);
+        } else if (callback != null) {
+            callback.failed("直播未初始化");
+        }
+    }
+
+    public void getVoteDetail(String voteId, Callback<VoteDetailEntity> callback) {
+        if (controller != null) {
+            controller.getVoteDetail(voteId, callback);
+        } else if (callback != null) {
+            callback.failed("直播未初始化");
+        }
+    }
+
+    public void sendVote(String voteId, String answers, Callback callback) {
+        if (controller != null) {
+            controller.sendVote(voteId, answers, callback);
+        } else if (callback != null) {
+            callback.failed("直播未初始化");
+        }
     }
 
     public void setHtDispatchSignListener(HtDispatchSignListener listener) {

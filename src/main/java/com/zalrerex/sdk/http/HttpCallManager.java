@@ -15,6 +15,7 @@ public final class HttpCallManager {
     public static final String MEMBERS = "/live/members";
     public static final String VOTE_DETAIL = "/live/vote/detail";
     public static final String VOTE = "/live/vote/submit";
+    public static final String VOTE_LIST = "/live/vote/list";
     public static final String LUCKY_BAG_DETAIL = "/live/luckybag/detail";
     public static final String LUCKY_BAG_PARTICIPATE = "/live/luckybag/participate";
     public static final String LUCKY_BAG_WINNERS = "/live/luckybag/winners";

@@ -559,6 +559,14 @@ public class LiveController<T extends BaseLiveManager> extends BaseSdk
         }
     }
 
+    public void getAllVotes(int[] types, Callback<String> callback) {
+        if (liveManager != null) {
+            liveManager.getAllVotes(types, callback);
+        } else if (callback != null) {
+            callback.failed("直播未初始化");
+        }
+    }
+
     @Override
     public void sendVote(String voteId, String answers, Callback callback) {
         // Reports the same failure as getVoteDetail when there is no manager.

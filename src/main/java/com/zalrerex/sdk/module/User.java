@@ -7,6 +7,7 @@ import com.google.gson.Gson;
  */
 public class User {
     private String xid;
+    private String uid;
     private String nickname;
     private String role;
     private String avatar;
@@ -17,6 +18,11 @@ public class User {
     public static User objectFromData(String str) {
         if (str == null || str.isEmpty()) return null;
         return new Gson().fromJson(str, User.class);
+    }
+
+    /** The user's id in the partner's system (a vote's voters are named by it). */
+    public String getUid() {
+        return uid;
     }
 
     public String getXid() {

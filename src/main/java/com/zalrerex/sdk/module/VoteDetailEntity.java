@@ -3,7 +3,7 @@ package com.zalrerex.sdk.module;
 import com.google.gson.Gson;
 
 /**
- * A vote with its options and whether the viewer has voted.
+ * A vote with its options and whether the viewer has voted; its answer, its voters and each option's votes.
  */
 public class VoteDetailEntity {
     private String vid;
@@ -12,6 +12,9 @@ public class VoteDetailEntity {
     private int optional;
     private boolean voted;
     private java.util.List<Integer> counts;
+    private InfoBean info;
+    private java.util.List<UserBean> user;
+    private java.util.List<StatsListBean> statsList;
 
     public static VoteDetailEntity objectFromData(String str) {
         if (str == null || str.isEmpty()) return null;
@@ -64,5 +67,57 @@ public class VoteDetailEntity {
 
     public void setCounts(java.util.List<Integer> counts) {
         this.counts = counts;
+    }
+
+    public InfoBean getInfo() {
+        return info;
+    }
+
+    /** The voters with their options (1-based). */
+    public java.util.List<UserBean> getUser() {
+        return user;
+    }
+
+    public java.util.List<StatsListBean> getStatsList() {
+        return statsList;
+    }
+
+    public static class InfoBean {
+        private String answer;
+
+        public String getAnswer() {
+            return answer;
+        }
+    }
+
+    public static class UserBean {
+        private String uid;
+        private java.util.List<String> option;
+
+        public String getUid() {
+            return uid;
+        }
+
+        public java.util.List<String> getOption() {
+            return option;
+        }
+    }
+
+    public static class StatsListBean {
+        private String op;
+        private String opNum;
+        private String percent;
+
+        public String getOp() {
+            return op;
+        }
+
+        public String getOpNum() {
+            return opNum;
+        }
+
+        public String getPercent() {
+            return percent;
+        }
     }
 }

@@ -22,6 +22,7 @@ import com.zalrerex.sdk.event.HtDispatchRoomMemberNumListener;
 import com.zalrerex.sdk.event.HtDispatchSignListener;
 import com.zalrerex.sdk.event.HtLotteryListener;
 import com.zalrerex.sdk.event.HtMessageListener;
+import com.zalrerex.sdk.event.HtVoteExtListener;
 import com.zalrerex.sdk.event.HtVoteListener;
 import com.zalrerex.sdk.event.LiveOperatorsDispatcher;
 import com.zalrerex.sdk.event.LuckyBagListener;
@@ -57,6 +58,7 @@ import com.zalrerex.sdk.module.RollEntity;
 import com.zalrerex.sdk.module.RoomInfo;
 import com.zalrerex.sdk.module.User;
 import com.zalrerex.sdk.module.UserLevelLabelConfig;
+import com.zalrerex.sdk.module.VoteDelEntity;
 import com.zalrerex.sdk.module.VoteDetailEntity;
 import com.zalrerex.sdk.module.VoteEntity;
 import com.zalrerex.sdk.module.VotePubEntity;
@@ -135,7 +137,7 @@ public abstract class BaseLiveManager {
     private final Emitter.Listener eventListener = this::onRoomEvent;
     private static final String[] ROOM_EVENTS = {
             "live:start", "live:stop", "chat:send", "chat:delete", "chat:private", "question:ask", "question:reply",
-            "notice", "announce:roll", "broadcast", "vote:new", "vote:pub", "lottery:start", "lottery:stop",
+            "notice", "announce:roll", "broadcast", "vote:new", "vote:pub", "vote:del", "lottery:start", "lottery:stop",
             "flower:send", "member:join:other", "member:leave", "member:total", "member:kick", "member:forceout",
             "examination:push", "whiteboard:page"
     };
@@ -293,6 +295,9 @@ public abstract class BaseLiveManager {
                 break;
             case "vote:pub":
                 if (voteListener != null) voteListener.voteStop(VotePubEntity.objectFromData(a.toString()));
+                break;
+            case "vote:del":
+                if (voteListener instanceof HtVoteExtListener) ((HtVoteExtListener) voteListener).voteDel(VoteDelEntity.objectFromData(a.toString()));
                 break;
             case "lottery:start":
                 if (lotteryListener != null) lotteryListener.lotteryStart();
@@ -545,6 +550,29 @@ public abstract class BaseLiveManager {
         Map<String, String> p = new HashMap<>();
         p.put("vid", voteId);
         HttpRequestManager.get(HttpCallManager.VOTE_DETAIL, p, new DataSubscriber<>(callback, VoteDetailEntity.class));
+    }
+
+    /** The room's votes of the given kinds (1 open, 2 ended), the platform's answer as it came. */
+    public void getAllVotes(int[] types, final Callback<String> callback) {
+        StringBuilder t = new StringBuilder();
+        for (int type : types) t.append(t.length() == 0 ? "" : ",").append(type);
+        Map<String, String> p = new HashMap<>();
+        p.put("types", t.toString());
+        HttpRequestManager.get(HttpCallManager.VOTE_LIST, p, new HttpSubscriber<ResponseBody>() {
+            @Override
+            public void onNext(ResponseBody body) {
+                try {
+                    if (callback != null) callback.success(body.string());
+                } catch (Exception e) {
+                    if (callback != null) callback.failed(e.getMessage());
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                if (callback != null) callback.failed(e.getMessage());
+            }
+        });
     }
 
     public void vote(String voteId, String answers, Callback callback) {

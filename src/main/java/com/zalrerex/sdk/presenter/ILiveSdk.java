@@ -2,9 +2,11 @@ package com.zalrerex.sdk.presenter;
 
 import com.zalrerex.sdk.event.Callback;
 import com.zalrerex.sdk.event.HtDispatchSignListener;
+import com.zalrerex.sdk.event.HtVoteListener;
 import com.zalrerex.sdk.event.LuckyBagListener;
 import com.zalrerex.sdk.module.LuckyBagInfo;
 import com.zalrerex.sdk.module.RoomInfo;
+import com.zalrerex.sdk.module.VoteDetailEntity;
 
 import org.json.JSONObject;
 
@@ -29,6 +31,14 @@ public interface ILiveSdk {
     void getLuckyBagWinnerList(int luckyBagId, Callback callback);
 
     void setHtDispatchSignListener(HtDispatchSignListener listener);
+
+    void setHtVoteListener(HtVoteListener listener);
+
+    void getAllVotes(int[] types, Callback<String> callback);
+
+    void getVoteDetail(String voteId, Callback<VoteDetailEntity> callback);
+
+    void sendVote(String voteId, String answers, Callback callback);
 
     void preventCheatingSignIn(int rid, Callback callback);
 }
