@@ -28,8 +28,11 @@ import java.util.concurrent.atomic.AtomicInteger
 class LivePlatformStandIn(
     dataFile: File = File(System.getProperty("standin.liveplatform.data", "stubs/standin/live-platform.json")),
 ) : Closeable {
-    /** One request: its query and form parameters. */
-    class Request(val token: String, val params: Map<String, String>)
+    /** One request: its query and form parameters, and the first byte its Range header asks for. */
+    class Request(val token: String, val params: Map<String, String>, val range: Long? = null)
+
+    /** A file answered as bytes, from the Range's first byte when the request names one. */
+    class Bytes(val data: ByteArray)
 
     /** An answer sent as it is (playback data files), not wrapped in {"code", "data"}. */
     class Raw(val text: String)
@@ -45,7 +48,7 @@ class LivePlatformStandIn(
         var allMuted = false
     }
 
-    private val data = JSONObject(dataFile.readText())
+    internal val data = JSONObject(dataFile.readText())
 
     /** Viewers by room token: their room, user, course, modules and video lines. */
     val viewers = linkedMapOf<String, JSONObject>()
@@ -79,6 +82,7 @@ class LivePlatformStandIn(
         route("/live/stat") { r -> statistics.add(r.params); null }
         route("/live/playback/init", ::playbackInit)
         activityRoutes()
+        documentRoutes()
         rtcRoutes()
         route("/live/playback/popups") { r -> Raw(JSONObject().put("list", playback(r).getJSONArray("popups")).toString()) }
         route("/live/playback/broadcasts") { r -> Raw(playback(r).getJSONArray("broadcasts").toString()) }
@@ -318,10 +322,18 @@ class LivePlatformStandIn(
         val body = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
         if (body.isNotBlank()) params.putAll(parse(body))
         val route = routes[exchange.requestURI.path]
+        val range = exchange.requestHeaders.getFirst("Range")?.removePrefix("bytes=")?.substringBefore('-')?.toLongOrNull()
         val reply: Any = if (route == null) {
             JSONObject().put("code", 404).put("msg", "no such endpoint")
         } else try {
-            val result = route(Request(params["access_token"].orEmpty(), params))
+            val result = route(Request(params["access_token"].orEmpty(), params, range))
+            if (result is Bytes) {
+                val from = (range ?: 0L).toInt().coerceIn(0, result.data.size)
+                exchange.responseHeaders.add("Content-Type", "application/octet-stream")
+                exchange.sendResponseHeaders(if (range != null) 206 else 200, (result.data.size - from).toLong())
+                exchange.responseBody.write(result.data, from, result.data.size - from)
+                return
+            }
             if (result is Raw) result.text else JSONObject().put("code", 0).put("msg", "success").put("data", result ?: JSONObject.NULL)
         } catch (e: Failure) {
             JSONObject().put("code", e.code).put("msg", e.message)
