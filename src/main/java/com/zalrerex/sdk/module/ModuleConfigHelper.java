@@ -13,6 +13,10 @@ public class ModuleConfigHelper {
     public static final String KEY_MOD_SCORE_VISIBLE = "mod_score_visible";
     public static final String KEY_MOD_TEXT_LIVE_CHAT = "mod_text_live_chat";
     public static final String KEY_MOD_TEXT_LIVE_QA = "mod_text_live_qa";
+    public static final String KEY_MOD_TEXT_PLAYBACK = "mod_text_playback";
+    public static final String KEY_MOD_TEXT_PLAYBACK_QA = "mod_text_playback_qa";
+    public static final String KEY_MOD_DOCUMENT_DOWNLOAD_LIVE = "mod_document_download_live";
+    public static final String KEY_REPORT = "mod_report";
 
     private final ModuleConfig config;
 
