@@ -86,6 +86,11 @@ class LivePlatformStandIn(
         rtcRoutes()
         route("/live/playback/popups") { r -> Raw(JSONObject().put("list", playback(r).getJSONArray("popups")).toString()) }
         route("/live/playback/broadcasts") { r -> Raw(playback(r).getJSONArray("broadcasts").toString()) }
+        // The recording itself, one file per line (its bytes stand for the video).
+        route("/live/playback/media") { r ->
+            val recording = playback(r).getJSONObject("recording")
+            Bytes(ByteArray(recording.getInt("bytes")) { (it + (r.params["line"] ?: "").hashCode()).toByte() })
+        }
     }
 
     private val http = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
@@ -244,11 +249,15 @@ class LivePlatformStandIn(
     private fun playback(r: Request): JSONObject =
         data.optJSONObject("playbacks")?.optJSONObject(r.token) ?: throw Failure(1001, "回放不存在或token无效")
 
-    /** A playback's init: its title, its ad clips, and where its popups and broadcasts lie. */
+    /** A playback's init: its title, its ad clips, its recording's lines, and where its popups and broadcasts lie. */
     private fun playbackInit(r: Request): JSONObject {
         val pb = playback(r)
         val q = "?access_token=" + r.token
-        return JSONObject().put("title", pb.optString("title")).put("tipVideo", pb.getJSONObject("tipVideo"))
+        val lines = JSONArray()
+        val names = pb.optJSONObject("recording")?.optJSONArray("lines") ?: JSONArray()
+        for (i in 0 until names.length()) lines.put(JSONObject().put("name", names.getString(i))
+            .put("url", "$baseUrl/live/playback/media$q&line=${names.getString(i)}"))
+        return JSONObject().put("title", pb.optString("title")).put("tipVideo", pb.getJSONObject("tipVideo")).put("lines", lines)
             .put("commands", JSONObject()
                 .put("popUps", JSONArray().put(JSONObject().put("loc", "$baseUrl/live/playback/popups$q")))
                 .put("broadcast", "$baseUrl/live/playback/broadcasts$q"))

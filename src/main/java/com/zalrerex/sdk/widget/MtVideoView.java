@@ -53,6 +53,7 @@ public class MtVideoView extends FrameLayout implements SurfaceHolder.Callback {
     private boolean buffer;
     private boolean reconnectWhenOnCompletion = true;
     private int startOffset;
+    private float speed = 1f;
     private OnVideoStateChangeListener stateListener;
     private OnPreparedListener preparedListener;
     private OnRenderingStartListener renderingStartListener;
@@ -156,9 +157,39 @@ public class MtVideoView extends FrameLayout implements SurfaceHolder.Callback {
         if (player == null) return;
         try {
             player.start();
+            applySpeed();
             setState(STATE_PLAYING, "");
         } catch (IllegalStateException e) {
             setState(STATE_ERROR, String.valueOf(e.getMessage()));
+        }
+    }
+
+    /** Plays at this rate (1 is normal), now and after each later start. */
+    public void setSpeed(float speed) {
+        this.speed = speed;
+        if (currentState == STATE_PLAYING) applySpeed();
+    }
+
+    public float getSpeed() {
+        return speed;
+    }
+
+    private void applySpeed() {
+        if (player == null) return;
+        try {
+            player.setPlaybackParams(player.getPlaybackParams().setSpeed(speed));
+        } catch (RuntimeException ignored) {
+            // A player that cannot change its rate plays on at its own.
+        }
+    }
+
+    /** The video's length in ms, 0 before it is prepared. */
+    public int getDuration() {
+        if (player == null || currentState == STATE_PREPARING || currentState == STATE_IDLE) return 0;
+        try {
+            return player.getDuration();
+        } catch (IllegalStateException e) {
+            return 0;
         }
     }
 

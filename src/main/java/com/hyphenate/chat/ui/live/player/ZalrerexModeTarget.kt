@@ -54,6 +54,6 @@ sealed class ZalrerexModeTarget(
 
     /** 录播。 */
     data object Playback : ZalrerexModeTarget(
-        activityClassName = "com.zalrerex.cloudlive.newclassiclive.playback.activity.PlaybackActivity",
+        activityClassName = com.zalrerex.cloudlive.newclassiclive.playback.activity.PlaybackActivity::class.java.name,
     )
 }
