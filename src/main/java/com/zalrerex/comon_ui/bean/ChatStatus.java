@@ -1,7 +1,7 @@
 package com.zalrerex.comon_ui.bean;
 
 /**
- * A chat-room status row: 0 all-mute off, 1 all-mute on, 2 the user muted, 3 the user unmuted.
+ * A chat-room status row: 0 the user unmuted, 1 the user muted, 2 all-mute on, 3 all-mute off.
  */
 public class ChatStatus {
     private final int currentStatus;

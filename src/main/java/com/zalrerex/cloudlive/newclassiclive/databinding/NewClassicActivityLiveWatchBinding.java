@@ -3,12 +3,12 @@ package com.zalrerex.cloudlive.newclassiclive.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import com.zalrerex.cloudlive.newclassiclive.widget.input.InputPanel;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -42,7 +42,10 @@ public final class NewClassicActivityLiveWatchBinding implements ViewBinding {
   @NonNull
   public final RecyclerView rvChat;
 
-  private NewClassicActivityLiveWatchBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivBack, @NonNull TextView tvTitle, @NonNull FrameLayout videoContainerParent, @NonNull FrameLayout videoContainer, @NonNull FrameLayout pptContainer, @NonNull TextView tvCountDown, @NonNull RecyclerView rvChat) {
+  @NonNull
+  public final InputPanel inputBar;
+
+  private NewClassicActivityLiveWatchBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivBack, @NonNull TextView tvTitle, @NonNull FrameLayout videoContainerParent, @NonNull FrameLayout videoContainer, @NonNull FrameLayout pptContainer, @NonNull TextView tvCountDown, @NonNull RecyclerView rvChat, @NonNull InputPanel inputBar) {
     this.rootView = rootView;
     this.ivBack = ivBack;
     this.tvTitle = tvTitle;
@@ -51,6 +54,7 @@ public final class NewClassicActivityLiveWatchBinding implements ViewBinding {
     this.pptContainer = pptContainer;
     this.tvCountDown = tvCountDown;
     this.rvChat = rvChat;
+    this.inputBar = inputBar;
   }
 
   @Override
@@ -82,6 +86,7 @@ public final class NewClassicActivityLiveWatchBinding implements ViewBinding {
     FrameLayout pptContainer = rootView.findViewById(R.id.ppt_container);
     TextView tvCountDown = rootView.findViewById(R.id.tv_count_down);
     RecyclerView rvChat = rootView.findViewById(R.id.rv_chat);
-    return new NewClassicActivityLiveWatchBinding((LinearLayout) rootView, ivBack, tvTitle, videoContainerParent, videoContainer, pptContainer, tvCountDown, rvChat);
+    InputPanel inputBar = rootView.findViewById(R.id.input_bar);
+    return new NewClassicActivityLiveWatchBinding((LinearLayout) rootView, ivBack, tvTitle, videoContainerParent, videoContainer, pptContainer, tvCountDown, rvChat, inputBar);
   }
 }

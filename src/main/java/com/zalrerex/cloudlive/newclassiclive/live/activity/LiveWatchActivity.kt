@@ -11,6 +11,9 @@ import com.zalrerex.cloudlive.newclassiclive.databinding.NewClassicActivityLiveW
 import com.zalrerex.cloudlive.newclassiclive.live.adapter.LiveChatAdapter2
 import com.zalrerex.cloudlive.newclassiclive.live.viewmodel.LiveWatchViewModel
 import com.zalrerex.cloudlive.newclassiclive.widget.RollAnnounceView
+import com.zalrerex.cloudlive.newclassiclive.widget.input.InputPanel
+import com.zalrerex.cloudlive.newclassiclive.widget.input.MorePanel
+import com.zalrerex.comon_ui.documentdownload.DocumentDownloadDialogFragment
 import com.zalrerex.comon_ui.fragment.LuckyBagDetailsDialogFragment
 import com.zalrerex.comon_ui.fragment.LuckyBagWinnerDialogFragment
 import com.zalrerex.comon_ui.fragment.PopupAdDialogFragment
@@ -19,11 +22,13 @@ import com.zalrerex.comon_ui.viewmodel.PreventCheatingViewModel
 import com.zalrerex.comon_ui.viewmodel.LuckyBagViewModel
 import com.zalrerex.sdk.HtSdk
 import com.zalrerex.sdk.consts.TFMode
+import com.zalrerex.sdk.event.Callback
 
 /**
  * The classic (large class) live room: video over the whiteboard, the chat and questions list, the
- * roll notices, the wait countdown, the host's popups (one at a time), the anti-cheat sign and the
- * room's lucky bags. Started with the room's token
+ * roll notices, the wait countdown, the host's popups (one at a time), the anti-cheat sign, the
+ * room's lucky bags, and the input panel (chat or question, emoji, mute texts) with its more panel
+ * (notice, documents). Started with the room's token
  * ("token") and the SDK mode's ordinal ("tf_mode").
  */
 class LiveWatchActivity : AppCompatActivity() {
@@ -49,6 +54,53 @@ class LiveWatchActivity : AppCompatActivity() {
         observeRoom()
         observeLuckyBags()
         observePopupsAndSignIns()
+        observeInput(token)
+    }
+
+    private fun observeInput(token: String) {
+        val input = binding.inputBar
+        val refused = object : Callback<Any> {
+            override fun success(result: Any?) {}
+            override fun failed(msg: String?) {
+                runOnUiThread { Toast.makeText(this@LiveWatchActivity, msg, Toast.LENGTH_SHORT).show() }
+            }
+        }
+        input.setOnSendMessageListener(object : InputPanel.OnSendMessageListener {
+            override fun onSendMessage(content: String?) = viewModel.onSendMessage(content, refused)
+            override fun onSendQuestion(content: String?) = viewModel.onSendQuestion(content, refused)
+        })
+        viewModel.chatStatusEvent.observe(this) { status ->
+            when (status.currentStatus) {
+                0 -> input.isChatMute = false
+                1 -> input.isChatMute = true
+                2 -> input.isAllChatMute = true
+                3 -> input.isAllChatMute = false
+            }
+            input.updateInputLayout(0)
+        }
+        viewModel.chatConfigStatusEvent.observe(this) { on ->
+            input.chatConfigState = on
+            input.updateInputLayout(0)
+        }
+        viewModel.questionStatusEvent.observe(this) { on ->
+            input.questionConfigState = on
+            input.updateInputLayout(0)
+        }
+        input.morePanel.setOnMorePanelClickListener(object : MorePanel.OnMorePanelClickListener {
+            override fun onNoticeClick() {
+                val notice = viewModel.noticeLiveData.value?.content
+                Toast.makeText(this@LiveWatchActivity, if (notice.isNullOrEmpty()) "暂无公告" else notice, Toast.LENGTH_SHORT).show()
+            }
+
+            override fun onDocDownloadClick() {
+                DocumentDownloadDialogFragment.newInstance(token).show(supportFragmentManager, "DocumentDownloadDialogFragment")
+            }
+
+            override fun onNetClick() {}
+            override fun onQuestionClick() {}
+            override fun onReportClick() {}
+            override fun onAlbumClick() {}
+        })
     }
 
     private fun observeRoom() {
