@@ -9,6 +9,7 @@ import com.hyphenate.chat.ui.live.player.LiveVendor
 import com.hyphenate.chat.ui.live.player.LiveWatchSession
 import com.hyphenate.chat.ui.live.player.ZalrerexLivePlayer
 import com.zalrerex.cloudlive.newclassiclive.playback.activity.PlaybackActivity
+import com.zalrerex.cloudlive.newclassiclive.playback.fragment.SpeedLandDialogFragment
 import com.zalrerex.comon_ui.fragment.PopupAdDialogFragment
 import com.zalrerex.sdk.widget.MtVideoView
 import org.junit.After
@@ -79,5 +80,33 @@ class PlaybackTest {
         rows[1].performClick()
         assertEquals("1.5X", text(pb, R.id.tv_speed))
         assertEquals(1.5f, player.speed)
+    }
+
+    @Test
+    fun inLandscapeTheSpeedListIsASideDialogAndAnUnknownPlaybackShowsItsFailure() {
+        val pb = open("tok-pb-1")
+        Screens.idleUntil("the ad's countdown") { text(pb, R.id.tv_skip_ad).endsWith("| 跳过") }
+        pb.findViewById<View>(R.id.tv_skip_ad).performClick()
+        val container = pb.findViewById<android.view.ViewGroup>(R.id.video_container)
+        Screens.idleUntil("the recording") { (container.getChildAt(0) as? MtVideoView)?.isVideoPlaying == true }
+        val screen = com.zalrerex.comon_ui.util.ScreenSwitchUtils.getInstance(pb)
+        screen.setIsPortrait(false)
+        try {
+            pb.findViewById<View>(R.id.tv_speed).performClick()
+            Screens.idleUntil("the side dialog") { (pb.supportFragmentManager.findFragmentByTag("SpeedLand") as? SpeedLandDialogFragment)?.view != null }
+            val dialog = pb.supportFragmentManager.findFragmentByTag("SpeedLand") as SpeedLandDialogFragment
+            val list = dialog.requireView().findViewById<RecyclerView>(R.id.recyclerview)
+            Screens.idleUntil("the speeds") { list.childCount == 5 }
+            list.getChildAt(4).performClick()
+            Screens.idleUntil("the dialog closed") { pb.supportFragmentManager.findFragmentByTag("SpeedLand") == null }
+            assertEquals("0.5X", text(pb, R.id.tv_speed))
+            assertEquals(0.5f, (container.getChildAt(0) as MtVideoView).speed)
+        } finally {
+            screen.setIsPortrait(true)
+        }
+
+        val unknown = open("tok-pb-unknown")
+        Screens.idleUntil("the failure") { text(unknown, R.id.tv_title) == "初始化失败" }
+        assertEquals(0, unknown.findViewById<android.view.ViewGroup>(R.id.video_container).childCount)
     }
 }
