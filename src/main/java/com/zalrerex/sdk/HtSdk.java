@@ -169,6 +169,11 @@ public class HtSdk implements ILiveSdk {
         if (controller != null) controller.setWhiteboardViewContainer(container);
     }
 
+    /** The room's "not started" and "ended" views show in this container. */
+    public void setLiveStatusViewController(ViewGroup container) {
+        if (controller != null) controller.setLiveStatusViewController(container);
+    }
+
     public void setWhiteboardBackgroudColor(int color) {
         if (controller != null) controller.setWhiteboardBackgroundColor(color);
     }

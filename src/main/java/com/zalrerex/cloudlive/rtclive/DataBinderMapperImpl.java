@@ -27,12 +27,27 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_RTCITEMONETOMULTIVIDEO = 3;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(3);
+  private static final int LAYOUT_RTCACTIVITYLIVEOTO = 4;
+
+  private static final int LAYOUT_RTCLAYOUTOTOCOURSEWARDMODE = 5;
+
+  private static final int LAYOUT_RTCLAYOUTSPEAKERMODE = 6;
+
+  private static final int LAYOUT_RTCGALLERYMODELAYOUT = 7;
+
+  private static final int LAYOUT_RTCFRAGMETSETTING = 8;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(8);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.zalrerex.cloudlive.rtclive.R.layout.rtc_activity_live_otm, LAYOUT_RTCACTIVITYLIVEOTM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.zalrerex.cloudlive.rtclive.R.layout.rtc_item_cdn_line, LAYOUT_RTCITEMCDNLINE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.zalrerex.cloudlive.rtclive.R.layout.rtc_item_one_to_multi_video, LAYOUT_RTCITEMONETOMULTIVIDEO);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.zalrerex.cloudlive.rtclive.R.layout.rtc_activity_live_oto, LAYOUT_RTCACTIVITYLIVEOTO);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.zalrerex.cloudlive.rtclive.R.layout.rtc_layout_oto_course_ward_mode, LAYOUT_RTCLAYOUTOTOCOURSEWARDMODE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.zalrerex.cloudlive.rtclive.R.layout.rtc_layout_speaker_mode, LAYOUT_RTCLAYOUTSPEAKERMODE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.zalrerex.cloudlive.rtclive.R.layout.rtc_gallery_mode_layout, LAYOUT_RTCGALLERYMODELAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.zalrerex.cloudlive.rtclive.R.layout.rtc_fragmet_setting, LAYOUT_RTCFRAGMETSETTING);
   }
 
   @Override
@@ -61,6 +76,36 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new com.zalrerex.cloudlive.rtclive.databinding.RtcItemOneToMultiVideoBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for rtc_item_one_to_multi_video is invalid. Received: " + tag);
+        }
+        case  LAYOUT_RTCACTIVITYLIVEOTO: {
+          if ("layout/rtc_activity_live_oto_0".equals(tag)) {
+            return new com.zalrerex.cloudlive.rtclive.databinding.RtcActivityLiveOtoBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for rtc_activity_live_oto is invalid. Received: " + tag);
+        }
+        case  LAYOUT_RTCLAYOUTOTOCOURSEWARDMODE: {
+          if ("layout/rtc_layout_oto_course_ward_mode_0".equals(tag)) {
+            return new com.zalrerex.cloudlive.rtclive.databinding.RtcLayoutOtoCourseWardModeBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for rtc_layout_oto_course_ward_mode is invalid. Received: " + tag);
+        }
+        case  LAYOUT_RTCLAYOUTSPEAKERMODE: {
+          if ("layout/rtc_layout_speaker_mode_0".equals(tag)) {
+            return new com.zalrerex.cloudlive.rtclive.databinding.RtcLayoutSpeakerModeBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for rtc_layout_speaker_mode is invalid. Received: " + tag);
+        }
+        case  LAYOUT_RTCGALLERYMODELAYOUT: {
+          if ("layout/rtc_gallery_mode_layout_0".equals(tag)) {
+            return new com.zalrerex.cloudlive.rtclive.databinding.RtcGalleryModeLayoutBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for rtc_gallery_mode_layout is invalid. Received: " + tag);
+        }
+        case  LAYOUT_RTCFRAGMETSETTING: {
+          if ("layout/rtc_fragmet_setting_0".equals(tag)) {
+            return new com.zalrerex.cloudlive.rtclive.databinding.RtcFragmetSettingBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for rtc_fragmet_setting is invalid. Received: " + tag);
         }
       }
     }
@@ -104,9 +149,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(3);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(8);
 
     static {
+      sKeys.put("layout/rtc_fragmet_setting_0", com.zalrerex.cloudlive.rtclive.R.layout.rtc_fragmet_setting);
+      sKeys.put("layout/rtc_gallery_mode_layout_0", com.zalrerex.cloudlive.rtclive.R.layout.rtc_gallery_mode_layout);
+      sKeys.put("layout/rtc_layout_speaker_mode_0", com.zalrerex.cloudlive.rtclive.R.layout.rtc_layout_speaker_mode);
+      sKeys.put("layout/rtc_layout_oto_course_ward_mode_0", com.zalrerex.cloudlive.rtclive.R.layout.rtc_layout_oto_course_ward_mode);
+      sKeys.put("layout/rtc_activity_live_oto_0", com.zalrerex.cloudlive.rtclive.R.layout.rtc_activity_live_oto);
       sKeys.put("layout/rtc_item_one_to_multi_video_0", com.zalrerex.cloudlive.rtclive.R.layout.rtc_item_one_to_multi_video);
       sKeys.put("layout/rtc_item_cdn_line_0", com.zalrerex.cloudlive.rtclive.R.layout.rtc_item_cdn_line);
       sKeys.put("layout/rtc_activity_live_otm_0", com.zalrerex.cloudlive.rtclive.R.layout.rtc_activity_live_otm);

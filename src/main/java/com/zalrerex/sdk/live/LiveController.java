@@ -3,6 +3,7 @@ package com.zalrerex.sdk.live;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.zalrerex.liblog.ZalreRexLogger;
 import com.zalrerex.sdk.config.LifeConfig;
@@ -83,6 +84,8 @@ public class LiveController<T extends BaseLiveManager> extends BaseSdk
      */
     protected boolean living = false;
     protected LiveStatusView liveStatusView;
+    /** Whether the room stopped since it was entered. */
+    private boolean stopped;
     /**
      * 直播管理业务逻辑实现
      */
@@ -316,6 +319,21 @@ public class LiveController<T extends BaseLiveManager> extends BaseSdk
     }
 
     /**
+     * The status views (not started, ended) lie over this container from now on; once the room is
+     * known, the one that fits shows at once: ended after a stop, else not started unless live.
+     */
+    public void setLiveStatusViewController(ViewGroup container) {
+        if (liveStatusView != null) liveStatusView.release();
+        liveStatusView = new LiveStatusView(context, container);
+        if (liveManager == null || living || liveManager.getInitLiveStatus() == null) return;
+        if (stopped || "stop".equals(liveManager.getInitLiveStatus())) {
+            liveStatusView.showOverView();
+        } else {
+            liveStatusView.showWaitView();
+        }
+    }
+
+    /**
      * Requires liveStatusView and liveManager to be set. The living flag is mirrored into
      * MtConfig.isLiving. The listener hears onLiveStart() before liveManager.liveStart() runs.
      */
@@ -356,6 +374,7 @@ public class LiveController<T extends BaseLiveManager> extends BaseSdk
         QualityStatistical.getInstance().sendStatistical("", 4);
         whiteboardView.clear();
         living = false;
+        stopped = true;
         MtConfig.isLiving = living;
 
         if (liveManager != null) {

@@ -73,4 +73,10 @@ public class LiveStatusView {
         detach(overView);
         overView = view;
     }
+
+    /** Takes its views off the page (another page shows the status now). */
+    public void release() {
+        detach(waitView);
+        detach(overView);
+    }
 }

@@ -11,8 +11,9 @@ import androidx.databinding.ViewDataBinding;
 import rx.functions.Action1;
 
 /**
- * A screen over a data-binding layout and its view model: the layout is set, the view model made,
- * then initView, initData and initEvent run in that order.
+ * A screen over a data-binding layout and its view model: initParam runs first, then the layout is
+ * set, the view model made (and bound to the layout's variable, if the screen names one), then
+ * initView, initData and initEvent run in that order.
  */
 public abstract class BaseDatabindingActivity<B extends ViewDataBinding, VM extends BaseViewModel> extends AppCompatActivity {
     /** Clicks closer together than this are dropped by {@link #banFrequentlyClick}. */
@@ -23,17 +24,35 @@ public abstract class BaseDatabindingActivity<B extends ViewDataBinding, VM exte
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mDatabinding = DataBindingUtil.setContentView(this, getLayoutId());
+        initParam();
+        mDatabinding = DataBindingUtil.setContentView(this, initContentView(savedInstanceState));
         mDatabinding.setLifecycleOwner(this);
         baseViewModel = initViewModel();
+        if (initVariableId() != 0) {
+            mDatabinding.setVariable(initVariableId(), baseViewModel);
+        }
         initView();
         initData();
         initEvent();
     }
 
-    protected abstract int getLayoutId();
+    protected abstract int initContentView(Bundle savedInstanceState);
 
     protected abstract VM initViewModel();
+
+    /** The layout variable that takes the view model; 0: none. */
+    public int initVariableId() {
+        return 0;
+    }
+
+    /** Runs before the layout is set (window flags, intent parameters). */
+    public void initParam() {
+    }
+
+    /** The screen's view model, for the fragments it hosts. */
+    public VM getBaseViewModel() {
+        return baseViewModel;
+    }
 
     protected void initView() {
     }

@@ -28,6 +28,17 @@ public class RtcItemOneToMultiVideoBindingImpl extends RtcItemOneToMultiVideoBin
         sViewsWithIds.put(R.id.fl_video_layout, 1);
         sViewsWithIds.put(R.id.tv_nickname, 2);
         sViewsWithIds.put(R.id.iv_full_screen, 3);
+        sViewsWithIds.put(R.id.award_ll, 4);
+        sViewsWithIds.put(R.id.iv_rtc_full__exit_screen, 5);
+        sViewsWithIds.put(R.id.ll_bottom, 6);
+        sViewsWithIds.put(R.id.video_layout, 7);
+        sViewsWithIds.put(R.id.all_close, 8);
+        sViewsWithIds.put(R.id.progress_loading, 9);
+        sViewsWithIds.put(R.id.iv_all_close_avatar, 10);
+        sViewsWithIds.put(R.id.iv_audio, 11);
+        sViewsWithIds.put(R.id.iv_audio_process, 12);
+        sViewsWithIds.put(R.id.tv_award_count, 13);
+        sViewsWithIds.put(R.id.iv_draw, 14);
     }
     // views
     @NonNull
@@ -35,13 +46,24 @@ public class RtcItemOneToMultiVideoBindingImpl extends RtcItemOneToMultiVideoBin
     private long mDirtyFlags = 0xffffffffffffffffL;
 
     public RtcItemOneToMultiVideoBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds));
     }
     private RtcItemOneToMultiVideoBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (FrameLayout) bindings[1]
             , (TextView) bindings[2]
             , (ImageView) bindings[3]
+            , (android.widget.LinearLayout) bindings[4]
+            , (android.widget.ImageView) bindings[5]
+            , (com.zalrerex.widget.round.RoundFrameLayout) bindings[6]
+            , (android.widget.FrameLayout) bindings[7]
+            , (android.widget.FrameLayout) bindings[8]
+            , (android.widget.ProgressBar) bindings[9]
+            , (android.widget.ImageView) bindings[10]
+            , (android.widget.ImageView) bindings[11]
+            , (com.zalrerex.widget.ProcessView) bindings[12]
+            , (android.widget.TextView) bindings[13]
+            , (android.widget.ImageView) bindings[14]
             );
         this.mboundView0 = (FrameLayout) bindings[0];
         this.mboundView0.setTag(null);

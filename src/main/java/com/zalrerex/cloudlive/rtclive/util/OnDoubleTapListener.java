@@ -6,10 +6,10 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * A touch listener that tells a double tap and a scroll (drag) of its view; a single tap still
- * reaches the view's click listener.
+ * A touch listener that tells a double tap, a single tap and a scroll (drag) of its view; a single
+ * tap still reaches the view's click listener too.
  */
-public abstract class OnDoubleTapListener implements View.OnTouchListener {
+public class OnDoubleTapListener implements View.OnTouchListener {
     private final GestureDetector detector;
     private View view;
 
@@ -22,6 +22,7 @@ public abstract class OnDoubleTapListener implements View.OnTouchListener {
 
             @Override
             public boolean onSingleTapConfirmed(MotionEvent e) {
+                OnDoubleTapListener.this.onSingleTapUp();
                 return view != null && view.performClick();
             }
 
@@ -45,7 +46,12 @@ public abstract class OnDoubleTapListener implements View.OnTouchListener {
         return detector.onTouchEvent(event);
     }
 
-    public abstract void onDoubleTap(View view, MotionEvent event);
+    public void onDoubleTap(View view, MotionEvent event) {
+    }
+
+    /** A single tap (not the first of a double tap). */
+    public void onSingleTapUp() {
+    }
 
     public void onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
     }

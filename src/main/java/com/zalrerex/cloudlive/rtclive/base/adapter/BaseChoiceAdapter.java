@@ -2,6 +2,8 @@ package com.zalrerex.cloudlive.rtclive.base.adapter;
 
 import androidx.databinding.ViewDataBinding;
 
+import com.zalrerex.cloudlive.rtclive.play.live.rtc.base.BaseDatabindingAdapter;
+
 import java.util.ArrayList;
 import java.util.List;
 

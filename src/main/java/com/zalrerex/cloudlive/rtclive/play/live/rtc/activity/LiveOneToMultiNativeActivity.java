@@ -1,6 +1,7 @@
 package com.zalrerex.cloudlive.rtclive.play.live.rtc.activity;
 
 import android.graphics.Color;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,7 +19,6 @@ import com.zalrerex.cloudlive.rtclive.databinding.RtcActivityLiveOtmBinding;
 import com.zalrerex.cloudlive.rtclive.play.live.rtc.adapter.OTMVideoAdapter;
 import com.zalrerex.cloudlive.rtclive.play.live.rtc.base.BaseLiveRtcActivity;
 import com.zalrerex.cloudlive.rtclive.play.live.rtc.bean.ViewModelEvent;
-import com.zalrerex.cloudlive.rtclive.play.live.rtc.manager.OtmChatInputManager;
 import com.zalrerex.cloudlive.rtclive.play.live.rtc.viewmodel.BaseLiveRtcViewModel;
 import com.zalrerex.cloudlive.rtclive.play.live.rtc.viewmodel.LiveOneToMultiViewModel;
 import com.zalrerex.sdk.consts.TFMode;
@@ -35,7 +35,6 @@ import com.zalrerex.sdk.module.VoteEntity;
  */
 public class LiveOneToMultiNativeActivity extends BaseLiveRtcActivity<RtcActivityLiveOtmBinding, LiveOneToMultiViewModel>
         implements BaseLiveRtcViewModel.OnVideoDataChangeListener {
-    protected OtmChatInputManager otmChatInputManager;
     protected MultiMediaViewManager multiMediaViewManager;
     /** The line popup of the bottom bar. */
     protected CDNLinePop mLinePop;
@@ -44,7 +43,7 @@ public class LiveOneToMultiNativeActivity extends BaseLiveRtcActivity<RtcActivit
     private RollMarqueeHelper rollMarqueeHelper;
 
     @Override
-    protected int getLayoutId() {
+    protected int initContentView(Bundle savedInstanceState) {
         return R.layout.rtc_activity_live_otm;
     }
 
@@ -61,11 +60,6 @@ public class LiveOneToMultiNativeActivity extends BaseLiveRtcActivity<RtcActivit
         mDatabinding.rvVideo.setAdapter(videoAdapter);
         mLinePop = new CDNLinePop(this);
         initChatInputManager();
-    }
-
-    protected void initChatInputManager() {
-        otmChatInputManager = new OtmChatInputManager(this, baseViewModel);
-        otmChatInputManager.setRtcMode(mode());
     }
 
     @Override
@@ -109,6 +103,7 @@ public class LiveOneToMultiNativeActivity extends BaseLiveRtcActivity<RtcActivit
     @Override
     protected void liveStop() {
         super.liveStop();
+        hideView();
         mDatabinding.liveStatus.setText(R.string.live_stop);
     }
 
@@ -177,7 +172,6 @@ public class LiveOneToMultiNativeActivity extends BaseLiveRtcActivity<RtcActivit
         mDatabinding.tvTips.setText(enable ? R.string.use_paint : R.string.no_use_paint);
     }
 
-    @Override
     protected void hideView() {
         baseViewModel.getVideoList().clear();
         notifyDataSetChanged();

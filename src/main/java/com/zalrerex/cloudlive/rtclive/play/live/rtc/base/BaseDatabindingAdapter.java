@@ -104,8 +104,13 @@ public abstract class BaseDatabindingAdapter<T> extends RecyclerView.Adapter<Bas
                 notifyItemChanged(old);
                 notifyItemChanged(at);
             }
+            itemClick(holder.getBinding(), dataList.get(at), at);
             if (onItemClickListener != null) onItemClickListener.onItemClick(dataList.get(at), at);
         });
+    }
+
+    /** A row was tapped (before the click listener hears it). */
+    protected void itemClick(ViewDataBinding binding, T t, int pos) {
     }
 
     @Override

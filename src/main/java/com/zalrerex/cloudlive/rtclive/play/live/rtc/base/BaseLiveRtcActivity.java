@@ -3,8 +3,12 @@ package com.zalrerex.cloudlive.rtclive.play.live.rtc.base;
 import android.Manifest;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
@@ -12,35 +16,167 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.Observer;
 
 import com.zalrerex.cloudlive.rtclive.R;
 import com.zalrerex.cloudlive.rtclive.base.BaseDatabindingActivity;
+import com.zalrerex.cloudlive.rtclive.common.WaterMarkManager;
 import com.zalrerex.cloudlive.rtclive.play.live.rtc.bean.ViewModelEvent;
+import com.zalrerex.cloudlive.rtclive.play.live.rtc.fragment.RtcSettingDialogFragment;
+import com.zalrerex.cloudlive.rtclive.play.live.rtc.manager.OtmChatInputManager;
+import com.zalrerex.cloudlive.rtclive.play.live.rtc.manager.OtmVoteManager;
 import com.zalrerex.cloudlive.rtclive.play.live.rtc.viewmodel.BaseLiveRtcViewModel;
 import com.zalrerex.sdk.consts.TFMode;
+import com.zalrerex.common.utils.ToastUtil;
+import com.zalrerex.comon_ui.danmuku.DanmuManager;
+import com.zalrerex.sdk.config.MtConfig;
+import com.zalrerex.sdk.module.BroadcastEntity;
 import com.zalrerex.sdk.module.ChatEntity;
+import com.zalrerex.sdk.module.NoticeEntity;
+import com.zalrerex.widget.MultipleStatusLayout;
+
+import master.flame.danmaku.ui.widget.DanmakuView;
 
 /**
  * An RTC room's screen: asks for the camera and microphone, follows its view model's events
  * (launch, start/stop, chat, votes, draw power, force-out and kick) and asks before leaving.
  * Subclasses give the containers ({@link #videoLayout()}, {@link #whiteboardLayout()}) and the mode.
+ * A screen that names its bars' views (chat, vote, settings, title, time, status layout ...) gets
+ * their work from here through {@link #initView()} and {@link #initEvent()}.
  */
 public abstract class BaseLiveRtcActivity<B extends ViewDataBinding, VM extends BaseLiveRtcViewModel>
         extends BaseDatabindingActivity<B, VM> {
     public static final int REQUEST_CODE_RTC_PERMISSIONS = 1101;
-    private static final String[] RTC_PERMISSIONS = {Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO};
+    public static final String[] PERMISSIONS = {Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO};
+    private static final String[] RTC_PERMISSIONS = PERMISSIONS;
 
     protected String accessToken;
     /** Whether the teacher has given the viewer the pen. */
     protected boolean isDraw;
     /** The dialog that ends the stay (force-out, kick), once shown. */
     protected AlertDialog outDialog;
+    /** Whether the bars are hidden for a full-screen courseware. */
+    protected boolean isFullscreen;
+    /** Whether the vote entry shows once live (a vote was started). */
+    protected boolean voteVisibility;
+    protected OtmChatInputManager otmChatInputManager;
+    protected OtmVoteManager mOtmVoteManager;
+    protected WaterMarkManager waterMarkManager;
+    protected DanmuManager danmuManager;
+    private Runnable onPermissionsGranted;
 
-    protected abstract ViewGroup videoLayout();
+    protected ViewGroup videoLayout() {
+        return null;
+    }
 
-    protected abstract ViewGroup whiteboardLayout();
+    protected ViewGroup whiteboardLayout() {
+        return null;
+    }
 
-    protected abstract TFMode mode();
+    protected TFMode mode() {
+        return TFMode.LIVE_RTC;
+    }
+
+    // ---- the views a screen names (none by default) ----
+
+    public View ivChat() {
+        return null;
+    }
+
+    public View tvChat() {
+        return null;
+    }
+
+    public View ivVote() {
+        return null;
+    }
+
+    public View ivSetting() {
+        return null;
+    }
+
+    public View LiveModeContainerLayout() {
+        return null;
+    }
+
+    public View ivDocumentDownload() {
+        return null;
+    }
+
+    /** The chat rows. */
+    public ViewGroup llContainer() {
+        return null;
+    }
+
+    public View toolBar() {
+        return null;
+    }
+
+    public TextView tvTitle() {
+        return null;
+    }
+
+    public View ivTime() {
+        return null;
+    }
+
+    public TextView tvTime() {
+        return null;
+    }
+
+    public View ivRefresh() {
+        return null;
+    }
+
+    public ImageView ivNetState() {
+        return null;
+    }
+
+    public LinearLayout llBadNetState() {
+        return null;
+    }
+
+    public MultipleStatusLayout mlStatusLayout() {
+        return null;
+    }
+
+    public View bottomBar() {
+        return null;
+    }
+
+    public View ivDanmu() {
+        return null;
+    }
+
+    public DanmakuView dkvDanMuLayout() {
+        return null;
+    }
+
+    @Override
+    protected void initView() {
+        initChatInputManager();
+        mOtmVoteManager = new OtmVoteManager(this);
+        danmuManager = new DanmuManager(this, dkvDanMuLayout());
+        onDanmakuSwitch(baseViewModel.getSettings().danmakuOn);
+    }
+
+    protected void initChatInputManager() {
+        otmChatInputManager = new OtmChatInputManager(this, baseViewModel);
+        otmChatInputManager.setRtcMode(mode());
+    }
+
+    @Override
+    protected void initEvent() {
+        banFrequentlyClick(ivChat(), aVoid -> otmChatInputManager.show());
+        banFrequentlyClick(tvChat(), aVoid -> otmChatInputManager.show());
+        banFrequentlyClick(ivVote(), aVoid -> mOtmVoteManager.showVoteList());
+        banFrequentlyClick(ivDanmu(), aVoid -> {
+            baseViewModel.getSettings().danmakuOn = !baseViewModel.getSettings().danmakuOn;
+            onDanmakuSwitch(baseViewModel.getSettings().danmakuOn);
+        });
+        banFrequentlyClick(ivSetting(), aVoid -> showSetting());
+        banFrequentlyClick(ivRefresh(), aVoid -> baseViewModel.reload());
+    }
 
     @Override
     protected void initData() {
@@ -50,6 +186,12 @@ public abstract class BaseLiveRtcActivity<B extends ViewDataBinding, VM extends 
         baseViewModel.initSdk(accessToken, whiteboardLayout(), videoLayout(), mode());
         baseViewModel.getLiveData().observe(this, this::onDispatcherEvent);
         checkPermissions();
+    }
+
+    /** Asks for the camera and microphone; granted, the runnable runs. */
+    protected void requestCameraAndAudioPermissions(Runnable granted) {
+        onPermissionsGranted = granted;
+        ActivityCompat.requestPermissions(this, PERMISSIONS, REQUEST_CODE_RTC_PERMISSIONS);
     }
 
     /** Going on stage needs the camera and microphone: asked for on entering when not yet granted. */
@@ -71,6 +213,10 @@ public abstract class BaseLiveRtcActivity<B extends ViewDataBinding, VM extends 
                 Toast.makeText(this, R.string.camera_audio_permissions_refused, Toast.LENGTH_LONG).show();
                 return;
             }
+        }
+        if (onPermissionsGranted != null) {
+            onPermissionsGranted.run();
+            onPermissionsGranted = null;
         }
     }
 
@@ -118,19 +264,131 @@ public abstract class BaseLiveRtcActivity<B extends ViewDataBinding, VM extends 
     }
 
     protected void liveStop() {
-        hideView();
     }
 
     protected void setDefaultStatus() {
     }
 
-    protected void hideView() {
-    }
-
+    /** Back to the state before the room went live: the pen taken, full screen left. */
     protected void reset() {
+        isDraw = false;
+        isFullscreen = false;
     }
 
+    /** A chat message, notice or broadcast: one row in the chat; a chat message flies as danmaku too. */
     protected void receiverChatEntity(Object object) {
+        if (object instanceof ChatEntity) danmuManager.addDanmu((ChatEntity) object);
+        String text = chatText(object);
+        if (text == null) return;
+        TextView row = new TextView(this);
+        row.setText(text);
+        llContainer().addView(row);
+    }
+
+    protected String chatText(Object object) {
+        if (object instanceof ChatEntity) {
+            ChatEntity chat = (ChatEntity) object;
+            return chat.getNickname() + ": " + chat.getMsg();
+        } else if (object instanceof NoticeEntity) {
+            return getResourceString(R.string.notice) + ((NoticeEntity) object).getContent();
+        } else if (object instanceof BroadcastEntity) {
+            return getResourceString(R.string.broadcast) + ((BroadcastEntity) object).getMessage();
+        }
+        return null;
+    }
+
+    protected void showToast(String s) {
+        ToastUtil.show(this, s);
+    }
+
+    /** The title and the live time show while live. */
+    protected void liveTitleTimeVisibility(int visibility) {
+        tvTitle().setVisibility(visibility);
+        ivTime().setVisibility(visibility);
+        tvTime().setVisibility(visibility);
+    }
+
+    /** How long the room has been live, as h:mm:ss. */
+    protected void setLiveTime(long seconds) {
+        tvTime().setText(String.format(java.util.Locale.US, "%d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60));
+    }
+
+    protected void setVoteVisibility(int visibility) {
+        ivVote().setVisibility(visibility);
+    }
+
+    /** The vote entry shows (with its red point while a vote waits unseen) once a vote was started. */
+    protected void voteRedPointTip() {
+        voteVisibility = mOtmVoteManager.hasVotes();
+        setVoteVisibility(voteVisibility && baseViewModel.isLiving() ? View.VISIBLE : View.GONE);
+        ivVote().setSelected(mOtmVoteManager.hasUnseen());
+    }
+
+    /** The viewer's name over the room while live. */
+    protected void showWaterMark() {
+        if (waterMarkManager == null) {
+            waterMarkManager = new WaterMarkManager((ViewGroup) mlStatusLayout().getParent());
+        }
+        waterMarkManager.show(MtConfig.roomInfoBean == null || MtConfig.roomInfoBean.getUser() == null ? ""
+                : MtConfig.roomInfoBean.getUser().getNickname());
+    }
+
+    protected void memberForceout() {
+        showOutDialog(getResourceString(R.string.member_forceout));
+    }
+
+    protected void memberKick() {
+        showOutDialog(getResourceString(R.string.member_kick));
+    }
+
+    /** The room's connection is lost: the error view, whose tap enters again. */
+    protected void socketConnectFail() {
+        showToast(getResourceString(R.string.server_connection_failed));
+        mlStatusLayout().showError();
+    }
+
+    /** On stage: the camera and microphone as the settings have them. */
+    protected void localSetConfig() {
+        baseViewModel.switchVideo(baseViewModel.getSettings().cameraOn);
+        baseViewModel.switchAudio(baseViewModel.getSettings().microphoneOn);
+    }
+
+    /** The settings (camera, microphone, danmaku ...). */
+    protected void showSetting() {
+        new RtcSettingDialogFragment().show(getSupportFragmentManager(), "rtc_setting");
+    }
+
+    /** The danmaku shown or hidden (the bar's button, the settings' switch). */
+    public void onDanmakuSwitch(boolean show) {
+        danmuManager.setDanmuIsShow(show);
+        ivDanmu().setSelected(show);
+    }
+
+    /** A tap on the room: the bars hide or show again. */
+    protected void showOrDismissBar() {
+        int visibility = toolBar().getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE;
+        toolBar().setVisibility(visibility);
+        bottomBar().setVisibility(visibility);
+    }
+
+    protected Observer<ViewModelEvent> rtcLiveModeClickObserver = event -> showOrDismissBar();
+
+    /** The host opened or closed the viewer's camera or microphone. */
+    protected Observer<ViewModelEvent> rtcMediaObserver = event -> {
+        if (event != null && event.getObject() instanceof String) showToast((String) event.getObject());
+    };
+
+    /** The teacher gave the viewer a trophy. */
+    protected Observer<ViewModelEvent> AwardEntityDataObserver = event -> {
+        if (event != null && event.getObject() instanceof String) showToast((String) event.getObject());
+    };
+
+    protected void popupBackDialog() {
+        new AlertDialog.Builder(this)
+                .setMessage(R.string.exit_live_tip)
+                .setNegativeButton(R.string.cancel, null)
+                .setPositiveButton(R.string.exit, (d, w) -> finish())
+                .show();
     }
 
     protected void drawTip(boolean enable) {
@@ -148,11 +406,7 @@ public abstract class BaseLiveRtcActivity<B extends ViewDataBinding, VM extends 
 
     @Override
     public void onBackPressed() {
-        new AlertDialog.Builder(this)
-                .setMessage(R.string.exit_live_tip)
-                .setNegativeButton(R.string.cancel, null)
-                .setPositiveButton(R.string.exit, (d, w) -> finish())
-                .show();
+        popupBackDialog();
     }
 
     /** Dims (alpha below 1) or restores the window behind a popup. */

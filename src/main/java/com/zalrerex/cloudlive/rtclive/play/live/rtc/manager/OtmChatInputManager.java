@@ -27,6 +27,16 @@ public class OtmChatInputManager {
     private TFMode rtcMode = TFMode.LIVE_RTC;
     private Dialog dialog;
     private EditText input;
+    private OnSendListener onSendListener;
+
+    /** A screen that sends the text itself (and resets the input when it went out). */
+    public interface OnSendListener {
+        void sendMessage(String msg);
+
+        void sendFlower();
+
+        void sendQuestion(String content);
+    }
 
     public OtmChatInputManager(Activity activity, BaseLiveRtcViewModel viewModel) {
         this.activity = activity;
@@ -35,6 +45,16 @@ public class OtmChatInputManager {
 
     public void setRtcMode(TFMode mode) {
         rtcMode = mode;
+    }
+
+    public void setOnSendListener(OnSendListener listener) {
+        onSendListener = listener;
+    }
+
+    /** Clears the sent text and closes the input. */
+    public void resetMsgTextAndSendBtn() {
+        input.setText("");
+        dialog.dismiss();
     }
 
     public TFMode getRtcMode() {
@@ -78,7 +98,11 @@ public class OtmChatInputManager {
             Toast.makeText(activity, R.string.chat_msg_not_empty, Toast.LENGTH_SHORT).show();
             return;
         }
-        viewModel.sendMessage(text, new Callback<ChatEntity>() {
+        if (onSendListener != null) {
+            onSendListener.sendMessage(text);
+            return;
+        }
+        viewModel.sendChatMessage(text, new Callback<ChatEntity>() {
             @Override
             public void success(ChatEntity result) {
                 activity.runOnUiThread(() -> {

@@ -4,9 +4,13 @@ import android.app.Activity;
 import android.view.SurfaceView;
 import android.view.ViewGroup;
 
+import androidx.lifecycle.MutableLiveData;
+
 import com.zalrerex.cloudlive.rtclive.base.BaseViewModel;
 import com.zalrerex.cloudlive.rtclive.common.FullScreenHelper;
 import com.zalrerex.cloudlive.rtclive.common.entity.VideoStatusData;
+import com.zalrerex.cloudlive.rtclive.play.live.rtc.bean.ViewModelEvent;
+import com.zalrerex.cloudlive.rtclive.play.live.rtc.manager.RtcSettings;
 import com.zalrerex.sdk.HtSdk;
 import com.zalrerex.sdk.config.MtConfig;
 import com.zalrerex.sdk.consts.TFMode;
@@ -58,6 +62,11 @@ public class BaseLiveRtcViewModel extends BaseViewModel implements LiveInListene
     /** The viewer's draw power (object: true when granted). */
     public static final int EVENT_DRAW_POWER = 102;
 
+    /** Told each second while the room is live: how long it has been live, in seconds. */
+    public interface OnTimeListener {
+        void onLiveTime(long time);
+    }
+
     /** The video list's changes, told to the adapter that shows the list. */
     public interface OnVideoDataChangeListener {
         void updateItemOfPart(int startIndex, int itemCount);
@@ -94,26 +103,82 @@ public class BaseLiveRtcViewModel extends BaseViewModel implements LiveInListene
     private int lastDrawType = DEFAULT_DRAW_TYPE;
     private int paintColor = DEFAULT_PAINT_COLOR;
     private int strokeWidth = DEFAULT_STROKE_WIDTH;
+    /** The room status as the mode fragments follow it: 1 waiting, 2 live, 3 ended. */
+    protected final MutableLiveData<ViewModelEvent> liveStatusLiveData = new MutableLiveData<>();
+    /** The stage: 10 RTC opened, 11 closed, 13 the viewer is on stage. */
+    protected final MutableLiveData<ViewModelEvent> rtcStatusLiveData = new MutableLiveData<>();
+    /** A tap on the room's main area (shows or hides the bars). */
+    protected final MutableLiveData<ViewModelEvent> liveModeClickLiveData = new MutableLiveData<>();
+    private final RtcSettings settings = new RtcSettings();
 
     /**
      * Starts the room from its token with the whiteboard and video containers. Once per view model:
      * a later call (a subclass's screen may call it before its parent does) changes nothing.
      */
     public void initSdk(String token, ViewGroup whiteboardContainer, ViewGroup videoContainer, TFMode mode) {
+        initSdk((Activity) videoContainer.getContext(), token, whiteboardContainer, videoContainer, mode);
+    }
+
+    /** The same for a screen without a video container (its videos are all on stage). */
+    protected void initSdk(Activity activity, String token, ViewGroup whiteboardContainer, ViewGroup videoContainer, TFMode mode) {
         if (initialized) {
             return;
         }
         initialized = true;
         this.videoContainer = videoContainer;
         this.whiteboardContainer = whiteboardContainer;
-        fullScreenHelper = new FullScreenHelper((Activity) videoContainer.getContext(), 16f / 9f);
-        sdk.init(videoContainer.getContext(), videoContainer, whiteboardContainer, token, mode);
+        fullScreenHelper = new FullScreenHelper(activity, 16f / 9f);
+        sdk.init(activity, videoContainer, whiteboardContainer, token, mode);
         sdk.setLiveListener(this);
         sdk.setHtDispatchChatMessageListener(this);
         sdk.setHtVoteListener(this);
         sdk.setHtDispatchSignListener(this);
         sdk.setHtDispatchRollAnnounceListener(this);
         sdk.onResume();
+    }
+
+    public MutableLiveData<ViewModelEvent> getliveStatusLiveData() {
+        return liveStatusLiveData;
+    }
+
+    public MutableLiveData<ViewModelEvent> getRtcStatusLiveData() {
+        return rtcStatusLiveData;
+    }
+
+    public MutableLiveData<ViewModelEvent> getLiveModeClickLiveData() {
+        return liveModeClickLiveData;
+    }
+
+    /** The viewer's settings in this room. */
+    public RtcSettings getSettings() {
+        return settings;
+    }
+
+    public void setLiveModeClick() {
+        liveModeClickLiveData.setValue(new ViewModelEvent(0, null));
+    }
+
+    /** Enters the room again (after the permissions were granted, or by the refresh button). */
+    public void reload() {
+        sdk.reload();
+    }
+
+    /** The viewer's camera and microphone on stage; false when the viewer isn't on stage. */
+    public boolean switchVideo(boolean open) {
+        return rtcPresenter != null && up && rtcPresenter.switchVideo(open) != null;
+    }
+
+    public boolean switchAudio(boolean open) {
+        return rtcPresenter != null && up && rtcPresenter.switchAudio(open) != null;
+    }
+
+    /** The room's sound on or off (the members on stage muted). */
+    public void setSpeakerOn(boolean on) {
+        if (rtcPresenter != null) rtcPresenter.getController().muteAllRemoteAudio(!on);
+    }
+
+    public void switchCamera() {
+        if (rtcPresenter != null && up) rtcPresenter.switchCamera();
     }
 
     public FullScreenHelper getFullScreenHelper() {
@@ -185,7 +250,7 @@ public class BaseLiveRtcViewModel extends BaseViewModel implements LiveInListene
         return drawEnable;
     }
 
-    public void sendMessage(String content, Callback<ChatEntity> callback) {
+    public void sendChatMessage(String content, Callback<ChatEntity> callback) {
         sdk.sendChatMessage(content, callback);
     }
 

@@ -1,0 +1,17 @@
+package com.zalrerex.cloudlive.rtclive.play.live.rtc.manager;
+
+/**
+ * The viewer's choices in the settings of an RTC room: camera and microphone on stage (applied
+ * when going on stage), front or back camera, mirror, beauty, speaker, danmaku, the room's language.
+ */
+public class RtcSettings {
+    public boolean cameraOn = true;
+    public boolean microphoneOn = true;
+    public boolean backCamera;
+    public boolean mirror = true;
+    public boolean beauty;
+    public boolean speakerOn = true;
+    public boolean danmakuOn = true;
+    /** Whether the room shows in English instead of Chinese. */
+    public boolean english;
+}
