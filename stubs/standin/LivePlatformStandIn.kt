@@ -198,7 +198,7 @@ class LivePlatformStandIn(
             xid in room.mutedXids -> "你已被禁言"
             room.status == "wait" && !on("mod_beforeclass_live_chat") -> "还没上课哦!"
             room.status == "stop" && !on("mod_afterclass_live_chat") -> "直播已结束，不允许互动哦!"
-            else -> null
+            else -> chatTooSoon(token)
         }
     }
 
@@ -267,6 +267,7 @@ class LivePlatformStandIn(
 
     private fun roomInit(r: Request): JSONObject {
         val v = viewer(r)
+        checkSeat(r.token)
         val room = roomOf(r.token)
         val line = selectedLineOf(r.token, v)
         return JSONObject()

@@ -9,6 +9,10 @@ internal class RtcRooms {
     val open: MutableSet<String> = ConcurrentHashMap.newKeySet()
     val applied: MutableSet<String> = ConcurrentHashMap.newKeySet()
     val onStage: MutableSet<String> = ConcurrentHashMap.newKeySet()
+    /** The page mode the teacher set for each room (0 courseware, 1 speaker, 2 gallery). */
+    val pageMode = ConcurrentHashMap<String, Int>()
+    /** When each viewer (token) last chatted, for the rooms with a chat interval. */
+    val lastChatAt = ConcurrentHashMap<String, Long>()
 }
 
 private val rtcState = ConcurrentHashMap<LivePlatformStandIn, RtcRooms>()
@@ -99,3 +103,29 @@ fun LivePlatformStandIn.drawPower(roomId: String, xid: String, job: Int) =
 /** The host starts or stops sharing the desktop. */
 fun LivePlatformStandIn.shareDesktop(roomId: String, on: Boolean) =
     emitToRoom(roomId, "rtc:desktop", JSONObject().put("t", 151).put("c", if (on) "0|1" else "1|0"))
+
+/** The teacher sets the one-to-one room's page mode (0 courseware, 1 speaker, 2 gallery). */
+fun LivePlatformStandIn.pageMode(roomId: String, mode: Int) {
+    rtc.pageMode[roomId] = mode
+    emitToRoom(roomId, "rtc:layout", JSONObject().put("mode", mode))
+}
+
+/** A room with seats (one-to-one) lets a student in only while fewer students than its seats are online. */
+internal fun LivePlatformStandIn.checkSeat(token: String) {
+    val v = viewers.getValue(token)
+    val seats = v.optInt("seats")
+    fun student(t: String) = viewers[t]?.let { it.getString("roomId") == v.getString("roomId") && it.getJSONObject("user").optString("role") == "user" } == true
+    if (seats > 0 && student(token) && clients.values.toSet().count { it != token && student(it) } >= seats) {
+        throw LivePlatformStandIn.Failure(1003, "房间已满")
+    }
+}
+
+/** A room with a chat interval refuses a viewer's chat sooner than that after their last one. */
+internal fun LivePlatformStandIn.chatTooSoon(token: String): String? {
+    val interval = viewers.getValue(token).optInt("chatInterval")
+    val now = System.currentTimeMillis()
+    val last = rtc.lastChatAt[token]
+    if (interval > 0 && last != null && now - last < interval * 1000L) return "聊天间隔${interval}秒"
+    rtc.lastChatAt[token] = now
+    return null
+}

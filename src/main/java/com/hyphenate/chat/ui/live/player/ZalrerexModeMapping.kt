@@ -11,7 +11,8 @@ object ZalrerexModeMapping {
     const val COURSE_TYPE_EDUCATION = 1
     const val COURSE_TYPE_LIFE_LIVE = 2
 
-    /* webinarType 取值：5=小班课，6=大班课图+直播。 */
+    /* webinarType 取值：4=一对一，5=小班课，6=大班课图+直播。 */
+    const val WEBINAR_TYPE_ONE_TO_ONE = 4
     const val WEBINAR_TYPE_SMALL_CLASS = 5
     const val WEBINAR_TYPE_LARGE_MIX = 6
 

@@ -5,6 +5,7 @@ package com.hyphenate.chat.ui.live.player
  *
  * - courseType=2（生活直播）：liveMode=0 进入半屏页，其余进入生活直播布局页。
  * - courseType=1（教育直播）：由 [ZalrerexLivePlayer] 判断是否直接走 WebView。
+ * - webinarType=4：一对一互动（RTC，课件/主讲/画廊模式）
  * - webinarType=5：一对多互动（RTC+课件）
  * - webinarType=6：大班课图+直播（合屏）
  */
@@ -24,6 +25,9 @@ object ZalrerexModeResolver {
         }
         if (session.webinarType == ZalrerexModeMapping.WEBINAR_TYPE_LARGE_MIX) {
             return ZalrerexModeTarget.LargeClassMix
+        }
+        if (session.webinarType == ZalrerexModeMapping.WEBINAR_TYPE_ONE_TO_ONE) {
+            return ZalrerexModeTarget.OneToOneRtc
         }
         if (session.webinarType == ZalrerexModeMapping.WEBINAR_TYPE_SMALL_CLASS) {
             return ZalrerexModeTarget.SmallClassRtc

@@ -52,6 +52,12 @@ sealed class ZalrerexModeTarget(
         tfMode = TFMode.LIVE_RTC,
     )
 
+    /** 一对一互动（RTC）。 */
+    data object OneToOneRtc : ZalrerexModeTarget(
+        activityClassName = "com.zalrerex.cloudlive.rtclive.play.live.rtc.activity.LiveOneToOneNativeActivity",
+        tfMode = TFMode.LIVE_RTC,
+    )
+
     /** 录播。 */
     data object Playback : ZalrerexModeTarget(
         activityClassName = "com.zalrerex.cloudlive.newclassiclive.playback.activity.PlaybackActivity",

@@ -17,7 +17,6 @@ import com.zalrerex.cloudlive.rtclive.play.live.mix.RollMarqueeHelper;
 import com.zalrerex.cloudlive.rtclive.play.live.rtc.manager.MultiMediaViewManager;
 import com.zalrerex.cloudlive.rtclive.databinding.RtcActivityLiveOtmBinding;
 import com.zalrerex.cloudlive.rtclive.play.live.rtc.adapter.OTMVideoAdapter;
-import com.zalrerex.cloudlive.rtclive.play.live.rtc.base.BaseLiveRtcActivity;
 import com.zalrerex.cloudlive.rtclive.play.live.rtc.bean.ViewModelEvent;
 import com.zalrerex.cloudlive.rtclive.play.live.rtc.viewmodel.BaseLiveRtcViewModel;
 import com.zalrerex.cloudlive.rtclive.play.live.rtc.viewmodel.LiveOneToMultiViewModel;

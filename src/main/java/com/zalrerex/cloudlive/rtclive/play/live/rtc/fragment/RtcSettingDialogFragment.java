@@ -11,7 +11,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.zalrerex.cloudlive.rtclive.databinding.RtcFragmetSettingBinding;
 import com.zalrerex.cloudlive.rtclive.language.core.LanguageSetting;
-import com.zalrerex.cloudlive.rtclive.play.live.rtc.base.BaseLiveRtcActivity;
+import com.zalrerex.cloudlive.rtclive.play.live.rtc.activity.BaseLiveRtcActivity;
 import com.zalrerex.cloudlive.rtclive.play.live.rtc.manager.RtcSettings;
 import com.zalrerex.cloudlive.rtclive.play.live.rtc.viewmodel.BaseLiveRtcViewModel;
 

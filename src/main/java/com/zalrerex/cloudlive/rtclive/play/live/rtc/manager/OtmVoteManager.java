@@ -8,6 +8,7 @@ import com.zalrerex.cloudlive.rtclive.R;
 import com.zalrerex.common.utils.ToastUtil;
 import com.zalrerex.sdk.HtSdk;
 import com.zalrerex.sdk.event.Callback;
+import com.zalrerex.sdk.module.VoteDelEntity;
 import com.zalrerex.sdk.module.VoteEntity;
 import com.zalrerex.sdk.module.VotePubEntity;
 
@@ -42,6 +43,12 @@ public class OtmVoteManager {
     public void voteStop(VotePubEntity result) {
         results.put(result.getVid(), result);
         seen.remove(result.getVid());
+    }
+
+    /** The host deleted a vote: it leaves the list. */
+    public void voteDel(VoteDelEntity del) {
+        votes.remove(del.getVid());
+        results.remove(del.getVid());
     }
 
     /** The room's votes so far (as the room lists them on entering). */
@@ -107,7 +114,7 @@ public class OtmVoteManager {
             ToastUtil.show(activity, activity.getString(R.string.vote_no_answer_setected));
             return;
         }
-        HtSdk.getInstance().getController().sendVote(vid, String.valueOf(option), new Callback() {
+        HtSdk.getInstance().getController().sendVote(vid, String.valueOf(option + 1), new Callback() {
             @Override
             public void success(Object result) {
                 activity.runOnUiThread(() -> ToastUtil.show(activity, activity.getString(R.string.vote_success)));

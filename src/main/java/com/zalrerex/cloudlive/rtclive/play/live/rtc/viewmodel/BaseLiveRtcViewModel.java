@@ -82,6 +82,7 @@ public class BaseLiveRtcViewModel extends BaseViewModel implements LiveInListene
     protected final List<VideoStatusData> videoList = new ArrayList<>();
     protected RtcPresenter rtcPresenter;
     private OnVideoDataChangeListener videoDataChangeListener;
+    private Activity activity;
     private ViewGroup videoContainer;
     private ViewGroup whiteboardContainer;
     private ViewGroup desktopContainer;
@@ -125,6 +126,7 @@ public class BaseLiveRtcViewModel extends BaseViewModel implements LiveInListene
             return;
         }
         initialized = true;
+        this.activity = activity;
         this.videoContainer = videoContainer;
         this.whiteboardContainer = whiteboardContainer;
         fullScreenHelper = new FullScreenHelper(activity, 16f / 9f);
@@ -303,7 +305,7 @@ public class BaseLiveRtcViewModel extends BaseViewModel implements LiveInListene
     @Override
     public void onLaunch() {
         if (rtcPresenter == null) {
-            rtcPresenter = new RtcPresenter(videoContainer.getContext(), sdk.getController().getWhiteboardPresenter(), this);
+            rtcPresenter = new RtcPresenter(activity, sdk.getController().getWhiteboardPresenter(), this);
             rtcPresenter.init(sdk.getRoomInfo().getRoomId(), sdk.getController().getVideoProfile(), null);
             rtcPresenter.setRtcMemberListener(this);
             if (desktopContainer != null) rtcPresenter.setDesktopContainer(desktopContainer);

@@ -13,9 +13,17 @@ import com.google.gson.Gson;
 import com.zalrerex.cloudlive.rtclive.play.live.rtc.bean.ViewModelEvent;
 import com.zalrerex.sdk.consts.TFMode;
 import com.zalrerex.sdk.event.Callback;
+import com.zalrerex.sdk.event.HtVoteExtListener;
 import com.zalrerex.sdk.module.ChatEntity;
+import com.zalrerex.sdk.module.VoteDelEntity;
+import com.zalrerex.sdk.module.VoteEntity;
+import com.zalrerex.sdk.module.VotePubEntity;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import io.socket.client.Socket;
 import io.socket.emitter.Emitter;
@@ -23,13 +31,14 @@ import io.socket.emitter.Emitter;
 /**
  * The one-to-one RTC room. What the room does reaches the screen through one live data per
  * concern: the room status (1 waiting, 2 live, 3 ended, 4 failure with its message, 5 forced out,
- * 6 kicked), chat (1001), votes (1050 started, 1051 published), notices (1100 notice, 1101
+ * 6 kicked), chat (1001), votes (1050 started, 1051 published, 1052 the room's list on entering,
+ * 1053 deleted), notices (1100 notice, 1101
  * broadcast, 1102 roll notice), the stage (10 RTC opened, 11 closed, 13 the viewer on stage), the
  * pen, the page mode (0 courseware, 1 speaker, 2 gallery, as the teacher sets it: "rtc:layout")
  * and the layout (200 whiteboard, 201 the shared desktop). While live, the live time is told each
  * second.
  */
-public class LiveOneToOneViewModel extends BaseLiveRtcViewModel {
+public class LiveOneToOneViewModel extends BaseLiveRtcViewModel implements HtVoteExtListener {
     public static final int PAGE_MODE_COURSEWARE = 0;
 
     private final MutableLiveData<ViewModelEvent> voteLiveData = new MutableLiveData<>();
@@ -124,6 +133,7 @@ public class LiveOneToOneViewModel extends BaseLiveRtcViewModel {
     protected void post(int type, Object object) {
         switch (type) {
             case EVENT_LAUNCH:
+                loadVotes();
                 main.post(() -> {
                     if (livePageModeLiveData.getValue() == null) livePageModeLiveData.setValue(PAGE_MODE_COURSEWARE);
                 });
@@ -170,6 +180,36 @@ public class LiveOneToOneViewModel extends BaseLiveRtcViewModel {
                 super.post(type, object);
                 break;
         }
+    }
+
+    @Override
+    public void voteDel(VoteDelEntity voteDelEntity) {
+        post(voteLiveData, 1053, voteDelEntity);
+    }
+
+    /** The room's votes so far (open and published), as one list (1052). */
+    private void loadVotes() {
+        sdk.getAllVotes(new int[]{1, 2}, new Callback<String>() {
+            @Override
+            public void success(String s) {
+                List<Object> list = new ArrayList<>();
+                try {
+                    JSONArray votes = new JSONObject(s).getJSONObject("data").getJSONArray("votes");
+                    for (int i = 0; i < votes.length(); i++) {
+                        JSONObject vote = votes.getJSONObject(i);
+                        list.add("vote:pub".equals(vote.optString("cmd"))
+                                ? VotePubEntity.objectFromData(vote.toString()) : VoteEntity.objectFromData(vote.toString()));
+                    }
+                } catch (org.json.JSONException e) {
+                    return;
+                }
+                post(voteLiveData, 1052, list);
+            }
+
+            @Override
+            public void failed(String msg) {
+            }
+        });
     }
 
     private void post(MutableLiveData<ViewModelEvent> target, int type, Object object) {

@@ -1,4 +1,4 @@
-package com.zalrerex.cloudlive.rtclive.play.live.rtc.base;
+package com.zalrerex.cloudlive.rtclive.play.live.rtc.activity;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
@@ -29,6 +29,7 @@ import com.zalrerex.cloudlive.rtclive.play.live.rtc.viewmodel.BaseLiveRtcViewMod
 import com.zalrerex.sdk.consts.TFMode;
 import com.zalrerex.common.utils.ToastUtil;
 import com.zalrerex.comon_ui.danmuku.DanmuManager;
+import com.zalrerex.comon_ui.documentdownload.DocumentDownloadDialogFragment;
 import com.zalrerex.sdk.config.MtConfig;
 import com.zalrerex.sdk.module.BroadcastEntity;
 import com.zalrerex.sdk.module.ChatEntity;
@@ -175,6 +176,8 @@ public abstract class BaseLiveRtcActivity<B extends ViewDataBinding, VM extends 
             onDanmakuSwitch(baseViewModel.getSettings().danmakuOn);
         });
         banFrequentlyClick(ivSetting(), aVoid -> showSetting());
+        banFrequentlyClick(ivDocumentDownload(), aVoid -> DocumentDownloadDialogFragment.newInstance(accessToken)
+                .show(getSupportFragmentManager(), "documents"));
         banFrequentlyClick(ivRefresh(), aVoid -> baseViewModel.reload());
     }
 

@@ -1,0 +1,150 @@
+package com.zalrerex.cloudlive.rtclive
+
+import android.Manifest
+import android.content.DialogInterface
+import android.content.Intent
+import android.view.View
+import android.widget.Button
+import android.widget.CompoundButton
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.hyphenate.chat.LiveScreens.start
+import com.hyphenate.chat.LoggedIn
+import com.hyphenate.chat.Screens
+import com.hyphenate.chat.ui.live.player.LiveVendor
+import com.hyphenate.chat.ui.live.player.LiveWatchSession
+import com.hyphenate.chat.ui.live.player.ZalrerexLivePlayer
+import com.zalrerex.cloudlive.rtclive.play.live.rtc.activity.LiveOneToOneNativeActivity
+import com.zalrerex.cloudlive.rtclive.play.live.rtc.fragment.RtcGalleryModeFragment
+import com.zalrerex.cloudlive.rtclive.play.live.rtc.fragment.RtcOneToOneCourseWareFragment
+import com.zalrerex.cloudlive.rtclive.play.live.rtc.fragment.RtcSpeakerModeFragment
+import com.zalrerex.sdk.HtSdk
+import com.zalrerex.widget.MultipleStatusLayout
+import io.agora.rtc.RtcEngine
+import io.socket.client.IO
+import io.socket.client.Socket
+import master.flame.danmaku.ui.widget.DanmakuView
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import standin.AppServerStandIn
+import standin.LivePlatformStandIn
+import standin.activities
+import standin.pageMode
+import standin.publishVote
+import standin.rtcStart
+import standin.rtcUp
+import standin.startVote
+
+@RunWith(RobolectricTestRunner::class)
+class LiveOneToOneTest {
+    private val server = AppServerStandIn()
+    private val platform = LivePlatformStandIn()
+    private val room = "9107"
+    private var other: Socket? = null
+
+    @Before
+    fun setUp() {
+        server.start()
+        platform.start()
+        Screens.newProcess()
+        LoggedIn.user(server, "alice", "Alice")
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+    }
+
+    @After
+    fun tearDown() {
+        other?.close()
+        HtSdk.getInstance().release()
+        RtcEngine.destroy()
+        platform.close()
+        server.close()
+    }
+
+    /** A one-to-one class (webinarType 4) opened by the live player, as the room detail opens it. */
+    private fun enter(token: String = "tok-107", launched: Boolean = true): LiveOneToOneNativeActivity {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        ZalrerexLivePlayer().open(host, LiveWatchSession(
+            roomId = 107, title = "一对一辅导", sourceType = "course", vendor = LiveVendor.ZALREREX,
+            accessToken = token, webinarType = 4, courseType = 3, isPlayback = false, fallbackUrl = "",
+            periodId = 0, liveStatus = 2,
+        ))
+        val oto: LiveOneToOneNativeActivity = start(host)
+        if (launched) Screens.idleUntil("the room live") { platform.isOnline(token) && oto.text(R.id.title_tv) == "一对一辅导" }
+        return oto
+    }
+
+    private fun FragmentActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+    private fun FragmentActivity.mode() = supportFragmentManager.findFragmentById(R.id.live_mode_layout_container)
+
+    private fun FragmentActivity.sendChat(text: String) {
+        findViewById<View>(R.id.tv_chat).performClick()
+        val input = ShadowDialog.getLatestDialog()
+        input.findViewById<EditText>(R.id.edt_content).setText(text)
+        input.findViewById<Button>(R.id.send_btn).performClick()
+    }
+
+    @Test
+    fun theTeachersPageModeSwapsCoursewareSpeakerAndGallery() {
+        val oto = enter()
+        Screens.idleUntil("the courseware") { oto.mode() is RtcOneToOneCourseWareFragment && oto.findViewById<View>(R.id.whiteboard_fl).isShown }
+        assertTrue(oto.findViewById<View>(R.id.iv_full_screen).isShown)
+
+        // The teacher goes on stage; the speaker mode shows the teacher's video large.
+        platform.rtcStart(room)
+        Screens.idleUntil("the channel joined") { 701 in RtcEngine.members(room) }
+        platform.rtcUp(room, "700")
+        RtcEngine.remoteJoin(room, 700)
+        platform.pageMode(room, 1)
+        Screens.idleUntil("the speaker mode") { oto.mode() is RtcSpeakerModeFragment && oto.text(R.id.rtc_speaker_mode_tv_name) == "周老师" }
+        assertEquals(1, oto.findViewById<android.view.ViewGroup>(R.id.video_layout).childCount)
+        assertFalse(oto.findViewById<View>(R.id.iv_full_screen).isShown)
+
+        platform.pageMode(room, 2)
+        Screens.idleUntil("the gallery") { oto.mode() is RtcGalleryModeFragment && oto.findViewById<RecyclerView?>(R.id.rv_gallery_video)?.adapter?.itemCount == 1 }
+    }
+
+    @Test
+    fun aChatGoesToTheRoomAndOneTooSoonIsToldTheInterval() {
+        val oto = enter()
+        oto.sendChat("老师好")
+        val chat = oto.findViewById<android.view.ViewGroup>(R.id.ll_container)
+        Screens.idleUntil("the message in the chat") { Screens.texts(chat) == listOf("Alice: 老师好") }
+        oto.sendChat("再问一个")
+        Screens.idleUntil("the interval told") { ShadowToast.getTextOfLatestToast() == "发言太频繁，请3秒后再发" }
+        // The text stays for another try.
+        assertEquals("再问一个", ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.edt_content).text.toString())
+        assertEquals(1, platform.rooms.getValue(room).chats.size)
+    }
+
+    @Test
+    fun aFullRoomShowsTheEmptyViewAndOtherFailuresTheErrorView() {
+        other = IO.socket(platform.socketUrl, IO.Options().apply { forceNew = true; query = "access_token=tok-107-ben" }).connect()
+        Screens.idleUntil("Ben in the room") { platform.isOnline("tok-107-ben") }
+        val full = enter(launched = false)
+        val status = full.findViewById<MultipleStatusLayout>(R.id.ml_multi_status)
+        Screens.idleUntil("the empty view") { status.status == MultipleStatusLayout.STATUS_EMPTY }
+        assertEquals("房间已满", ShadowToast.getTextOfLatestToast())
+        full.finish()
+
+        val unknown = enter(token = "tok-nope", launched = false)
+        val status2 = unknown.findViewById<MultipleStatusLayout>(R.id.ml_multi_status)
+        Screens.idleUntil("the error view") { status2.status == MultipleStatusLayout.STATUS_ERROR }
+    }
+}
