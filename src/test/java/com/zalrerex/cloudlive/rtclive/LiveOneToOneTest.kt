@@ -18,10 +18,12 @@ import com.hyphenate.chat.Screens
 import com.hyphenate.chat.ui.live.player.LiveVendor
 import com.hyphenate.chat.ui.live.player.LiveWatchSession
 import com.hyphenate.chat.ui.live.player.ZalrerexLivePlayer
+import com.zalrerex.cloudlive.rtclive.language.core.LanguageSetting
 import com.zalrerex.cloudlive.rtclive.play.live.rtc.activity.LiveOneToOneNativeActivity
 import com.zalrerex.cloudlive.rtclive.play.live.rtc.fragment.RtcGalleryModeFragment
 import com.zalrerex.cloudlive.rtclive.play.live.rtc.fragment.RtcOneToOneCourseWareFragment
 import com.zalrerex.cloudlive.rtclive.play.live.rtc.fragment.RtcSpeakerModeFragment
+import com.zalrerex.comon_ui.danmuku.DanmuItem
 import com.zalrerex.sdk.HtSdk
 import com.zalrerex.widget.MultipleStatusLayout
 import io.agora.rtc.RtcEngine
@@ -29,6 +31,7 @@ import io.socket.client.IO
 import io.socket.client.Socket
 import master.flame.danmaku.ui.widget.DanmakuView
 import org.json.JSONObject
+import java.util.Locale
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -49,6 +52,7 @@ import standin.pageMode
 import standin.publishVote
 import standin.rtcStart
 import standin.rtcUp
+import standin.deleteVote
 import standin.startVote
 
 @RunWith(RobolectricTestRunner::class)
@@ -146,5 +150,78 @@ class LiveOneToOneTest {
         val unknown = enter(token = "tok-nope", launched = false)
         val status2 = unknown.findViewById<MultipleStatusLayout>(R.id.ml_multi_status)
         Screens.idleUntil("the error view") { status2.status == MultipleStatusLayout.STATUS_ERROR }
+    }
+
+    @Test
+    fun theVoteEntryTakesAnAnswerAndFollowsPublishAndDelete() {
+        val oto = enter()
+        val entry = oto.findViewById<View>(R.id.iv_vote)
+        platform.startVote(room, "v1", "今天的课难吗", listOf("难", "不难"))
+        Screens.idleUntil("the vote entry with its red point") { entry.isShown && entry.isSelected }
+        entry.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 0, 0)
+        val vote = ShadowDialog.getLatestDialog() as AlertDialog
+        assertFalse(entry.isSelected)
+        vote.listView.performItemClick(null, 1, 1)
+        vote.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        Screens.idleUntil("the answer sent") { platform.activities.ballots["v1"]?.get("701") == listOf("2") }
+        Screens.idleUntil("the success told") { ShadowToast.getTextOfLatestToast() == "投票成功" }
+
+        // The result is published: unseen again, and its counts show; a deleted vote leaves the entry.
+        platform.publishVote(room, "v1")
+        Screens.idleUntil("the result's red point") { entry.isSelected }
+        platform.deleteVote(room, "v1")
+        Screens.idleUntil("the entry gone") { !entry.isShown }
+    }
+
+    @Test
+    fun chatsFlyAsDanmakuUntilTheViewerTurnsThemOff() {
+        val oto = enter()
+        val danmaku = oto.findViewById<DanmakuView>(R.id.dkv_danmu)
+        platform.hostChat(room, "大家好")
+        Screens.idleUntil("the danmaku") { danmaku.shownDanmakus.map { (it.tag as DanmuItem).content.toString() } == listOf("大家好") }
+        oto.findViewById<View>(R.id.iv_danmu).performClick()
+        assertFalse(danmaku.isShown)
+        platform.hostChat(room, "第二条")
+        Screens.idleUntil("the chat row") { Screens.texts(oto.findViewById(R.id.ll_container)).size == 2 }
+        assertTrue(danmaku.shownDanmakus.isEmpty())
+    }
+
+    @Test
+    fun theSettingsShowTheStageRowsOnlyOnStageAndApplyTheSwitches() {
+        val oto = enter()
+        LanguageSetting.setLanguage(oto, Locale.SIMPLIFIED_CHINESE)
+        oto.findViewById<View>(R.id.iv_setting).performClick()
+        Screens.idleUntil("the settings") { (oto.supportFragmentManager.findFragmentByTag("rtc_setting") as? DialogFragment)?.view != null }
+        val settings = (oto.supportFragmentManager.findFragmentByTag("rtc_setting") as DialogFragment).requireView()
+        assertFalse((settings.findViewById<View>(R.id.fl_camera).parent as View).isShown)
+        assertFalse((settings.findViewById<View>(R.id.fl_microphone).parent as View).isShown)
+        settings.findViewById<CompoundButton>(R.id.sw_danmaku).performClick()
+        assertFalse(oto.findViewById<View>(R.id.dkv_danmu).isShown)
+        settings.findViewById<CompoundButton>(R.id.sw_language).performClick()
+        assertEquals("en", LanguageSetting.getLanguageWithDefault(oto, Locale.CHINA).language)
+    }
+
+    @Test
+    fun theDocumentsListTheRoomsCourseware() {
+        val oto = enter()
+        oto.findViewById<View>(R.id.iv_document_download).performClick()
+        Screens.idleUntil("the documents") {
+            (oto.supportFragmentManager.findFragmentByTag("documents") as? DialogFragment)?.view?.let { Screens.texts(it).contains("辅导讲义") } == true
+        }
+    }
+
+    @Test
+    fun theRollNoticeOpensItsLinkInTheBrowserAfterConfirming() {
+        val oto = enter()
+        platform.emitToRoom(room, "announce:roll", JSONObject().put("content", "课后作业见链接").put("link", "https://example.com/hw").put("duration", 10))
+        Screens.idleUntil("the roll notice") { oto.findViewById<View>(R.id.otm_roll).isShown && oto.text(R.id.tv_roll_content) == "课后作业见链接" }
+        oto.findViewById<View>(R.id.tv_roll_content).performClick()
+        Screens.idleUntil("the confirmation") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        Screens.idleUntil("the browser") { shadowOf(oto).peekNextStartedActivity() != null }
+        val browser = shadowOf(oto).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, browser.action)
+        assertEquals("https://example.com/hw", browser.dataString)
     }
 }

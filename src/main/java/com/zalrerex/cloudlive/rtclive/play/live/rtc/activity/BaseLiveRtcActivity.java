@@ -156,7 +156,7 @@ public abstract class BaseLiveRtcActivity<B extends ViewDataBinding, VM extends 
     @Override
     protected void initView() {
         initChatInputManager();
-        mOtmVoteManager = new OtmVoteManager(this);
+        mOtmVoteManager = new OtmVoteManager(this, this::voteRedPointTip);
         danmuManager = new DanmuManager(this, dkvDanMuLayout());
         onDanmakuSwitch(baseViewModel.getSettings().danmakuOn);
     }

@@ -29,10 +29,13 @@ public class OtmVoteManager {
     private final Map<String, VoteEntity> votes = new LinkedHashMap<>();
     private final Map<String, VotePubEntity> results = new LinkedHashMap<>();
     private final Set<String> seen = new HashSet<>();
+    private final Runnable onSeen;
     private AlertDialog dialog;
 
-    public OtmVoteManager(Activity activity) {
+    /** onSeen runs when the viewer opened a vote (the entry's red point may go). */
+    public OtmVoteManager(Activity activity, Runnable onSeen) {
         this.activity = activity;
+        this.onSeen = onSeen;
     }
 
     public void voteStart(VoteEntity vote) {
@@ -92,6 +95,7 @@ public class OtmVoteManager {
 
     private void showVote(String vid) {
         seen.add(vid);
+        onSeen.run();
         VotePubEntity result = results.get(vid);
         if (result != null) {
             String[] rows = new String[result.getOptions().size()];
