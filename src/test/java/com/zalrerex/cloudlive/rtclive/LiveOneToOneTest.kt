@@ -97,6 +97,14 @@ class LiveOneToOneTest {
 
     private fun FragmentActivity.mode() = supportFragmentManager.findFragmentById(R.id.live_mode_layout_container)
 
+    private fun FragmentActivity.openSettings(): View {
+        findViewById<View>(R.id.iv_setting).performClick()
+        Screens.idleUntil("the settings") { (supportFragmentManager.findFragmentByTag("rtc_setting") as? DialogFragment)?.view?.isShown == true }
+        return (supportFragmentManager.findFragmentByTag("rtc_setting") as DialogFragment).requireView()
+    }
+
+    private fun View.row(id: Int) = (findViewById<View>(id).parent as View).isShown
+
     private fun FragmentActivity.sendChat(text: String) {
         findViewById<View>(R.id.tv_chat).performClick()
         val input = ShadowDialog.getLatestDialog()
@@ -188,14 +196,10 @@ class LiveOneToOneTest {
     }
 
     @Test
-    fun theSettingsShowTheStageRowsOnlyOnStageAndApplyTheSwitches() {
+    fun theSettingsTurnTheDanmakuOffAndChangeTheLanguage() {
         val oto = enter()
         LanguageSetting.setLanguage(oto, Locale.SIMPLIFIED_CHINESE)
-        oto.findViewById<View>(R.id.iv_setting).performClick()
-        Screens.idleUntil("the settings") { (oto.supportFragmentManager.findFragmentByTag("rtc_setting") as? DialogFragment)?.view != null }
-        val settings = (oto.supportFragmentManager.findFragmentByTag("rtc_setting") as DialogFragment).requireView()
-        assertFalse((settings.findViewById<View>(R.id.fl_camera).parent as View).isShown)
-        assertFalse((settings.findViewById<View>(R.id.fl_microphone).parent as View).isShown)
+        val settings = oto.openSettings()
         settings.findViewById<CompoundButton>(R.id.sw_danmaku).performClick()
         assertFalse(oto.findViewById<View>(R.id.dkv_danmu).isShown)
         settings.findViewById<CompoundButton>(R.id.sw_language).performClick()
@@ -223,5 +227,41 @@ class LiveOneToOneTest {
         val browser = shadowOf(oto).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, browser.action)
         assertEquals("https://example.com/hw", browser.dataString)
+    }
+
+    @Test
+    fun theCameraAndMicrophoneRowsShowOnStageWhereTheChoicesMadeBeforeApply() {
+        val oto = enter()
+        // Off stage: no camera or microphone rows; the speaker turned off waits for the stage.
+        var settings = oto.openSettings()
+        assertFalse(settings.row(R.id.fl_camera) || settings.row(R.id.fl_microphone))
+        settings.findViewById<CompoundButton>(R.id.sw_speaker).performClick()
+        (oto.supportFragmentManager.findFragmentByTag("rtc_setting") as DialogFragment).dismiss()
+
+        platform.rtcStart(room)
+        Screens.idleUntil("the channel joined") { 701 in RtcEngine.members(room) }
+        val engine = RtcEngine.engines().single { it.uid == 701 }
+        platform.rtcUp(room, "701")
+        Screens.idleUntil("on stage, the room's sound off") { engine.allRemoteAudioMuted }
+
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600)) // past the double-click guard
+        settings = oto.openSettings()
+        assertTrue(settings.row(R.id.fl_camera) && settings.row(R.id.fl_microphone))
+        settings.findViewById<CompoundButton>(R.id.sw_camera).performClick()
+        settings.findViewById<CompoundButton>(R.id.sw_microphone).performClick()
+        assertTrue(!engine.localVideoEnabled && engine.localAudioMuted)
+    }
+
+    @Test
+    fun theRoomsEndHidesTheLiveViewsAndItsStartShowsThemAgain() {
+        val oto = enter()
+        val time = oto.findViewById<TextView>(R.id.time_tv)
+        Screens.idleUntil("the live time") { time.isShown && time.text.startsWith("0:00:0") }
+        assertTrue(oto.findViewById<View>(R.id.iv_net_state).isShown)
+        platform.stopLive(room)
+        Screens.idleUntil("the live views hidden") { !time.isShown && !oto.findViewById<View>(R.id.iv_full_screen).isShown }
+        assertFalse(oto.findViewById<View>(R.id.iv_net_state).isShown)
+        platform.startLive(room, "一对一辅导")
+        Screens.idleUntil("the live views again") { time.isShown && oto.findViewById<View>(R.id.iv_full_screen).isShown }
     }
 }

@@ -25,6 +25,7 @@ import com.zalrerex.cloudlive.rtclive.play.live.rtc.bean.ViewModelEvent;
 import com.zalrerex.cloudlive.rtclive.play.live.rtc.fragment.RtcSettingDialogFragment;
 import com.zalrerex.cloudlive.rtclive.play.live.rtc.manager.OtmChatInputManager;
 import com.zalrerex.cloudlive.rtclive.play.live.rtc.manager.OtmVoteManager;
+import com.zalrerex.cloudlive.rtclive.play.live.rtc.manager.RtcSettings;
 import com.zalrerex.cloudlive.rtclive.play.live.rtc.viewmodel.BaseLiveRtcViewModel;
 import com.zalrerex.sdk.consts.TFMode;
 import com.zalrerex.common.utils.ToastUtil;
@@ -350,10 +351,14 @@ public abstract class BaseLiveRtcActivity<B extends ViewDataBinding, VM extends 
         mlStatusLayout().showError();
     }
 
-    /** On stage: the camera and microphone as the settings have them. */
+    /** On stage: the camera, microphone, mirror, beauty and speaker as the settings have them. */
     protected void localSetConfig() {
-        baseViewModel.switchVideo(baseViewModel.getSettings().cameraOn);
-        baseViewModel.switchAudio(baseViewModel.getSettings().microphoneOn);
+        RtcSettings settings = baseViewModel.getSettings();
+        baseViewModel.switchVideo(settings.cameraOn);
+        baseViewModel.switchAudio(settings.microphoneOn);
+        baseViewModel.setMirror(settings.mirror);
+        baseViewModel.setBeauty(settings.beauty);
+        baseViewModel.setSpeakerOn(settings.speakerOn);
     }
 
     /** The settings (camera, microphone, danmaku ...). */

@@ -61,9 +61,15 @@ public class RtcSettingDialogFragment extends DialogFragment {
             viewModel.switchCamera();
         });
         binding.swCameraMirror.setChecked(settings.mirror);
-        binding.swCameraMirror.setOnCheckedChangeListener((b, on) -> settings.mirror = on);
+        binding.swCameraMirror.setOnCheckedChangeListener((b, on) -> {
+            settings.mirror = on;
+            viewModel.setMirror(on);
+        });
         binding.swCameraBeauty.setChecked(settings.beauty);
-        binding.swCameraBeauty.setOnCheckedChangeListener((b, on) -> settings.beauty = on);
+        binding.swCameraBeauty.setOnCheckedChangeListener((b, on) -> {
+            settings.beauty = on;
+            viewModel.setBeauty(on);
+        });
         binding.swMicrophone.setChecked(settings.microphoneOn);
         binding.swMicrophone.setOnCheckedChangeListener((b, on) -> {
             settings.microphoneOn = on;

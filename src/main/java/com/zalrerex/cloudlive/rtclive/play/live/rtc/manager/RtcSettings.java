@@ -2,7 +2,7 @@ package com.zalrerex.cloudlive.rtclive.play.live.rtc.manager;
 
 /**
  * The viewer's choices in the settings of an RTC room: camera and microphone on stage (applied
- * when going on stage), front or back camera, mirror, beauty, speaker, danmaku, the room's language.
+ * when going on stage), front or back camera, mirror, beauty, speaker, danmaku.
  */
 public class RtcSettings {
     public boolean cameraOn = true;
@@ -12,6 +12,4 @@ public class RtcSettings {
     public boolean beauty;
     public boolean speakerOn = true;
     public boolean danmakuOn = true;
-    /** Whether the room shows in English instead of Chinese. */
-    public boolean english;
 }

@@ -100,6 +100,8 @@ public class BaseLiveRtcViewModel extends BaseViewModel implements LiveInListene
     public static final int DRAW_TYPE_ERASER = 5;
     public static final int DEFAULT_PAINT_COLOR = 0xFFF34747;
     public static final int DEFAULT_STROKE_WIDTH = 4;
+    /** The beauty filter's strength when the settings turn it on. */
+    private static final int BEAUTY_STRENGTH = 5;
     private int drawType = DEFAULT_DRAW_TYPE;
     private int lastDrawType = DEFAULT_DRAW_TYPE;
     private int paintColor = DEFAULT_PAINT_COLOR;
@@ -172,6 +174,16 @@ public class BaseLiveRtcViewModel extends BaseViewModel implements LiveInListene
 
     public boolean switchAudio(boolean open) {
         return rtcPresenter != null && up && rtcPresenter.switchAudio(open) != null;
+    }
+
+    /** The viewer's own video mirrored or not, on stage. */
+    public void setMirror(boolean on) {
+        if (rtcPresenter != null && up) rtcPresenter.getController().setLocalVideoMirrorMode(on ? 1 : 2);
+    }
+
+    /** The beauty filter on the viewer's camera, on stage. */
+    public void setBeauty(boolean on) {
+        if (rtcPresenter != null && up) rtcPresenter.getController().setBeauty(on, BEAUTY_STRENGTH);
     }
 
     /** The room's sound on or off (the members on stage muted). */
