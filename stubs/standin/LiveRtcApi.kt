@@ -1,4 +1,4 @@
-/* Stand-in for the live platform's RTC side (channel tokens, the stage, media and draw power, the shared desktop): see README, Stand-ins. */
+/* Stand-in for the live platform's RTC side (channel tokens, the stage, media and draw power, the shared desktop, the one-to-one room's page mode, seats and chat interval): see README, Stand-ins. */
 package standin
 
 import org.json.JSONObject

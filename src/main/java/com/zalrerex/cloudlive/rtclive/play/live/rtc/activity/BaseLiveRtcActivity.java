@@ -42,15 +42,15 @@ import master.flame.danmaku.ui.widget.DanmakuView;
 /**
  * An RTC room's screen: asks for the camera and microphone, follows its view model's events
  * (launch, start/stop, chat, votes, draw power, force-out and kick) and asks before leaving.
- * Subclasses give the containers ({@link #videoLayout()}, {@link #whiteboardLayout()}) and the mode.
+ * Subclasses give the containers ({@link #videoLayout()}, {@link #whiteboardLayout()}) and the mode,
+ * or leave them to their mode fragments.
  * A screen that names its bars' views (chat, vote, settings, title, time, status layout ...) gets
  * their work from here through {@link #initView()} and {@link #initEvent()}.
  */
 public abstract class BaseLiveRtcActivity<B extends ViewDataBinding, VM extends BaseLiveRtcViewModel>
         extends BaseDatabindingActivity<B, VM> {
-    public static final int REQUEST_CODE_RTC_PERMISSIONS = 1101;
+    public static final int REQUEST_CODE_PERMISSIONS = 1101;
     public static final String[] PERMISSIONS = {Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO};
-    private static final String[] RTC_PERMISSIONS = PERMISSIONS;
 
     protected String accessToken;
     /** Whether the teacher has given the viewer the pen. */
@@ -195,14 +195,14 @@ public abstract class BaseLiveRtcActivity<B extends ViewDataBinding, VM extends 
     /** Asks for the camera and microphone; granted, the runnable runs. */
     protected void requestCameraAndAudioPermissions(Runnable granted) {
         onPermissionsGranted = granted;
-        ActivityCompat.requestPermissions(this, PERMISSIONS, REQUEST_CODE_RTC_PERMISSIONS);
+        ActivityCompat.requestPermissions(this, PERMISSIONS, REQUEST_CODE_PERMISSIONS);
     }
 
     /** Going on stage needs the camera and microphone: asked for on entering when not yet granted. */
     protected void checkPermissions() {
-        for (String p : RTC_PERMISSIONS) {
+        for (String p : PERMISSIONS) {
             if (ContextCompat.checkSelfPermission(this, p) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(this, RTC_PERMISSIONS, REQUEST_CODE_RTC_PERMISSIONS);
+                ActivityCompat.requestPermissions(this, PERMISSIONS, REQUEST_CODE_PERMISSIONS);
                 return;
             }
         }
@@ -211,7 +211,7 @@ public abstract class BaseLiveRtcActivity<B extends ViewDataBinding, VM extends 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode != REQUEST_CODE_RTC_PERMISSIONS) return;
+        if (requestCode != REQUEST_CODE_PERMISSIONS) return;
         for (int r : grantResults) {
             if (r != PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(this, R.string.camera_audio_permissions_refused, Toast.LENGTH_LONG).show();
@@ -415,6 +415,12 @@ public abstract class BaseLiveRtcActivity<B extends ViewDataBinding, VM extends 
     @Override
     public void onBackPressed() {
         popupBackDialog();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (danmuManager != null) danmuManager.destory();
+        super.onDestroy();
     }
 
     /** Dims (alpha below 1) or restores the window behind a popup. */
