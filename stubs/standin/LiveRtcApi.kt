@@ -41,6 +41,12 @@ internal fun LivePlatformStandIn.rtcRoutes() {
 }
 
 internal fun LivePlatformStandIn.rtcEvents() {
+    // A viewer entering a one-to-one room hears the page mode the teacher set, if any.
+    io.addConnectListener { client ->
+        val v = viewers[client.handshakeData.getSingleUrlParam("access_token").orEmpty()] ?: return@addConnectListener
+        val mode = rtc.pageMode[v.getString("roomId")] ?: return@addConnectListener
+        client.sendEvent("rtc:layout", LivePlatformStandIn.toMap(JSONObject().put("cmd", "rtc:layout").put("args", JSONObject().put("mode", mode))))
+    }
     io.addEventListener("rtc:apply", Map::class.java) { client, _, ack ->
         val token = clients[client.sessionId] ?: return@addEventListener
         val roomId = viewers.getValue(token).getString("roomId")

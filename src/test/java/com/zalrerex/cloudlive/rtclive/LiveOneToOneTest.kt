@@ -133,6 +133,14 @@ class LiveOneToOneTest {
     }
 
     @Test
+    fun aViewerEnteringLateFindsTheTeachersPageMode() {
+        platform.pageMode(room, 2)
+        val oto = enter()
+        Screens.idleUntil("the gallery") { oto.mode() is RtcGalleryModeFragment }
+        assertFalse(oto.findViewById<View>(R.id.iv_full_screen).isShown)
+    }
+
+    @Test
     fun aChatGoesToTheRoomAndOneTooSoonIsToldTheInterval() {
         val oto = enter()
         oto.sendChat("老师好")

@@ -109,7 +109,7 @@ public class RtcOneToOneCourseWareFragment extends BaseRtcLiveModeFragment imple
             @Override
             public void run() {
                 int video_height = (int) binding.rvVideo.getContext().getResources().getDimension(R.dimen.dp_158) * 3 / 4;
-                int count = (DensityUtils.getScreenHeight(getActivity()) - 2 * video_height) / 3;
+                int count = (DensityUtils.getScreenHeight(binding.rvVideo.getContext()) - 2 * video_height) / 3;
                 binding.rvVideo.addItemDecoration(new CommonItemDecoration(0, count).topMargin(count));
             }
         });
