@@ -12,6 +12,7 @@ import com.zalrerex.sdk.HtSdk
 import com.zalrerex.sdk.consts.TFMode
 import com.zalrerex.sdk.event.ListenerManager
 import com.zalrerex.sdk.module.LotteryResult
+import org.greenrobot.eventbus.Subscribe
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -46,14 +47,18 @@ class LotteryTest {
         platform.close()
     }
 
+    class Results {
+        val events = mutableListOf<Event<*>>()
+        @Subscribe fun onEvent(event: Event<*>) { events += event }
+    }
+
     private fun dialog() = host.supportFragmentManager.findFragmentByTag("lottery") as DialogFragment?
 
     private fun shown(id: Int) = dialog()?.view?.findViewById<View>(id)?.visibility == View.VISIBLE
 
     @Test
     fun theLotteryDrawsInOneDialogThatTellsTheViewerItWonAndPostsTheResult() {
-        val events = mutableListOf<Event<*>>()
-        EventBusUtil.register { events += it }
+        val events = Results().also { EventBusUtil.register(it) }.events
         LiveLotteryDialogHelper(host).registerListener()
 
         platform.startLottery("9001")

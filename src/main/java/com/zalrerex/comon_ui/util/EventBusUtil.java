@@ -1,41 +1,23 @@
 package com.zalrerex.comon_ui.util;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import com.zalrerex.comon_ui.entity.Event;
 
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
+import org.greenrobot.eventbus.EventBus;
 
 /**
- * The live screens' event bus: each posted event reaches every registered receiver on the main
- * thread.
+ * The live screens' event bus, over EventBus's default bus: a registered subscriber's
+ * {@code @Subscribe} methods receive each posted event.
  */
 public class EventBusUtil {
-    public interface Receiver {
-        void onEvent(Event<?> event);
+    public static void register(Object subscriber) {
+        if (!EventBus.getDefault().isRegistered(subscriber)) EventBus.getDefault().register(subscriber);
     }
 
-    private static final List<Receiver> RECEIVERS = new CopyOnWriteArrayList<>();
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
-
-    public static void register(Receiver receiver) {
-        if (!RECEIVERS.contains(receiver)) RECEIVERS.add(receiver);
-    }
-
-    public static void unregister(Receiver receiver) {
-        RECEIVERS.remove(receiver);
+    public static void unregister(Object subscriber) {
+        EventBus.getDefault().unregister(subscriber);
     }
 
     public static void postEvent(Event<?> event) {
-        Runnable deliver = () -> {
-            for (Receiver r : RECEIVERS) r.onEvent(event);
-        };
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            deliver.run();
-        } else {
-            MAIN.post(deliver);
-        }
+        EventBus.getDefault().post(event);
     }
 }
