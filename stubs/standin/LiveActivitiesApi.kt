@@ -18,9 +18,12 @@ internal class Activities {
     val preventCheatSigned = CopyOnWriteArrayList<String>()
     val votes = ConcurrentHashMap<String, JSONObject>()
     val ballots = ConcurrentHashMap<String, MutableMap<String, String>>()
-    val questionnaire = JSONObject().put("title", "Course survey").put("status", 1).put("items", JSONArray()
-        .put(JSONObject().put("key", "name").put("name", "Name").put("required", 1))
-        .put(JSONObject().put("key", "phone").put("name", "Phone").put("required", 1)))
+    /** The blank form (also the life config's questionnaire); answers are keyed collect_<index>. */
+    val questionnaire = JSONObject().put("title", JSONObject().put("theme", "Course survey").put("content", "Tell us about you"))
+        .put("status", 1).put("items", JSONArray()
+        .put(JSONObject().put("type", "text").put("title", "Name").put("description", "Your name").put("checked", true))
+        .put(JSONObject().put("type", "phone").put("title", "Phone").put("description", "11 digits").put("checked", true).put("verification", true))
+        .put(JSONObject().put("type", "message").put("title", "Remarks").put("description", "Anything else").put("checked", false)))
     val answers = ConcurrentHashMap<String, Map<String, String>>()
     val smsCodes = ConcurrentHashMap<String, String>()
     val scores = ConcurrentHashMap<String, Map<String, String>>()
@@ -94,14 +97,25 @@ internal fun LivePlatformStandIn.activityRoutes() {
         ballots[xid] = answer
         null
     }
-    route("/live/questionnaire") { r -> viewer(r); JSONObject().put("info", a.questionnaire) }
+    // The viewer's filled-in copy (no info until the viewer has answered).
+    route("/live/questionnaire") { r ->
+        val answered = a.answers[xidOf(r)] ?: return@route JSONObject()
+        val filled = JSONObject(a.questionnaire.toString())
+        val items = filled.getJSONArray("items")
+        for (i in 0 until items.length()) items.getJSONObject(i).put("value", answered["collect_$i"].orEmpty())
+        JSONObject().put("info", filled)
+    }
     route("/live/questionnaire/submit") { r ->
         val xid = xidOf(r)
         val items = a.questionnaire.getJSONArray("items")
         for (i in 0 until items.length()) {
-            val key = items.getJSONObject(i).getString("key")
-            if (items.getJSONObject(i).optInt("required") == 1 && r.params[key].isNullOrBlank()) {
-                throw LivePlatformStandIn.Failure(400, "请填写" + items.getJSONObject(i).getString("name"))
+            val item = items.getJSONObject(i)
+            val value = r.params["collect_$i"].orEmpty()
+            if (item.optBoolean("checked") && value.isBlank()) {
+                throw LivePlatformStandIn.Failure(400, "请填写" + item.getString("title"))
+            }
+            if (item.optBoolean("verification") && a.smsCodes[value] != r.params["collect_${i}_check"]) {
+                throw LivePlatformStandIn.Failure(400, "验证码错误")
             }
         }
         a.answers[xid] = r.params - "access_token" - "session_id"

@@ -80,6 +80,7 @@ class LivePlatformStandIn(
         route("/live/playback/init", ::playbackInit)
         activityRoutes()
         rtcRoutes()
+        lifeRoutes()
         route("/live/playback/popups") { r -> Raw(JSONObject().put("list", playback(r).getJSONArray("popups")).toString()) }
         route("/live/playback/broadcasts") { r -> Raw(playback(r).getJSONArray("broadcasts").toString()) }
     }
@@ -275,6 +276,7 @@ class LivePlatformStandIn(
                 .put("pptDisplay", 1).put("disableall", if (room.allMuted) 1 else 0))
             .put("course", v.getJSONObject("course"))
             .put("modules", v.optJSONObject("modules") ?: JSONObject())
+            .put("lifeConfig", lifeConfigOf(v))
             .put("video", JSONObject().put("mode", v.getJSONObject("video").optInt("mode")).put("urls", line.getJSONArray("urls")))
     }
 

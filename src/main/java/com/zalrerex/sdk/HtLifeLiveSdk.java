@@ -82,30 +82,36 @@ public class HtLifeLiveSdk extends HtSdk {
         setWhiteboardViewContainer(video);
     }
 
-    /** The room's like total, as the room's "like:total" event gives it ({total}). */
+    /** The room's like total, as the room's "like:total" event gives it (args {total}). */
     public void setOnLikeListener(final OnLikeListener listener) {
         off("like:total");
         if (listener == null) return;
         on("like:total", args -> {
             if (args != null && args.length > 0 && args[0] instanceof JSONObject) {
-                int total = ((JSONObject) args[0]).optInt("total");
+                int total = eventArgs((JSONObject) args[0]).optInt("total");
                 main.post(() -> listener.onReceiveLikeTotal(total));
             }
         });
     }
 
-    /** The room's goods, as the room's "goods:update" event gives them ({goods: [...]}). */
+    /** The room's goods, as the room's "goods:update" event gives them (args {goods: [...]}). */
     public void setOnGoodsUpdateListener(final OnGoodsUpdateListener listener) {
         off("goods:update");
         if (listener == null) return;
         on("goods:update", args -> {
             if (args != null && args.length > 0 && args[0] instanceof JSONObject) {
-                String list = String.valueOf(((JSONObject) args[0]).optJSONArray("goods"));
+                String list = String.valueOf(eventArgs((JSONObject) args[0]).optJSONArray("goods"));
                 List<LifeConfig.GoodsBean> goods = new Gson().fromJson(list, new TypeToken<List<LifeConfig.GoodsBean>>() {
                 }.getType());
                 main.post(() -> listener.onGoodsUpdate(goods));
             }
         });
+    }
+
+    /** A room event comes as {cmd, args}: its args. */
+    private static JSONObject eventArgs(JSONObject event) {
+        JSONObject args = event.optJSONObject("args");
+        return args == null ? new JSONObject() : args;
     }
 
     public void getFirstPageInvitationList(Callback<List<InvitationItem>> callback) {

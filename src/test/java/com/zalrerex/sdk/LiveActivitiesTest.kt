@@ -130,10 +130,13 @@ class LiveActivitiesTest {
         platform.publishVote("9001", "v1")
         waitFor("votePub:[0, 1, 0]")
 
-        val survey = ask<Questionnaire>("the questionnaire") { live.getQuestionnaire(it) }.result!!
-        assertEquals(listOf("name", "phone"), survey.items.map { it.key })
-        assertEquals(null, ask<Void>("the answers") { live.submitQuestionnaire(mapOf("name" to "Ada", "phone" to "13800000000"), it) }.error)
-        assertEquals("Ada", platform.activities.answers["501"]!!["name"])
+        assertEquals(null, ask<Questionnaire>("no filled questionnaire yet") { live.getQuestionnaire(it) }.result)
+        assertEquals(null, ask<String>("the SMS code") { live.sendSmsVerificationCode("13800000000", it) }.error)
+        val answers = mapOf("collect_0" to "Ada", "collect_1" to "13800000000", "collect_1_check" to platform.activities.smsCodes["13800000000"]!!)
+        assertEquals(null, ask<Void>("the answers") { live.submitQuestionnaire(answers, it) }.error)
+        assertEquals("Ada", platform.activities.answers["501"]!!["collect_0"])
+        val survey = ask<Questionnaire>("the filled questionnaire") { live.getQuestionnaire(it) }.result!!
+        assertEquals(listOf("Ada", "13800000000", ""), survey.items.map { it.value })
         assertEquals(null, ask<Any>("the score") { live.sendScore(5, 4, 1, "clear", it) }.error)
         assertEquals("4", platform.activities.scores["501"]!!["count"])
         assertEquals(null, ask<Any>("the report") { sdk.report("spam in chat", it) }.error)
@@ -169,7 +172,10 @@ class LiveActivitiesTest {
         platform.startVote("9001", "v2", "Again?", listOf("yes", "no"))
         assertEquals(null, ask<Any>("a vote") { live.sendVote("v2", "0", it) }.error)
         assertEquals("failed:已投票", ask<Any>("a second vote") { live.sendVote("v2", "1", it) }.error)
-        assertEquals("failed:请填写Phone", ask<Void>("a half answer") { live.submitQuestionnaire(mapOf("name" to "Ada"), it) }.error)
+        assertEquals("failed:请填写Phone", ask<Void>("a half answer") { live.submitQuestionnaire(mapOf("collect_0" to "Ada"), it) }.error)
+        assertEquals("failed:验证码错误", ask<Void>("a wrong code") {
+            live.submitQuestionnaire(mapOf("collect_0" to "Ada", "collect_1" to "13800000000", "collect_1_check" to "1"), it)
+        }.error)
         assertEquals("failed:手机号不正确", ask<String>("a bad phone") { live.sendSmsVerificationCode("12", it) }.error)
         assertEquals("failed:举报内容不能为空", ask<Any>("an empty report") { sdk.report("", it) }.error)
         assertEquals(null, ask<Any>("a score") { live.sendScore(5, 5, 1, "", it) }.error)

@@ -15,6 +15,7 @@ public class LifeConfig {
     public ContentBean content;
     public List<GoodsBean> goods;
     public List<AdItemBean> adList;
+    public Questionnaire questionnaire;
 
     public static LifeConfig objectFromData(String str) {
         try {
@@ -96,6 +97,8 @@ public class LifeConfig {
                 public static class DataBean {
                     public EnableBean store;
                     public EnableBean customer;
+                    public int liveLine;
+                    public int report;
                 }
             }
 
@@ -111,9 +114,9 @@ public class LifeConfig {
     public static class ContentBean {
         public List<TabDataBean> tabsData;
 
-        /** A menu tab: type 1 chat, 2 courseware, 3 editor (content is its HTML). */
+        /** A menu tab: type chat, courseware, editor (content is its HTML), link (content is its URL) or invite. */
         public static class TabDataBean {
-            public int type;
+            public String type;
             public String name;
             public String title;
             public String content;
@@ -129,6 +132,7 @@ public class LifeConfig {
         public String originalPrice;
         public String url;
         public String qrcode;
+        public String link_text;
         public int pay;
         public int putaway;
     }

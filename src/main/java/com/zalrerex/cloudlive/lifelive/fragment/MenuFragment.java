@@ -121,8 +121,8 @@ public class MenuFragment extends Fragment {
 
                 if (tabDataBean != null) {
 
-                    // A link tab has no page: after opening the URL the tab bar is reset to
-                    // currentPagerPosition and the pager is not moved.
+                    // A link tab has no page: after opening the URL the tab bar is reset to the
+                    // current page's tab and the pager is not moved.
                     if (TextUtils.equals(tabDataBean.type, "link")) {
                         // 跳转到浏览器
                         if (!TextUtils.isEmpty(tabDataBean.content)) {
@@ -130,7 +130,7 @@ public class MenuFragment extends Fragment {
                             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                             startActivity(intent);
                         }
-                        viewBinding.tabLayout.setCurrentTab(currentPagerPosition);
+                        viewBinding.tabLayout.setCurrentTab(tager2TabPositionMap.get(currentPagerPosition));
                         return;
                     }
                     // Tabs whose type got no page have no entry here, so selecting them does
@@ -164,7 +164,7 @@ public class MenuFragment extends Fragment {
 
                 viewBinding.tabLayout.setCurrentTab(tabSelectedIndex);
 
-                TabEntity tabEntity = (TabEntity) tabEntities.get(position);
+                TabEntity tabEntity = (TabEntity) tabEntities.get(tabSelectedIndex);
 
                 // Tells the shared view model whether the visible page is the chat page.
                 viewModel.chatTabShowed = TextUtils.equals(tabEntity.getData().type, "chat");
@@ -297,7 +297,7 @@ public class MenuFragment extends Fragment {
                 currentPagerPosition = 0;
                 viewBinding.viewpager.setCurrentItem(0);
             }
-            TabEntity tabEntity = (TabEntity) tabEntities.get(currentPagerPosition);
+            TabEntity tabEntity = (TabEntity) tabEntities.get(tager2TabPositionMap.get(currentPagerPosition));
             viewModel.chatTabShowed = TextUtils.equals(tabEntity.getData().type, "chat");
             viewModel.menuTabSelectedEvent.setValue(tabEntity);
         }
