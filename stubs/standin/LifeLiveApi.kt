@@ -1,4 +1,4 @@
-/* Stand-in for the live platform's life-live side (room config with tabs, switches, goods and questionnaire form; likes): see README, Stand-ins. */
+/* Stand-in for the live platform's life-live side (room config with tabs, switches, goods and questionnaire form; likes, recommended goods, notices): see README, Stand-ins. */
 package standin
 
 import org.json.JSONObject
@@ -26,12 +26,6 @@ internal fun LivePlatformStandIn.lifeRoutes() {
 /** The host's notice to the room. */
 fun LivePlatformStandIn.notice(roomId: String, content: String, link: String = "") =
     emitToRoom(roomId, "notice", JSONObject().put("content", content).put("link", link))
-
-/** A lottery starts, then stops with its winners (xid to nickname). */
-fun LivePlatformStandIn.startLottery(roomId: String) = emitToRoom(roomId, "lottery:start", JSONObject())
-
-fun LivePlatformStandIn.stopLottery(roomId: String, winners: Map<String, String>) = emitToRoom(roomId, "lottery:stop",
-    JSONObject().put("winners", org.json.JSONArray().apply { winners.forEach { (xid, name) -> put(JSONObject().put("xid", xid).put("nickname", name)) } }))
 
 /** The host recommends a goods of the room (putaway 2): the room hears its goods ("goods:update"). */
 fun LivePlatformStandIn.recommendGoods(roomId: String, goodsId: String) {

@@ -28,8 +28,11 @@ import java.util.concurrent.atomic.AtomicInteger
 class LivePlatformStandIn(
     dataFile: File = File(System.getProperty("standin.liveplatform.data", "stubs/standin/live-platform.json")),
 ) : Closeable {
-    /** One request: its query and form parameters. */
-    class Request(val token: String, val params: Map<String, String>)
+    /** One request: its query and form parameters, and the first byte its Range header asks for. */
+    class Request(val token: String, val params: Map<String, String>, val range: Long? = null)
+
+    /** A file answered as bytes, from the Range's first byte when the request names one. */
+    class Bytes(val data: ByteArray)
 
     /** An answer sent as it is (playback data files), not wrapped in {"code", "data"}. */
     class Raw(val text: String)
@@ -45,7 +48,7 @@ class LivePlatformStandIn(
         var allMuted = false
     }
 
-    private val data = JSONObject(dataFile.readText())
+    internal val data = JSONObject(dataFile.readText())
 
     /** Viewers by room token: their room, user, course, modules and video lines. */
     val viewers = linkedMapOf<String, JSONObject>()
@@ -79,10 +82,16 @@ class LivePlatformStandIn(
         route("/live/stat") { r -> statistics.add(r.params); null }
         route("/live/playback/init", ::playbackInit)
         activityRoutes()
+        documentRoutes()
         rtcRoutes()
         lifeRoutes()
         route("/live/playback/popups") { r -> Raw(JSONObject().put("list", playback(r).getJSONArray("popups")).toString()) }
         route("/live/playback/broadcasts") { r -> Raw(playback(r).getJSONArray("broadcasts").toString()) }
+        // The recording itself, one file per line (its bytes stand for the video).
+        route("/live/playback/media") { r ->
+            val recording = playback(r).getJSONObject("recording")
+            Bytes(ByteArray(recording.getInt("bytes")) { (it + (r.params["line"] ?: "").hashCode()).toByte() })
+        }
     }
 
     private val http = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
@@ -241,11 +250,15 @@ class LivePlatformStandIn(
     private fun playback(r: Request): JSONObject =
         data.optJSONObject("playbacks")?.optJSONObject(r.token) ?: throw Failure(1001, "回放不存在或token无效")
 
-    /** A playback's init: its title, its ad clips, and where its popups and broadcasts lie. */
+    /** A playback's init: its title, its ad clips, its recording's lines, and where its popups and broadcasts lie. */
     private fun playbackInit(r: Request): JSONObject {
         val pb = playback(r)
         val q = "?access_token=" + r.token
-        return JSONObject().put("title", pb.optString("title")).put("tipVideo", pb.getJSONObject("tipVideo"))
+        val lines = JSONArray()
+        val names = pb.optJSONObject("recording")?.optJSONArray("lines") ?: JSONArray()
+        for (i in 0 until names.length()) lines.put(JSONObject().put("name", names.getString(i))
+            .put("url", "$baseUrl/live/playback/media$q&line=${names.getString(i)}"))
+        return JSONObject().put("title", pb.optString("title")).put("tipVideo", pb.getJSONObject("tipVideo")).put("lines", lines)
             .put("commands", JSONObject()
                 .put("popUps", JSONArray().put(JSONObject().put("loc", "$baseUrl/live/playback/popups$q")))
                 .put("broadcast", "$baseUrl/live/playback/broadcasts$q"))
@@ -320,10 +333,18 @@ class LivePlatformStandIn(
         val body = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
         if (body.isNotBlank()) params.putAll(parse(body))
         val route = routes[exchange.requestURI.path]
+        val range = exchange.requestHeaders.getFirst("Range")?.removePrefix("bytes=")?.substringBefore('-')?.toLongOrNull()
         val reply: Any = if (route == null) {
             JSONObject().put("code", 404).put("msg", "no such endpoint")
         } else try {
-            val result = route(Request(params["access_token"].orEmpty(), params))
+            val result = route(Request(params["access_token"].orEmpty(), params, range))
+            if (result is Bytes) {
+                val from = (range ?: 0L).toInt().coerceIn(0, result.data.size)
+                exchange.responseHeaders.add("Content-Type", "application/octet-stream")
+                exchange.sendResponseHeaders(if (range != null) 206 else 200, (result.data.size - from).toLong())
+                exchange.responseBody.write(result.data, from, result.data.size - from)
+                return
+            }
             if (result is Raw) result.text else JSONObject().put("code", 0).put("msg", "success").put("data", result ?: JSONObject.NULL)
         } catch (e: Failure) {
             JSONObject().put("code", e.code).put("msg", e.message)

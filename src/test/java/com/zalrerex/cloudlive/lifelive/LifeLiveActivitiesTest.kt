@@ -44,8 +44,8 @@ class LifeLiveActivitiesTest : LifeRoomTest() {
         // A lottery: drawing, then its winners.
         platform.startLottery(room)
         Screens.idleUntil("the lottery entry") { live.shown(R.id.btnLottery) }
-        platform.stopLottery(room, mapOf("701" to "Bea", "702" to "Cai"))
+        platform.stopLottery(room, listOf("tok-life-1"))
         Screens.idleUntil("the lottery result") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
-        assertTrue(Screens.screen(live).containsAll(listOf("恭喜您中奖了", "Bea、Cai")) && !live.shown(R.id.btnLottery))
+        assertTrue(Screens.screen(live).containsAll(listOf("恭喜您中奖了", "Bea")) && !live.shown(R.id.btnLottery))
     }
 }

@@ -74,6 +74,27 @@ class LifeLiveDialogsTest : LifeRoomTest() {
     }
 
     @Test
+    fun moreFeaturesListsTheSwitchedOnFeaturesOpensTheMallAndSwitchesTheLine() {
+        val live: LifeLiveActivity = open(liveMode = 1)
+        Screens.idleUntil("the room") { live.shown(com.zalrerex.comon_ui.R.id.tv_live_wait_time) }
+        live.findViewById<View>(R.id.ivMore).performClick()
+        Screens.idleUntil("the sheet") { live.supportFragmentManager.findFragmentByTag("moreFeaturesDialog")?.view != null }
+        val grid = live.supportFragmentManager.findFragmentByTag("moreFeaturesDialog")!!.requireView().findViewById<RecyclerView>(R.id.rcvFeature)
+        // Documents are switched off for this room.
+        Screens.idleUntil("the tiles") { Screens.texts(grid) == listOf("商城", "客服", "线路切换", "问答", "提交") }
+
+        (grid.getChildAt(0) as ViewGroup).getChildAt(0).performClick()
+        val mall = shadowOf(live).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW to "http://127.0.0.1/shop/9201", mall.action to mall.dataString)
+
+        (grid.getChildAt(2) as ViewGroup).getChildAt(0).performClick()
+        Screens.idleUntil("the lines") { live.supportFragmentManager.findFragmentByTag("lineSwitchDialog")?.view?.let { Screens.texts(it).contains("线路1 auto ✓") } == true }
+        val lines = live.supportFragmentManager.findFragmentByTag("lineSwitchDialog")!!.requireView().findViewById<ViewGroup>(R.id.container)
+        lines.getChildAt(1).performClick()
+        Screens.idleUntil("the line switched") { platform.selectedLine["tok-life-1"]?.second == "telecom" }
+    }
+
+    @Test
     fun aRecommendedGoodsShowsItsCardOpensItsPageAndTheCardClosesAfterTenSeconds() {
         val live: LifeLiveActivity = open(liveMode = 1)
         Screens.idleUntil("the room") { live.shown(com.zalrerex.comon_ui.R.id.tv_live_wait_time) }

@@ -21,7 +21,7 @@ import com.zalrerex.cloudlive.lifelive.databinding.LifeLayoutAudioLiveBinding;
 import com.zalrerex.cloudlive.lifelive.databinding.LifeLayoutBottomBarBinding;
 import com.zalrerex.cloudlive.lifelive.databinding.LifeLayoutSideBarBinding;
 import com.zalrerex.cloudlive.lifelive.fragment.GoodsDialogFragment;
-//TMP-MORE import com.zalrerex.cloudlive.lifelive.fragment.MoreFeaturesDialogFragment;
+import com.zalrerex.cloudlive.lifelive.fragment.MoreFeaturesDialogFragment;
 import com.zalrerex.cloudlive.lifelive.fragment.QRCodeDialogFragment;
 import com.zalrerex.cloudlive.lifelive.fragment.QuestionnaireDialogFragment;
 import com.zalrerex.cloudlive.lifelive.fragment.RecommendGoodsFragment;
@@ -126,8 +126,8 @@ public abstract class BaseLifeActivity extends AppCompatActivity {
             favorLayout.addFavor();
             viewModel.sendLike();
         });
-        //TMP-MORE layoutBottomBarBinding.ivMore.setOnClickListener(v ->
-        //TMP-MORE         MoreFeaturesDialogFragment.newInstance(token).show(getSupportFragmentManager(), "moreFeaturesDialog"));
+        layoutBottomBarBinding.ivMore.setOnClickListener(v ->
+                MoreFeaturesDialogFragment.newInstance(token).show(getSupportFragmentManager(), "moreFeaturesDialog"));
         layoutBottomBarBinding.ivGoods.setOnClickListener(v ->
                 GoodsDialogFragment.newInstance().show(getSupportFragmentManager(), "goodsDialog"));
         layoutSideBarBinding.btnQuestionnaire.setOnClickListener(v ->

@@ -60,7 +60,8 @@ public class LineSwitchDialogFragment extends BaseBottomSheetDialogFragment {
                 TextView row = (TextView) LayoutInflater.from(requireContext()).inflate(android.R.layout.simple_list_item_1, lineList, false);
                 boolean selected = cdn.isSelected() && operator.isSelected();
                 row.setText(getString(R.string.netword_line_title, position + 1) + " " + operator.getName() + (selected ? " ✓" : ""));
-                row.setOnClickListener(v -> disposables.add(viewModel.setNetwork(position, operator).subscribe(
+                // The SDK switches by the line's source type and the operator.
+                row.setOnClickListener(v -> disposables.add(viewModel.setNetwork(cdn.getSourceType(), operator).subscribe(
                         p -> dismissAllowingStateLoss(),
                         e -> Toast.makeText(requireContext(), e.getMessage(), Toast.LENGTH_SHORT).show())));
                 lineList.addView(row);
