@@ -10,12 +10,14 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import standin.activities
 import standin.publishLuckyBag
 import standin.startLottery
 import standin.startSign
+import standin.startVote
 import standin.stopLottery
 
 @RunWith(RobolectricTestRunner::class)
@@ -40,6 +42,15 @@ class LifeLiveActivitiesTest : LifeRoomTest() {
         live.findViewById<View>(R.id.btnSign).performClick()
         Screens.idleUntil("signed in") { "701" in platform.activities.signed && !live.shown(R.id.btnSign) }
         assertEquals("签到成功", ShadowToast.getTextOfLatestToast())
+
+        // A vote: its entry, the options, the viewer's ballot.
+        platform.startVote(room, "v1", "Which tea?", listOf("Green", "Oolong"))
+        Screens.idleUntil("the vote entry") { live.shown(R.id.btnVoteList) }
+        live.findViewById<View>(R.id.btnVoteList).performClick()
+        val vote = ShadowDialog.getLatestDialog() as AlertDialog
+        Screens.idleUntil("the options") { Screens.screen(live).containsAll(listOf("Which tea?", "Green", "Oolong")) }
+        shadowOf(vote.listView).performItemClick(1)
+        Screens.idleUntil("the ballot") { platform.activities.ballots["v1"]?.get("701") == listOf("2") && !live.shown(R.id.btnVoteList) }
 
         // A lottery: drawing, then its winners.
         platform.startLottery(room)

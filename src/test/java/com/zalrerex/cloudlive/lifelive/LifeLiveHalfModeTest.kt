@@ -4,7 +4,6 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
 import com.hyphenate.chat.Screens
 import com.zalrerex.cloudlive.lifelive.activity.LifeLiveHalfModeActivity

@@ -1,36 +1,22 @@
 package com.zalrerex.cloudlive.lifelive
 
-import android.app.Activity
 import android.content.DialogInterface
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import com.hyphenate.chat.Helper
 import com.hyphenate.chat.LiveScreens.start
-import com.hyphenate.chat.LoggedIn
 import com.hyphenate.chat.Screens
-import com.hyphenate.chat.ui.live.player.LiveVendor
-import com.hyphenate.chat.ui.live.player.LiveWatchSession
-import com.hyphenate.chat.ui.live.player.ZalrerexLivePlayer
 import com.zalrerex.cloudlive.lifelive.activity.LifeLiveActivity
-import com.zalrerex.sdk.HtSdk
-import com.zalrerex.sdk.event.ListenerManager
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
-import standin.AppServerStandIn
-import standin.LivePlatformStandIn
 import standin.likes
 import standin.notice
 
@@ -68,6 +54,26 @@ class LifeLiveTest : LifeRoomTest() {
         assertTrue(Screens.screen(live).contains("确定退出直播间吗？"))
         exit.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         Screens.idleUntil("the screen closed") { live.isFinishing }
+    }
+
+    @Test
+    fun theChatBoxSendsNothingEmptyAddsEmoticonsAndClosesOnATouchOutside() {
+        val live: LifeLiveActivity = open(liveMode = 1)
+        Screens.idleUntil("the room") { live.shown(com.zalrerex.comon_ui.R.id.tv_live_wait_time) }
+        live.findViewById<View>(R.id.tvInput).performClick()
+        val box = live.findViewById<View>(R.id.chatInputBox)
+        val text = live.findViewById<EditText>(R.id.editText)
+        assertTrue(box.isShown && !live.findViewById<View>(R.id.btnSend).isEnabled)
+
+        live.findViewById<View>(R.id.ivEmoticon).performClick()
+        val emoticons = live.findViewById<RecyclerView>(R.id.rcvEmoticon)
+        Screens.idleUntil("the emoticons") { emoticons.isShown && emoticons.childCount == 16 }
+        emoticons.getChildAt(0).performClick()
+        assertEquals("[slime]", text.text.toString())
+        assertTrue(live.findViewById<View>(R.id.btnSend).isEnabled)
+
+        live.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        assertTrue(!box.isShown && platform.rooms.getValue(room).chats.isEmpty())
     }
 
     @Test

@@ -1,13 +1,8 @@
 package com.zalrerex.cloudlive.lifelive
 
 import android.app.Activity
-import android.content.DialogInterface
 import android.view.View
-import android.widget.EditText
-import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
-import androidx.recyclerview.widget.RecyclerView
 import com.hyphenate.chat.Helper
 import com.hyphenate.chat.LiveScreens.start
 import com.hyphenate.chat.LoggedIn
@@ -15,24 +10,14 @@ import com.hyphenate.chat.Screens
 import com.hyphenate.chat.ui.live.player.LiveVendor
 import com.hyphenate.chat.ui.live.player.LiveWatchSession
 import com.hyphenate.chat.ui.live.player.ZalrerexLivePlayer
-import com.zalrerex.cloudlive.lifelive.activity.LifeLiveActivity
 import com.zalrerex.sdk.HtSdk
 import com.zalrerex.sdk.event.ListenerManager
 import org.junit.After
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
-import org.robolectric.shadows.ShadowToast
 import standin.AppServerStandIn
 import standin.LivePlatformStandIn
-import standin.likes
-import standin.notice
 
 /** A viewer (Bea) of the life room tok-life-1 (room 9201) on the stand-ins, and how the app opens life rooms. */
 abstract class LifeRoomTest {

@@ -30,6 +30,7 @@ import com.zalrerex.cloudlive.lifelive.manager.PopupClickNoticeManager;
 import com.zalrerex.cloudlive.lifelive.manager.WaterMarkManager;
 import com.zalrerex.cloudlive.lifelive.view.FavorLayout;
 import com.zalrerex.cloudlive.lifelive.viewmodel.LifeLiveViewModel;
+import com.zalrerex.comon_ui.bean.LiveVoteData;
 import com.zalrerex.comon_ui.bean.SignStatus;
 import com.zalrerex.comon_ui.fragment.LuckyBagDetailsDialogFragment;
 import com.zalrerex.comon_ui.fragment.LuckyBagWinnerDialogFragment;
@@ -40,6 +41,7 @@ import com.zalrerex.comon_ui.view.LuckyBagView;
 import com.zalrerex.comon_ui.viewmodel.LuckyBagViewModel;
 import com.zalrerex.comon_ui.viewmodel.PreventCheatingViewModel;
 import com.zalrerex.comon_ui.viewmodel.SignViewModel;
+import com.zalrerex.comon_ui.viewmodel.VoteViewModel;
 import com.zalrerex.sdk.HtLifeLiveSdk;
 import com.zalrerex.sdk.config.LifeConfig;
 import com.zalrerex.sdk.module.InitParams;
@@ -53,7 +55,7 @@ import io.reactivex.disposables.CompositeDisposable;
 /**
  * The life-live room's common part, for the full-screen and the half-mode screens: it starts the
  * room from the intent's token ("token") on LifeLiveViewModel, and runs the bottom bar (chat input,
- * like, goods, more features), the side bar (questionnaire, sign-in, lottery), the host's popups,
+ * like, goods, more features), the side bar (questionnaire, sign-in, vote, lottery), the host's popups,
  * notices and click notices, member tips, lucky bags, the anti-cheat sign, the watermark, the
  * follow QR code and the exit dialog. A subclass names its layout and views and follows the
  * room's status.
@@ -75,6 +77,8 @@ public abstract class BaseLifeActivity extends AppCompatActivity {
 
     protected LuckyBagViewModel luckyBagViewModel;
     protected SignViewModel signViewModel;
+    protected VoteViewModel voteViewModel;
+    private LiveVoteData openVote;
     private SignEntity openSign;
     private boolean cameraWasShown;
     private View rootView;
@@ -133,6 +137,7 @@ public abstract class BaseLifeActivity extends AppCompatActivity {
         layoutSideBarBinding.btnQuestionnaire.setOnClickListener(v ->
                 QuestionnaireDialogFragment.newInstance().show(getSupportFragmentManager(), "questionnaireDialog"));
         layoutSideBarBinding.btnSign.setOnClickListener(v -> signIn());
+        layoutSideBarBinding.btnVoteList.setOnClickListener(v -> showVote());
     }
 
     protected void initViewModel() {
@@ -198,6 +203,14 @@ public abstract class BaseLifeActivity extends AppCompatActivity {
         signViewModel = ViewModelProviders.of(this).get(SignViewModel.class);
         signViewModel.init(sdk);
         signViewModel.signStatusEvent.observe(this, this::onSignStatus);
+
+        voteViewModel = ViewModelProviders.of(this).get(VoteViewModel.class);
+        voteViewModel.init(sdk);
+        voteViewModel.voteEvent.observe(this, vote -> {
+            // 10: open and not yet voted by this viewer.
+            openVote = vote.getStatus() == 10 ? vote : null;
+            layoutSideBarBinding.btnVoteList.setVisibility(openVote != null ? View.VISIBLE : View.GONE);
+        });
 
         ViewModelProviders.of(this).get(PreventCheatingViewModel.class).init(sdk);
         sdk.setOnPreventCheatingSignInListener(validTime -> runOnUiThread(() ->
@@ -302,6 +315,27 @@ public abstract class BaseLifeActivity extends AppCompatActivity {
         }
         disposables.add(signViewModel.sendSign(openSign.getSignId()).subscribe(o -> {
         }, e -> Toast.makeText(this, ((Throwable) e).getMessage(), Toast.LENGTH_SHORT).show()));
+    }
+
+    /** The open vote's options; the one picked is the viewer's vote. */
+    private void showVote() {
+        final LiveVoteData vote = openVote;
+        if (vote == null) {
+            return;
+        }
+        String[] options = new String[vote.getOpList().size()];
+        for (int i = 0; i < options.length; i++) {
+            options[i] = vote.getOpList().get(i).content;
+        }
+        new AlertDialog.Builder(this).setTitle(vote.getTitle()).setItems(options, (dialog, which) -> {
+            vote.getUserOptions().clear();
+            vote.getUserOptions().add(which);
+            disposables.add(voteViewModel.sendVote(vote).subscribe(ok -> {
+                openVote = null;
+                layoutSideBarBinding.btnVoteList.setVisibility(View.GONE);
+                Toast.makeText(this, R.string.vote_successfully, Toast.LENGTH_SHORT).show();
+            }, e -> Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show()));
+        }).show();
     }
 
     private void showLotteryResult(LotteryResult result) {

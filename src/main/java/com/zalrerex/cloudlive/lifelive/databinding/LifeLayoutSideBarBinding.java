@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 import com.zalrerex.cloudlive.lifelive.R;
 
 /**
- * View binding of life_layout_side_bar: the side entries of the room (questionnaire, sign-in, lottery).
+ * View binding of life_layout_side_bar: the side entries of the room (questionnaire, sign-in, vote, lottery).
  */
 public final class LifeLayoutSideBarBinding implements ViewBinding {
   @NonNull
@@ -27,11 +27,15 @@ public final class LifeLayoutSideBarBinding implements ViewBinding {
   @NonNull
   public final ImageView btnSign;
 
-  private LifeLayoutSideBarBinding(@NonNull LinearLayout rootView, @NonNull ImageView btnLottery, @NonNull ImageView btnQuestionnaire, @NonNull ImageView btnSign) {
+  @NonNull
+  public final ImageView btnVoteList;
+
+  private LifeLayoutSideBarBinding(@NonNull LinearLayout rootView, @NonNull ImageView btnLottery, @NonNull ImageView btnQuestionnaire, @NonNull ImageView btnSign, @NonNull ImageView btnVoteList) {
     this.rootView = rootView;
     this.btnLottery = btnLottery;
     this.btnQuestionnaire = btnQuestionnaire;
     this.btnSign = btnSign;
+    this.btnVoteList = btnVoteList;
   }
 
   @Override
@@ -79,7 +83,13 @@ public final class LifeLayoutSideBarBinding implements ViewBinding {
         break missingId;
       }
 
-      return new LifeLayoutSideBarBinding((LinearLayout) rootView, btnLottery, btnQuestionnaire, btnSign);
+      id = R.id.btnVoteList;
+      ImageView btnVoteList = ViewBindings.findChildViewById(rootView, id);
+      if (btnVoteList == null) {
+        break missingId;
+      }
+
+      return new LifeLayoutSideBarBinding((LinearLayout) rootView, btnLottery, btnQuestionnaire, btnSign, btnVoteList);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
