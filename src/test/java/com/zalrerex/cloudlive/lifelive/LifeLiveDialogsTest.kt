@@ -92,6 +92,17 @@ class LifeLiveDialogsTest : LifeRoomTest() {
         val lines = live.supportFragmentManager.findFragmentByTag("lineSwitchDialog")!!.requireView().findViewById<ViewGroup>(R.id.container)
         lines.getChildAt(1).performClick()
         Screens.idleUntil("the line switched") { platform.selectedLine["tok-life-1"]?.second == "telecom" }
+
+        // Q&A: the viewer's question reaches the room.
+        live.findViewById<View>(R.id.ivMore).performClick()
+        Screens.idleUntil("the sheet again") { live.supportFragmentManager.findFragmentByTag("moreFeaturesDialog")?.view?.findViewById<RecyclerView>(R.id.rcvFeature)?.childCount == 5 }
+        val tiles = live.supportFragmentManager.findFragmentByTag("moreFeaturesDialog")!!.requireView().findViewById<RecyclerView>(R.id.rcvFeature)
+        (tiles.getChildAt(3) as ViewGroup).getChildAt(0).performClick()
+        Screens.idleUntil("the questions") { live.supportFragmentManager.findFragmentByTag("questionDialog")?.view != null }
+        val qa = live.supportFragmentManager.findFragmentByTag("questionDialog")!!.requireView()
+        qa.findViewById<EditText>(R.id.etContent).setText("Is it caffeinated?")
+        qa.findViewById<View>(R.id.btnSend).performClick()
+        Screens.idleUntil("the question") { platform.rooms.getValue(room).questions.any { it.optString("msg") == "Is it caffeinated?" } }
     }
 
     @Test
