@@ -40,7 +40,7 @@ class LifeLiveActivitiesTest : LifeRoomTest() {
         platform.startSign(room, "s1", 30)
         Screens.idleUntil("the sign-in entry") { live.shown(R.id.btnSign) }
         live.findViewById<View>(R.id.btnSign).performClick()
-        Screens.idleUntil("signed in") { "701" in platform.activities.signed && !live.shown(R.id.btnSign) }
+        Screens.idleUntil("signed in") { "721" in platform.activities.signed && !live.shown(R.id.btnSign) }
         assertEquals("签到成功", ShadowToast.getTextOfLatestToast())
 
         // A vote: its entry, the options, the viewer's ballot.
@@ -50,7 +50,7 @@ class LifeLiveActivitiesTest : LifeRoomTest() {
         val vote = ShadowDialog.getLatestDialog() as AlertDialog
         Screens.idleUntil("the options") { Screens.screen(live).containsAll(listOf("Which tea?", "Green", "Oolong")) }
         shadowOf(vote.listView).performItemClick(1)
-        Screens.idleUntil("the ballot") { platform.activities.ballots["v1"]?.get("701") == listOf("2") && !live.shown(R.id.btnVoteList) }
+        Screens.idleUntil("the ballot") { platform.activities.ballots["v1"]?.get("721") == listOf("2") && !live.shown(R.id.btnVoteList) }
 
         // A lottery: drawing, then its winners.
         platform.startLottery(room)

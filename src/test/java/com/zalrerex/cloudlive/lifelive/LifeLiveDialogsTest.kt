@@ -62,8 +62,8 @@ class LifeLiveDialogsTest : LifeRoomTest() {
 
         code.setText(platform.activities.smsCodes["13800001234"])
         submit.performClick()
-        Screens.idleUntil("the answers") { platform.activities.answers["701"] != null }
-        assertEquals(mapOf("collect_0" to "Bea", "collect_1" to "13800001234"), platform.activities.answers["701"]!!.filterKeys { it in setOf("collect_0", "collect_1") })
+        Screens.idleUntil("the answers") { platform.activities.answers["721"] != null }
+        assertEquals(mapOf("collect_0" to "Bea", "collect_1" to "13800001234"), platform.activities.answers["721"]!!.filterKeys { it in setOf("collect_0", "collect_1") })
         Screens.idleUntil("submitted") { ShadowToast.getTextOfLatestToast() == "提交成功" }
 
         // Opened again: the filled-in answers, no second submission.
