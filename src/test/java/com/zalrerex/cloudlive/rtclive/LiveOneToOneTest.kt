@@ -257,7 +257,7 @@ class LiveOneToOneTest {
         assertTrue(settings.row(R.id.fl_camera) && settings.row(R.id.fl_microphone))
         settings.findViewById<CompoundButton>(R.id.sw_camera).performClick()
         settings.findViewById<CompoundButton>(R.id.sw_microphone).performClick()
-        assertTrue(!engine.localVideoEnabled && engine.localAudioMuted)
+        Screens.idleUntil("camera off, microphone muted") { !engine.localVideoEnabled && engine.localAudioMuted }
     }
 
     @Test

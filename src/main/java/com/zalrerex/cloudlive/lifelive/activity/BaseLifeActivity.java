@@ -27,7 +27,7 @@ import com.zalrerex.cloudlive.lifelive.fragment.QuestionnaireDialogFragment;
 import com.zalrerex.cloudlive.lifelive.fragment.RecommendGoodsFragment;
 import com.zalrerex.cloudlive.lifelive.manager.MemberJoinAnimManager;
 import com.zalrerex.cloudlive.lifelive.manager.PopupClickNoticeManager;
-import com.zalrerex.cloudlive.lifelive.manager.WaterMarkManager;
+import com.zalrerex.comon_ui.helper.WaterMarkManager;
 import com.zalrerex.cloudlive.lifelive.view.FavorLayout;
 import com.zalrerex.cloudlive.lifelive.viewmodel.LifeLiveViewModel;
 import com.zalrerex.comon_ui.bean.LiveVoteData;

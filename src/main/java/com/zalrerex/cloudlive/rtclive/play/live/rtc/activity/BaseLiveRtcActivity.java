@@ -20,7 +20,7 @@ import androidx.lifecycle.Observer;
 
 import com.zalrerex.cloudlive.rtclive.R;
 import com.zalrerex.cloudlive.rtclive.base.BaseDatabindingActivity;
-import com.zalrerex.cloudlive.rtclive.common.WaterMarkManager;
+import com.zalrerex.comon_ui.helper.WaterMarkManager;
 import com.zalrerex.cloudlive.rtclive.play.live.rtc.bean.ViewModelEvent;
 import com.zalrerex.cloudlive.rtclive.play.live.rtc.fragment.RtcSettingDialogFragment;
 import com.zalrerex.cloudlive.rtclive.play.live.rtc.manager.OtmChatInputManager;
@@ -331,10 +331,10 @@ public abstract class BaseLiveRtcActivity<B extends ViewDataBinding, VM extends 
     /** The viewer's name over the room while live. */
     protected void showWaterMark() {
         if (waterMarkManager == null) {
-            waterMarkManager = new WaterMarkManager((ViewGroup) mlStatusLayout().getParent());
+            waterMarkManager = new WaterMarkManager(MtConfig.roomInfoBean == null || MtConfig.roomInfoBean.getUser() == null ? ""
+                    : MtConfig.roomInfoBean.getUser().getNickname());
         }
-        waterMarkManager.show(MtConfig.roomInfoBean == null || MtConfig.roomInfoBean.getUser() == null ? ""
-                : MtConfig.roomInfoBean.getUser().getNickname());
+        waterMarkManager.show((ViewGroup) mlStatusLayout().getParent());
     }
 
     protected void memberForceout() {

@@ -1,4 +1,4 @@
-package com.zalrerex.cloudlive.lifelive.manager;
+package com.zalrerex.comon_ui.helper;
 
 import android.graphics.Color;
 import android.view.Gravity;
