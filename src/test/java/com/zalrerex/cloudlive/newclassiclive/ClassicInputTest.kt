@@ -3,6 +3,7 @@ package com.zalrerex.cloudlive.newclassiclive
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.hyphenate.chat.Screens
@@ -12,6 +13,7 @@ import com.hyphenate.chat.ui.live.player.ZalrerexLivePlayer
 import com.zalrerex.cloudlive.newclassiclive.databinding.NewClassicLayoutInputPanelBinding
 import com.zalrerex.cloudlive.newclassiclive.live.activity.LiveWatchActivity
 import com.zalrerex.comon_ui.documentdownload.DocumentDownloadDialogFragment
+import com.zalrerex.comon_ui.util.ScreenSwitchUtils
 import com.zalrerex.sdk.HtSdk
 import com.zalrerex.sdk.event.ListenerManager
 import org.junit.After
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 import standin.LivePlatformStandIn
@@ -47,6 +50,7 @@ class ClassicInputTest {
 
     @After
     fun tearDown() {
+        ScreenSwitchUtils.getInstance(live).setIsPortrait(true)
         HtSdk.getInstance().release()
         ListenerManager.getInstance().clear()
         platform.close()
@@ -99,5 +103,40 @@ class ClassicInputTest {
             val documents = live.supportFragmentManager.findFragmentByTag("DocumentDownloadDialogFragment") as DocumentDownloadDialogFragment?
             documents?.view?.let { Screens.texts(it).containsAll(listOf("Lesson 1 slides", "Homework")) } == true
         }
+    }
+
+    @Test
+    fun inLandscapeTheMorePanelShowsTheQuestionsSwitchesTheLineAndReports() {
+        platform.startLive("9001", "Chapter 1")
+        Screens.idleUntil("the live") { HtSdk.getInstance().isLiving }
+        input.btnChat.performClick()
+        send("Why?")
+        Screens.idleUntil("the question back") { Screens.texts(live.window.decorView).any { "Why?" in it } }
+        ScreenSwitchUtils.getInstance(live).setIsPortrait(false)
+        input.btnMore.performClick()
+        val items = input.morePanel.findViewById<RecyclerView>(R.id.recyclerview)
+        Screens.idleUntil("the more panel") { items.childCount == 5 }
+        val rows = (0 until items.childCount).associateBy { items.getChildAt(it).findViewById<TextView>(R.id.tv_name).text.toString() }
+        assertEquals(listOf("公告", "提问记录", "网络选择", "课件下载", "举报"), rows.keys.toList())
+
+        items.getChildAt(rows.getValue("提问记录")).performClick()
+        Screens.idleUntil("the question records") { ShadowDialog.getLatestDialog()?.let { "Why?" in Screens.texts(it.window!!.decorView).joinToString() } == true }
+
+        items.getChildAt(rows.getValue("网络选择")).performClick()
+        Screens.idleUntil("the lines") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.listView?.count == 3 }
+        val lines = (ShadowDialog.getLatestDialog() as AlertDialog).listView
+        assertEquals(listOf("cdn-a auto", "cdn-a telecom", "cdn-b auto"), (0 until 3).map { lines.adapter.getItem(it).toString() })
+        assertEquals(0, lines.checkedItemPosition)
+        lines.performItemClick(lines.adapter.getView(2, null, lines), 2, 2)
+        Screens.idleUntil("the line switched") { platform.selectedLine["tok-live-1"] == (2 to "auto") && !lines.isShown }
+
+        items.getChildAt(rows.getValue("举报")).performClick()
+        Screens.idleUntil("the report sheet") { live.supportFragmentManager.findFragmentByTag("reportDialog")?.view != null }
+        val sheet = live.supportFragmentManager.findFragmentByTag("reportDialog")!!.requireView()
+        sheet.findViewById<TextView>(com.zalrerex.cloudlive.lifelive.R.id.tvOtherReasons).performClick()
+        sheet.findViewById<TextView>(com.zalrerex.cloudlive.lifelive.R.id.btnConfirm).performClick()
+        Screens.idleUntil("the report") { platform.reports.any { it.getString("token") == "tok-live-1" } }
+        assertEquals("其他", platform.reports.last().getString("reason"))
+        Screens.idleUntil("the toast") { ShadowToast.getTextOfLatestToast() == "举报成功" }
     }
 }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.arch.core.util.Function;
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.ViewModelProviders;
 
@@ -21,6 +22,7 @@ import com.zalrerex.common.utils.ToastUtil;
 import com.zalrerex.widget.dialogfragment.BaseBottomSheetDialogFragment;
 
 import io.reactivex.functions.Consumer;
+import io.reactivex.subjects.SingleSubject;
 
 /**
  * Bottom sheet for picking one report reason, with an optional free-text "other" reason.
@@ -39,9 +41,19 @@ public class ReportDialogFragment extends BaseBottomSheetDialogFragment {
      */
     private View selectedReportItem;//当前选中的举报理由
 
+    /**
+     * Sends the reason; unset, the life room's view model does. The classic room gives its own.
+     */
+    private Function<String, SingleSubject> reporter;
+
     public static ReportDialogFragment newInstance() {
         ReportDialogFragment fragment = new ReportDialogFragment();
         return fragment;
+    }
+
+    public ReportDialogFragment setReporter(Function<String, SingleSubject> reporter) {
+        this.reporter = reporter;
+        return this;
     }
 
     @Override
@@ -129,7 +141,7 @@ public class ReportDialogFragment extends BaseBottomSheetDialogFragment {
 
             // Without a view model, nothing is sent and the dialog stays open.
             if (mViewModel != null) {
-                mViewModel.report(content)
+                (reporter != null ? reporter.apply(content) : mViewModel.report(content))
                         .subscribe(new Consumer() {
                                     @Override
                                     public void accept(Object o) throws Exception {

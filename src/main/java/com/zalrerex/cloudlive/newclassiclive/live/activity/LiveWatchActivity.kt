@@ -4,9 +4,13 @@ import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.Toast
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import cn.xingto.shenmangtalk.R
+import com.zalrerex.cloudlive.lifelive.fragment.ReportDialogFragment
 import com.zalrerex.cloudlive.newclassiclive.databinding.NewClassicActivityLiveWatchBinding
 import com.zalrerex.cloudlive.newclassiclive.live.adapter.LiveChatAdapter2
 import com.zalrerex.cloudlive.newclassiclive.live.viewmodel.LiveWatchViewModel
@@ -23,12 +27,17 @@ import com.zalrerex.comon_ui.viewmodel.LuckyBagViewModel
 import com.zalrerex.sdk.HtSdk
 import com.zalrerex.sdk.consts.TFMode
 import com.zalrerex.sdk.event.Callback
+import com.zalrerex.sdk.event.OnGetNetworkChoicesCallback
+import com.zalrerex.sdk.event.OnSetNetworkCallback
+import com.zalrerex.sdk.module.CDNItem
+import com.zalrerex.sdk.module.NetItem
+import com.zalrerex.sdk.module.NetWorkEntity
 
 /**
  * The classic (large class) live room: video over the whiteboard, the chat and questions list, the
  * roll notices, the wait countdown, the host's popups (one at a time), the anti-cheat sign, the
  * room's lucky bags, and the input panel (chat or question, emoji, mute texts) with its more panel
- * (notice, documents). Started with the room's token
+ * (notice, network choice, question records, documents, report). Started with the room's token
  * ("token") and the SDK mode's ordinal ("tf_mode").
  */
 class LiveWatchActivity : AppCompatActivity() {
@@ -96,11 +105,40 @@ class LiveWatchActivity : AppCompatActivity() {
                 DocumentDownloadDialogFragment.newInstance(token).show(supportFragmentManager, "DocumentDownloadDialogFragment")
             }
 
-            override fun onNetClick() {}
-            override fun onQuestionClick() {}
-            override fun onReportClick() {}
+            override fun onNetClick() {
+                HtSdk.getInstance().getNetworkList(object : OnGetNetworkChoicesCallback {
+                    override fun onGetChoicesSuccess(entity: NetWorkEntity) = showLines(entity.cdnItems.flatMap { cdn -> cdn.operators.map { cdn to it } })
+                    override fun onGetChoicesError(msg: String?) = Toast.makeText(this@LiveWatchActivity, msg, Toast.LENGTH_SHORT).show()
+                })
+            }
+
+            override fun onQuestionClick() {
+                val questions = RecyclerView(this@LiveWatchActivity).apply {
+                    layoutManager = LinearLayoutManager(context)
+                    adapter = LiveChatAdapter2(context).apply { setDataList(ArrayList<Any>(viewModel.questionLiveData.value.orEmpty())) }
+                }
+                AlertDialog.Builder(this@LiveWatchActivity).setTitle(R.string.classic_question_records).setView(questions).show()
+            }
+
+            override fun onReportClick() {
+                ReportDialogFragment.newInstance().setReporter { viewModel.report(it) }.show(supportFragmentManager, "reportDialog")
+            }
+
+            // Listed in playback only (PlaybackInfo.isAlbum); nothing here says what an album opens.
             override fun onAlbumClick() {}
         })
+    }
+
+    /** The room's lines, one row per line and operator, the current one checked; a tap switches to it. */
+    private fun showLines(lines: List<Pair<CDNItem, NetItem>>) {
+        val names = lines.map { (cdn, operator) -> cdn.sourceName + " " + operator.name }.toTypedArray()
+        val current = lines.indexOfFirst { (cdn, operator) -> cdn.isSelected && operator.isSelected }
+        AlertDialog.Builder(this).setTitle(R.string.classic_network_choice).setSingleChoiceItems(names, current) { dialog, which ->
+            HtSdk.getInstance().setNetwork(lines[which].first.sourceType, lines[which].second, object : OnSetNetworkCallback {
+                override fun onSwitchSuccess() = dialog.dismiss()
+                override fun onSwitchError(msg: String?) = Toast.makeText(this@LiveWatchActivity, msg, Toast.LENGTH_SHORT).show()
+            })
+        }.show()
     }
 
     private fun observeRoom() {
