@@ -131,6 +131,7 @@ class PlaybackActivity : AppCompatActivity() {
     /** Each second of the recording: its popups and broadcasts, and the progress shown. */
     private val tick = object : Runnable {
         override fun run() {
+            ticker.postDelayed(this, 1000)
             val view = video.videoView ?: return
             val second = view.currentPosition / 1000
             if (second != lastSecond) {
@@ -144,7 +145,6 @@ class PlaybackActivity : AppCompatActivity() {
             binding.tvCurrentDuration.text = clock(second)
             binding.tvTotalDuration.text = clock(total)
             binding.ivPlay.setImageResource(if (view.isVideoPlaying) R.mipmap.new_classic_icon_playback_pause else R.mipmap.new_classic_icon_playback_play)
-            ticker.postDelayed(this, 1000)
         }
     }
 
