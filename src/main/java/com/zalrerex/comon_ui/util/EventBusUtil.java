@@ -13,10 +13,6 @@ public class EventBusUtil {
         if (!EventBus.getDefault().isRegistered(subscriber)) EventBus.getDefault().register(subscriber);
     }
 
-    public static void unregister(Object subscriber) {
-        EventBus.getDefault().unregister(subscriber);
-    }
-
     public static void postEvent(Event<?> event) {
         EventBus.getDefault().post(event);
     }
