@@ -102,14 +102,14 @@ object ChatUIKitClient {
 
     /**
      * The logged-in IM user's profile: the one given to [updateCurrentUser] when it is that user's,
-     * else the cached profile of that id, else a profile holding only the id. Null when nobody is
-     * logged in.
+     * else the cached profile of that id, else the app's provider's, else a profile holding only the id.
+     * Null when nobody is logged in.
      */
     fun getCurrentUser(): ChatUIKitProfile? {
         val id = EMClient.getInstance().currentUser
         if (id.isNullOrEmpty()) return null
         currentUser?.takeIf { it.id == id }?.let { return it }
-        return userCache[id] ?: ChatUIKitProfile(id)
+        return userCache[id] ?: userProvider?.getUser(id) ?: ChatUIKitProfile(id)
     }
 
     /** Sets the current user's profile; the cache of user profiles takes it too. */

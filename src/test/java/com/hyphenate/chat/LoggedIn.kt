@@ -7,7 +7,7 @@ import standin.AppServerStandIn
 
 /**
  * The state that a login leaves (the login flow is not these tests' subject): the user on the IM
- * server and on the app server, the app's login cache, the IM session and the kit's profile.
+ * server and on the app server, the app's login cache, the IM session and the profile it keeps locally.
  */
 object LoggedIn {
     fun user(server: AppServerStandIn, imId: String, name: String, phone: String = "13800000000", appUserId: String = "$imId|app") {
@@ -21,12 +21,13 @@ object LoggedIn {
         Helper.getInstance().initSDK()
         EMClient.getInstance().logout(false, null)
         EMClient.getInstance().login(imId, "pw", null)
-        ChatUIKitClient.updateCurrentUser(ChatUIKitProfile(imId, name))
+        dataModel.insertUser(ChatUIKitProfile(imId, name))
     }
 
-    /** The app's process ends and starts again: the SDK's memory is gone, what it saved is not. */
+    /** The app's process ends and starts again: the SDK's and the kit's memory is gone, what they saved is not. */
     fun restartApp() {
         EMClient.getInstance().reset()
+        ChatUIKitClient.reset()
         Helper.getInstance().initSDK()
     }
 }

@@ -23,6 +23,7 @@ import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -103,6 +104,14 @@ class LoginTest {
         tap(R.id.btn_login)
     }
 
+    /** The name that the Me tab shows. */
+    private fun meTabName(): String {
+        val main = open(MainActivity::class.java, Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)
+            .putExtra("extra_start_tab", "me"))
+        Screens.idleUntil("the Me tab") { main.findViewById<TextView>(R.id.tv_name)?.isShown == true }
+        return main.findViewById<TextView>(R.id.tv_name).text.toString()
+    }
+
     private fun LoginActivity.awaitMainScreen() {
         var next: Intent? = null
         Screens.idleUntil("the main screen") { shadowOf(this).nextStartedActivity?.also { next = it } != null }
@@ -125,6 +134,21 @@ class LoginTest {
         assertEquals(user, EMClient.getInstance().currentUser)
         assertEquals("小芒", im.getUserInfo(user).nickname)
         assertEquals("https://img.example/a.png", im.getUserInfo(user).avatarUrl)
+        assertEquals("小芒", meTabName())
+        LoggedIn.restartApp()
+        assertEquals("小芒", meTabName())
+    }
+
+    @Test
+    fun withTheAppServerUnreachableGetCodeShowsTheErrorAndStartsNoCountdown() {
+        val login = startToLogin()
+        val getCode = login.findViewById<TextView>(R.id.tv_get_code)!!
+        val label = getCode.text.toString()
+        login.type(R.id.et_login_phone, "13800138000")
+        server.close()
+        assertNotEquals(login.getString(R.string.em_login_post_code), toastAfter { login.tap(R.id.tv_get_code) })
+        assertEquals(label, getCode.text.toString())
+        assertTrue(getCode.isClickable)
     }
 
     @Test
@@ -174,6 +198,7 @@ class LoginTest {
         val user = EMClient.getInstance().currentUser
         assertEquals("openid-1", server.users.getValue(user).getString("wechat_openid"))
         assertEquals("微信小芒", im.getUserInfo(user).nickname)
+        assertEquals("微信小芒", meTabName())
     }
 
     @Test
@@ -214,7 +239,7 @@ class LoginTest {
     }
 
     @Test
-    fun anInviteeFromAShareLinkSendsTheInviterAFriendRequestAfterLogin() {
+    fun anInviteLinkMakesInviterAndInviteeContactsAtLoginAndAtALaterStart() {
         val inviter = server.login.createUser(JSONObject().put("mobile", "13900000000").put("name", "邀请人"))
             .getString("user_id")
         val login = startToLogin(Intent(Intent.ACTION_VIEW, Uri.parse("shenmangtalk://share?suid=$inviter")))
@@ -224,11 +249,19 @@ class LoginTest {
         login.awaitMainScreen()
 
         val me = EMClient.getInstance().currentUser
-        assertEquals(mapOf(me to ""), im.getFriendRequests(inviter))
+        assertEquals(listOf(inviter), im.getContacts(me))
+        assertEquals(listOf(me), im.getContacts(inviter))
         assertEquals(inviter.toLong(), server.users.getValue(me).getLong("share_contact_id"))
         assertTrue(dataModel.isInviteSuidHandled(inviter))
         assertTrue(dataModel.isShareContactInviteHandled(inviter.toLong()))
         assertEquals("", dataModel.pendingInviteSuid)
+
+        // Logged in, the user opens another inviter's link: the start makes them contacts.
+        val second = server.login.createUser(JSONObject().put("mobile", "13900000001")).getString("user_id")
+        LoggedIn.restartApp()
+        val splash = open(SplashActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("shenmangtalk://share?suid=$second")))
+        Screens.idleUntil("the main screen") { shadowOf(splash).nextStartedActivity != null }
+        assertEquals(setOf(inviter, second), im.getContacts(me).toSet())
     }
 
     @Test

@@ -13,7 +13,7 @@ import org.json.JSONObject
  * The result of fetUserInfo is cast to Map<String, EMUserInfo> without a type check.
  */
 @Suppress("UNCHECKED_CAST")
-private suspend fun syncImProfileFromCachedAppDetail() {
+internal suspend fun syncImProfileFromCachedAppDetail() {
     // Any failure, including bad cached JSON or a failed fetch, is only logged, so the caller
     // never sees an error.
     try {

@@ -2,7 +2,7 @@ package com.hyphenate.chat.repository
 
 import com.hyphenate.util.EMLog
 
-private suspend fun tryAutoAddFriendBySuid(suid: String): Boolean {
+internal suspend fun tryAutoAddFriendBySuid(suid: String): Boolean {
     val value = suid.trim()
     // A blank suid returns false without any network call.
     if (value.isEmpty()) return false

@@ -4,6 +4,9 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import com.hyphenate.chat.bean.LoginResult
 import com.hyphenate.chat.repository.EMClientRepository
+import com.hyphenate.chat.repository.sendCodeFromServer
+import com.hyphenate.chat.repository.syncImProfileFromCachedAppDetail
+import com.hyphenate.chat.repository.tryAutoAddFriendBySuid as addFriendBySuidOnServer
 import com.hyphenate.easeui.model.ChatUIKitUser
 import com.hyphenate.util.EMLog
 import kotlinx.coroutines.flow.Flow
@@ -45,7 +48,7 @@ class LoginFragmentViewModel(application: Application) : AndroidViewModel(applic
                 )
                 // The collector gets the user only after this sync returns; if it throws, the flow
                 // fails even though the IM login already succeeded.
-                mRepository.syncImProfileFromCachedAppDetail()
+                syncImProfileFromCachedAppDetail()
                 EMLog.d(
                     "AppEntrySelfAvatar",
                     "LoginFragmentViewModel.loginFromAppServer after syncImProfileFromCachedAppDetail"
@@ -73,7 +76,7 @@ class LoginFragmentViewModel(application: Application) : AndroidViewModel(applic
                     "AppEntrySelfAvatar",
                     "LoginFragmentViewModel.loginWithWeChatCode before syncImProfileFromCachedAppDetail imUser=${loginResult.username}"
                 )
-                mRepository.syncImProfileFromCachedAppDetail()
+                syncImProfileFromCachedAppDetail()
                 EMLog.d(
                     "AppEntrySelfAvatar",
                     "LoginFragmentViewModel.loginWithWeChatCode after syncImProfileFromCachedAppDetail"
@@ -88,14 +91,14 @@ class LoginFragmentViewModel(application: Application) : AndroidViewModel(applic
      */
     fun sendCode(phoneNumber: String): Flow<Int> {
         return flow {
-            emit(mRepository.sendCodeFromServer(phoneNumber))
+            emit(sendCodeFromServer(phoneNumber))
         }
     }
 
     /**
-     * 尝试 [EMClientRepository.tryAutoAddFriendBySuid]，发射其返回结果。
+     * 尝试 [addFriendBySuidOnServer]，发射其返回结果。
      */
     fun tryAutoAddFriendBySuid(suid: String): Flow<Boolean> = flow {
-        emit(mRepository.tryAutoAddFriendBySuid(suid))
+        emit(addFriendBySuidOnServer(suid))
     }
 }

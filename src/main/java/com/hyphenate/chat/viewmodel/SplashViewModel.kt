@@ -5,6 +5,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 
 import com.hyphenate.chat.repository.EMClientRepository
+import com.hyphenate.chat.repository.tryAutoAddFriendBySuid as addFriendBySuidOnServer
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -33,6 +34,6 @@ class SplashViewModel(application: Application) : AndroidViewModel(application) 
 
     /** 尝试按 SUID 自动添加好友，发出是否成功。 */
     fun tryAutoAddFriendBySuid(suid: String): Flow<Boolean> = flow {
-        emit(mRepository.tryAutoAddFriendBySuid(suid))
+        emit(addFriendBySuidOnServer(suid))
     }
 }
