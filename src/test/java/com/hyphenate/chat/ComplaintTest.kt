@@ -6,7 +6,10 @@ import android.os.Looper
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
+import com.hyphenate.chat.ui.contact.ChatContactDetailActivity
 import com.hyphenate.chat.ui.report.ComplaintActivity
+import com.hyphenate.easeui.feature.contact.ChatUIKitContactDetailsActivity
+import com.hyphenate.easeui.widget.ChatUIKitTitleBar
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -94,7 +97,12 @@ class ComplaintTest {
 
         im.addContact("alice", "bob")
         im.sendTextMessage("bob", "alice", "加我微信")
-        val user = open(ComplaintActivity.createUserIntent(RuntimeEnvironment.getApplication(), "bob", "Bob"))
+        val detail = Robolectric.buildActivity(ChatContactDetailActivity::class.java,
+            Intent().putExtra(ChatUIKitContactDetailsActivity.KEY_USER_ID, "bob")).setup().get()
+        val menu = detail.findViewById<ChatUIKitTitleBar>(R.id.title_bar)!!.menu
+        assertEquals(detail.getString(R.string.report_title), menu.findItem(R.id.contact_complaint).title)
+        menu.performIdentifierAction(R.id.contact_complaint, 0)
+        val user = open(shadowOf(detail).nextStartedActivity)
         user.choose(3)
         assertTrue(Screens.screen(user).contains("将对方加入黑名单"))
         user.choose(1)

@@ -19,6 +19,7 @@ import com.hyphenate.chat.common.room.entity.parse
 import com.hyphenate.chat.databinding.EaseLayoutContactDetailsBinding
 import com.hyphenate.chat.repository.ProfileInfoRepository
 import com.hyphenate.chat.repository.TagRepository
+import com.hyphenate.chat.ui.report.ComplaintActivity
 import com.hyphenate.easeui.base.ChatUIKitBaseActivity
 import com.hyphenate.easeui.common.bus.ChatUIKitFlowBus
 import com.hyphenate.easeui.common.extensions.catchChatException
@@ -38,7 +39,7 @@ import kotlin.coroutines.resumeWithException
 /**
  * A contact's details (the kit's contact details screen, routed here; extra: the contact's IM id): name,
  * id and avatar from the IM user info, the remark (editable), the contact's tags from the app server
- * (opening [ContactTagBottomSheetFragment]) and the blacklist switch.
+ * (opening [ContactTagBottomSheetFragment]), the blacklist switch and the report entry ([ComplaintActivity]).
  */
 class ChatContactDetailActivity : ChatUIKitBaseActivity<EaseLayoutContactDetailsBinding>(),
     ContactTagBottomSheetFragment.ContactTagSheetListener {
@@ -70,6 +71,11 @@ class ChatContactDetailActivity : ChatUIKitBaseActivity<EaseLayoutContactDetails
     private fun initView() {
         binding.titleBar.title = getString(R.string.chat_title_friend_detail)
         binding.titleBar.setNavigationOnClickListener { finish() }
+        binding.titleBar.menu.add(0, R.id.contact_complaint, 0, R.string.report_title)
+        binding.titleBar.setOnMenuItemClickListener {
+            startActivity(ComplaintActivity.createUserIntent(this, user.userId, binding.tvName.text.toString()))
+            true
+        }
         binding.rowRemark.setOnClickListener { showRemarkDialog() }
         binding.rowTag.setOnClickListener { openTagSheet() }
 
