@@ -106,7 +106,7 @@ class MediaTest {
         saveByLongPress(image)
         Screens.idleUntil("the save") { ShadowToast.getTextOfLatestToast() == "已保存到相册" }
         val saved = PicturesProvider.saved.values.single()
-        assertTrue(Regex("Pictures/神芒说/IMG_\\d{8}_\\d{6}\\.jpg").matches(saved.relativeTo(PicturesProvider.root).path))
+        assertTrue(Regex("Pictures/聊天直播/IMG_\\d{8}_\\d{6}\\.jpg").matches(saved.relativeTo(PicturesProvider.root).path))
         assertArrayEquals(picture.readBytes(), saved.readBytes())
     }
 
