@@ -14,6 +14,7 @@ public final class EMError {
     public static final int USER_ALREADY_EXIST = 203;
     public static final int USER_NOT_FOUND = 204;
     public static final int USER_PERMISSION_DENIED = 210;
+    public static final int USER_MUTED = 219;
     public static final int FILE_NOT_FOUND = 401;
     public static final int MESSAGE_INVALID = 500;
     public static final int GROUP_INVALID_ID = 600;

@@ -731,7 +731,7 @@ public final class EMServerStandIn {
     /**
      * Delivers a message the client sends (`from` set, direction SEND): the sender's conversation keeps it, and each
      * receiver (the other user, or every other member of the group) gets an unread copy. A user who blacklisted the
-     * sender refuses it.
+     * sender refuses it; a group refuses a muted member, and a plain member while all are muted (the sender keeps it).
      */
     synchronized void deliver(EMMessage m) throws HyphenateException {
         String from = m.getFrom();
@@ -739,6 +739,10 @@ public final class EMServerStandIn {
         if (m.getChatType() == EMMessage.ChatType.GroupChat) {
             Group g = memberGroup(from, m.getTo());
             messages(from, m.getTo()).add(m);
+            boolean manager = from.equals(g.owner) || g.admins.contains(from);
+            if (g.mutes.getOrDefault(from, 0L) > System.currentTimeMillis() || (g.allMuted && !manager)) {
+                throw new HyphenateException(EMError.USER_MUTED, from + " is muted in group " + m.getTo());
+            }
             for (String member : g.members) {
                 if (!member.equals(from)) messages(member, m.getTo()).add(m.copyForReceiver());
             }

@@ -147,6 +147,18 @@ class ChatTest {
     }
 
     @Test
+    fun aMutedPlainMembersGroupTextIsRefusedByTheServerAndShowsAsFailed() {
+        val groupId = im.createGroup("dave", "群", listOf("alice", "bob"), false)
+        im.muteMembers("dave", groupId, listOf("alice"), -1)
+        // A plain member can't read the mute list: the app lets the text through to the server.
+        val group = chat(groupId, ChatUIKitType.GROUP_CHAT)
+        send(group, "hello")
+        Screens.idleUntil("the failed text") { rows(group).any { it.message?.status() == EMMessage.Status.FAIL } }
+        assertTrue(shows(group, "hello"))
+        assertTrue(texts("dave", groupId).isEmpty() && texts("bob", groupId).isEmpty())
+    }
+
+    @Test
     @Config(qualifiers = "h1200dp")
     fun callRecordsInvitesAndLiveSharesHaveTheirRowsAndACallRecordOffersOnlyDelete() {
         im.sendTextMessage("bob", "alice", "hi")

@@ -2,6 +2,7 @@
 package com.hyphenate.easeui.widget.chatrow
 
 import android.content.Context
+import android.graphics.Color
 import android.view.Gravity
 import android.widget.LinearLayout
 import android.widget.ProgressBar
@@ -31,6 +32,7 @@ class ChatUIKitRowText(context: Context, isSender: Boolean) : ChatUIKitRow(conte
         }
         val status = ProgressBar(context).apply { id = R.id.progress_bar; visibility = GONE }
         if (isSender) {
+            line.addView(TextView(context).apply { id = R.id.msg_status; text = "!"; setTextColor(Color.RED); visibility = GONE })
             line.addView(status, LayoutParams(size / 2, size / 2))
             line.addView(texts)
             line.addView(avatar, LayoutParams(size, size))
