@@ -13,6 +13,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.VideoView
 import androidx.recyclerview.widget.RecyclerView
+import com.hyphenate.chat.ui.chat.ChatActivity
 import com.hyphenate.chat.ui.chat.ChatHistoryActivity
 import com.hyphenate.chat.ui.chat.ChatRowLiveShare
 import com.hyphenate.chat.ui.chat.ChatShowBigImageActivity
@@ -21,7 +22,9 @@ import com.hyphenate.easeui.ChatUIKitClient
 import com.hyphenate.easeui.feature.chat.activities.ChatUIKitHistoryActivity
 import com.hyphenate.easeui.feature.chat.activities.ChatUIKitShowBigImageActivity
 import com.hyphenate.easeui.feature.chat.activities.ChatUIKitShowLocalVideoActivity
+import com.hyphenate.easeui.feature.chat.activities.UIKitChatActivity
 import com.hyphenate.easeui.feature.chat.chathistory.widget.ChatUIKitRowHistoryImage
+import com.hyphenate.easeui.widget.chatrow.ChatUIKitRow
 import com.hyphenate.easeui.widget.photoview.ChatUIKitPhotoView
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
@@ -34,6 +37,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import standin.AppServerStandIn
@@ -159,6 +163,40 @@ class MediaTest {
         Screens.idleUntil("the live share card") { viewsOf(root).any { it is ChatRowLiveShare } }
         texts += Screens.texts(root)
         assertTrue(texts.toString(), texts.containsAll(listOf("Alice和Bob的聊天记录", "周六一起去爬山吧", "plan.pdf", "2.0 kB", "春季养生直播课")))
+    }
+
+    /** Taps [row]'s bubble in [chat]: the app's screen that the route gives for the kit's screen the row starts. */
+    private inline fun <reified A : Activity> tapOpens(chat: Activity, row: ChatUIKitRow): A {
+        row.bubbleView.performClick()
+        val intent = shadowOf(chat).nextStartedActivity
+        assertEquals(A::class.java.name, intent.component?.className)
+        return Robolectric.buildActivity(A::class.java, intent).setup().get()
+    }
+
+    @Test
+    @Config(qualifiers = "h1200dp")
+    fun aChatsImageVideoAndCombinedRowsOpenTheBigImageTheVideoAndTheHistory() {
+        val clip = File(cache, "clip.mp4").apply { writeBytes(ByteArray(64)) }
+        val plan = File(cache, "plan.pdf").apply { writeBytes(ByteArray(2048)) }
+        val picture = sendImage(png("hill.png"))
+        for (message in listOf(EMMessage.createVideoSendMessage(clip.absolutePath, "", 5, "bob"), EMMessage.createFileSendMessage(plan.absolutePath, "bob"),
+            EMMessage.createCombinedSendMessage("Alice和Bob的聊天记录", "", "[聊天记录]", listOf(picture), "bob"))) {
+            EMClient.getInstance().chatManager().sendMessage(message)
+        }
+        val chat = Robolectric.buildActivity(ChatActivity::class.java, Intent(RuntimeEnvironment.getApplication(), ChatActivity::class.java)
+            .putExtra(UIKitChatActivity.KEY_CONVERSATION_ID, "bob")).setup().get()
+        val root = chat.window.decorView as View
+        Screens.idleUntil("the rows") { viewsOf(root).count { it is ChatUIKitRow } == 4 }
+        val (image, video, file, combined) = viewsOf(root).filterIsInstance<ChatUIKitRow>()
+        assertTrue(Screens.texts(file).containsAll(listOf("plan.pdf", "2.0 kB")))
+        assertTrue(Screens.texts(combined).contains("Alice和Bob的聊天记录"))
+
+        val bigImage = tapOpens<ChatShowBigImageActivity>(chat, image)
+        Screens.idleUntil("the picture") { (bigImage.window.decorView as View).findViewOfType<ChatUIKitPhotoView>().drawable?.intrinsicWidth == 8 }
+        val player = tapOpens<ChatShowLocalVideoActivity>(chat, video)
+        assertTrue((player.window.decorView as View).findViewOfType<VideoView>().isPlaying)
+        val history = tapOpens<ChatHistoryActivity>(chat, combined)
+        Screens.idleUntil("the history") { (history.window.decorView as View).findViewOfType<RecyclerView>().adapter?.itemCount == 1 }
     }
 
     @Test

@@ -1,9 +1,12 @@
 // Stand-in for the chat UI kit (com.hyphenate.easeui, version 4; not served by any registry): see README, Stand-ins.
 package com.hyphenate.easeui.feature.chat.viewholders
 
+import android.content.Intent
 import android.view.View
 import com.hyphenate.chat.EMMessage
+import com.hyphenate.easeui.ChatUIKitClient
 import com.hyphenate.easeui.base.ChatUIKitBaseRecyclerViewAdapter
+import com.hyphenate.easeui.common.extensions.hasRoute
 import com.hyphenate.easeui.feature.chat.interfaces.OnMessageListItemClickListener
 import com.hyphenate.easeui.widget.chatrow.ChatUIKitRow
 
@@ -29,5 +32,11 @@ open class ChatUIKitRowViewHolder(itemView: View) : ChatUIKitBaseRecyclerViewAda
     /** A tap on the bubble: the list's listener hears of it. */
     open fun onBubbleClick(message: EMMessage?) {
         message?.let { listener?.onBubbleClick(it) }
+    }
+
+    /** Starts the kit's screen that [intent] names, through the app's activity route if it gives one. */
+    protected fun startRouted(intent: Intent) {
+        val routed = ChatUIKitClient.getCustomActivityRoute()?.getActivityRoute(intent.clone() as Intent)
+        itemView.context.startActivity(if (routed != null && routed.hasRoute()) routed else intent)
     }
 }

@@ -14,6 +14,7 @@ import com.hyphenate.easeui.feature.chat.chathistory.widget.ChatUIKitRowHistoryU
 import com.hyphenate.easeui.feature.chat.chathistory.widget.ChatUIKitRowHistoryUserCard
 import com.hyphenate.easeui.feature.chat.chathistory.widget.ChatUIKitRowHistoryVideo
 import com.hyphenate.easeui.feature.chat.chathistory.widget.ChatUIKitRowHistoryVoice
+import com.hyphenate.easeui.feature.chat.viewholders.ChatUIKitCombineViewHolder
 import com.hyphenate.easeui.feature.chat.viewholders.ChatUIKitFileViewHolder
 import com.hyphenate.easeui.feature.chat.viewholders.ChatUIKitImageViewHolder
 import com.hyphenate.easeui.feature.chat.viewholders.ChatUIKitMessageViewType
@@ -60,7 +61,7 @@ object ChatUIKitHistoryViewHolderFactory {
             VIEW_TYPE_MESSAGE_TXT_ME, VIEW_TYPE_MESSAGE_TXT_OTHER -> ChatUIKitTextViewHolder(ChatUIKitRowHistoryText(context, isSender = me))
             VIEW_TYPE_MESSAGE_VOICE_ME, VIEW_TYPE_MESSAGE_VOICE_OTHER -> ChatUIKitTextViewHolder(ChatUIKitRowHistoryVoice(context, isSender = me))
             VIEW_TYPE_MESSAGE_LOCATION_ME, VIEW_TYPE_MESSAGE_LOCATION_OTHER -> ChatUIKitTextViewHolder(ChatUIKitRowHistoryLocation(context, isSender = me))
-            VIEW_TYPE_MESSAGE_COMBINE_ME, VIEW_TYPE_MESSAGE_COMBINE_OTHER -> ChatUIKitTextViewHolder(ChatUIKitRowHistoryCombine(context, isSender = me))
+            VIEW_TYPE_MESSAGE_COMBINE_ME, VIEW_TYPE_MESSAGE_COMBINE_OTHER -> ChatUIKitCombineViewHolder(ChatUIKitRowHistoryCombine(context, isSender = me))
             VIEW_TYPE_MESSAGE_UNKNOWN_ME, VIEW_TYPE_MESSAGE_UNKNOWN_OTHER -> ChatUIKitTextViewHolder(ChatUIKitRowHistoryUnknown(context, isSender = me))
         }
     }
