@@ -3,18 +3,39 @@ package com.hyphenate.chat;
 
 import com.hyphenate.EMCallBack;
 import com.hyphenate.EMError;
+import com.hyphenate.EMMessageListener;
 import com.hyphenate.EMValueCallBack;
 import com.hyphenate.exceptions.HyphenateException;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class EMChatManager {
     private final EMClient client;
+    private final List<EMMessageListener> listeners = new CopyOnWriteArrayList<>();
 
     EMChatManager(EMClient client) {
         this.client = client;
+        EMServerStandIn.getInstance().addMessageObserver((receiver, message) -> {
+            if (!receiver.equals(client.getCurrentUser())) return;
+            for (EMMessageListener l : listeners) {
+                l.onMessageReceived(Collections.singletonList(message));
+            }
+        });
+    }
+
+    /** listener hears of the messages that reach the current user, on the thread that sent them. */
+    public void addMessageListener(EMMessageListener listener) {
+        if (listener != null && !listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    public void removeMessageListener(EMMessageListener listener) {
+        listeners.remove(listener);
     }
 
     /** The current user's conversation with id, or null if there is none. */

@@ -70,6 +70,7 @@ public final class EMServerStandIn {
     private final AtomicLong groupIds = new AtomicLong(System.currentTimeMillis());
     private final Map<String, Set<String>> silenced = new HashMap<>(); // user -> conversations without alerts
     private final List<GroupObserver> groupObservers = new java.util.concurrent.CopyOnWriteArrayList<>();
+    private final List<java.util.function.BiConsumer<String, EMMessage>> messageObservers = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     private EMServerStandIn() {
     }
@@ -385,7 +386,7 @@ public final class EMServerStandIn {
         received.setUnread(true);
         sent.setDirection(EMMessage.Direct.SEND);
         messages(from, to).add(sent);
-        messages(to, from).add(received);
+        receive(to, from, received);
         return sent;
     }
 
@@ -744,7 +745,7 @@ public final class EMServerStandIn {
                 throw new HyphenateException(EMError.USER_MUTED, from + " is muted in group " + m.getTo());
             }
             for (String member : g.members) {
-                if (!member.equals(from)) messages(member, m.getTo()).add(m.copyForReceiver());
+                if (!member.equals(from)) receive(member, m.getTo(), m.copyForReceiver());
             }
             return;
         }
@@ -755,7 +756,19 @@ public final class EMServerStandIn {
             throw new HyphenateException(EMError.USER_PERMISSION_DENIED, m.getTo() + " does not accept messages from " + from);
         }
         messages(from, m.getTo()).add(m);
-        messages(m.getTo(), from).add(m.copyForReceiver());
+        receive(m.getTo(), from, m.copyForReceiver());
+    }
+
+    /** Told of each message that reaches a user: the receiver and his copy. */
+    void addMessageObserver(java.util.function.BiConsumer<String, EMMessage> observer) {
+        messageObservers.add(observer);
+    }
+
+    private void receive(String owner, String peer, EMMessage copy) {
+        messages(owner, peer).add(copy);
+        for (java.util.function.BiConsumer<String, EMMessage> o : messageObservers) {
+            o.accept(owner, copy);
+        }
     }
 
     /** owner's copy of the message with this id, or null. */

@@ -104,7 +104,7 @@ class ContactsTest {
         Screens.idleUntil("the screen to close") { check.isFinishing }
         assertEquals("已添加为好友", ShadowToast.getTextOfLatestToast())
         assertEquals(listOf("bob", "dave"), im.getContacts("alice").sorted())
-        Screens.idleUntil("dave on the contacts tab") { Screens.texts(contactList(main)).contains("dave") }
+        Screens.idleUntil("Dave on the contacts tab") { Screens.texts(contactList(main)).contains("Dave") }
     }
 
     @Test
@@ -138,18 +138,18 @@ class ContactsTest {
 
         tapRow(main, "新的请求")
         val requests = started<ChatNewRequestActivity>(main)
-        Screens.idleUntil("the requests") { Screens.screen(requests).containsAll(listOf("新的请求", "erin", "我是Erin", "frank")) }
+        Screens.idleUntil("the requests") { Screens.screen(requests).containsAll(listOf("新的请求", "Erin", "我是Erin", "Frank")) }
 
         fun answer(from: String, button: String) {
             val row = views<TextView>(requests.window.decorView).first { it.text.toString() == from }.parent.parent as ViewGroup
             views<Button>(row).first { it.text.toString() == button }.performClick()
             Screens.idleUntil("$from answered") { !Screens.screen(requests).contains(from) }
         }
-        answer("erin", "同意")
-        answer("frank", "拒绝")
+        answer("Erin", "同意")
+        answer("Frank", "拒绝")
         assertEquals(listOf("bob", "erin"), im.getContacts("alice").sorted())
         assertEquals(emptyMap<String, String>(), im.getFriendRequests("alice"))
-        Screens.idleUntil("erin on the contacts tab") { Screens.texts(contactList(main)).contains("erin") }
+        Screens.idleUntil("Erin on the contacts tab") { Screens.texts(contactList(main)).contains("Erin") }
     }
 
     private fun openDetail(main: MainActivity, contact: String): ChatContactDetailActivity {
@@ -165,7 +165,7 @@ class ContactsTest {
         server.tagService.bind(server.contacts.contactIdOf("bob")!!, listOf(vip))
 
         val main = contactsTab()
-        val detail = openDetail(main, "bob")
+        val detail = openDetail(main, "Bob")
         Screens.idleUntil("the profile and tags") { Screens.screen(detail).containsAll(listOf("Bob", "ID：bob", "VIP")) }
 
         detail.findViewById<View>(R.id.row_remark).performClick()
@@ -191,7 +191,7 @@ class ContactsTest {
     @Test
     fun aBlacklistedContactCanBeTakenOffTheBlacklist() {
         im.addToBlacklist("alice", "bob")
-        val detail = openDetail(contactsTab(), "bob")
+        val detail = openDetail(contactsTab(), "Bob")
         val switch = detail.findViewById<ChatUIKitSwitchItemView>(R.id.switch_item_black).switch
         assertTrue(switch.isChecked)
         switch.performClick()

@@ -86,6 +86,15 @@ class ConversationTest {
     }
 
     @Test
+    fun aMessageArrivingWhileTheListShowsBringsItsConversationUp() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        Screens.idleUntil("the conversations") { Screens.screen(main).containsAll(listOf("bob", "carol", "lunch?")) }
+        val list = main.supportFragmentManager.fragments.first().requireView() as RecyclerView
+        im.sendTextMessage("bob", "alice", "still there?")
+        Screens.idleUntil("bob's message on top") { rows(list) == listOf("bob", "carol") && Screens.screen(main).contains("still there?") }
+    }
+
+    @Test
     fun swipingAConversationLeftPinsUnpinsAndDeletesIt() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         Screens.idleUntil("the conversations") { Screens.screen(main).containsAll(listOf("bob", "hi Alice", "carol", "lunch?")) }

@@ -23,6 +23,7 @@ import com.hyphenate.easeui.feature.search.ChatUIKitSearchType
 import com.hyphenate.easeui.interfaces.OnContactSelectedListener
 import com.hyphenate.easeui.model.ChatUIKitEvent
 import com.hyphenate.easeui.model.ChatUIKitUser
+import com.hyphenate.easeui.provider.fetchUsersWithoutProfile
 import com.hyphenate.easeui.provider.getSyncUser
 import com.hyphenate.easeui.repository.ChatUIKitContactListRepository
 import com.hyphenate.easeui.widget.ChatUIKitListRow
@@ -32,8 +33,9 @@ import com.hyphenate.exceptions.HyphenateException
 import kotlinx.coroutines.launch
 
 /**
- * The kit's contact list: the current user's contacts by name (else id), sorted. Reloads when shown and
- * when a contact is added, changed or removed. Built by [Builder].
+ * The kit's contact list: the current user's contacts by name (else id; the app's user provider is asked
+ * for the profiles it lacks), sorted. Reloads when shown and when a contact is added, changed or removed.
+ * Built by [Builder].
  * As the contacts tab: a title bar (its title; the app's menu if it gives one, else an add action that
  * opens the add-contact screen), the new-requests entry (with the number of pending requests) before
  * the contacts; a contact opens its details. Those screens start through the app's custom route.
@@ -170,7 +172,9 @@ open class ChatUIKitContactsListFragment : Fragment() {
     private fun loadData() {
         viewLifecycleOwnerLiveData.value?.lifecycleScope?.launch {
             try {
-                loadContactListSuccess(repository.loadData().toMutableList())
+                val loaded = repository.loadData().toMutableList()
+                loadContactListSuccess(loaded)
+                ChatUIKitClient.getUserProvider()?.fetchUsersWithoutProfile(loaded.map { it.userId }) { show() }
             } catch (_: HyphenateException) {
                 // Not logged in: the list stays as it is.
             }

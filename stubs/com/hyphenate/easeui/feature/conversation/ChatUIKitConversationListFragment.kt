@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
+import com.hyphenate.EMMessageListener
 import com.hyphenate.chat.EMClient
 import com.hyphenate.chat.EMConversation
 import com.hyphenate.chat.EMTextMessageBody
@@ -27,12 +28,13 @@ import kotlinx.coroutines.withContext
 /**
  * The kit's conversation list: the current user's conversations in the IM SDK's order (pinned first,
  * then latest first), each with the peer's name (a group's name), the last message and the unread count.
- * A tap opens the chat (UIKitChatActivity.actionStart). Reloads when shown and on the conversation
- * update event.
+ * A tap opens the chat (UIKitChatActivity.actionStart). Reloads when shown, when a message arrives and on
+ * the conversation update event.
  */
 open class ChatUIKitConversationListFragment : Fragment() {
     private var list: ChatUIKitTwoLineList? = null
     private var conversations: List<ChatUIKitConversation> = emptyList()
+    private val messageListener = EMMessageListener { loadData() }
 
     class Builder {
         fun build(): ChatUIKitConversationListFragment = ChatUIKitConversationListFragment()
@@ -53,6 +55,7 @@ open class ChatUIKitConversationListFragment : Fragment() {
         list?.onRowClick = { _, row -> conversations.firstOrNull { it.conversationId == row.id }?.let { openChat(it) } }
         ChatUIKitFlowBus.withStick<ChatUIKitEvent>(ChatUIKitEvent.EVENT.UPDATE.name)
             .register(viewLifecycleOwner) { if (it.type == ChatUIKitEvent.TYPE.CONVERSATION) loadData() }
+        EMClient.getInstance().chatManager().addMessageListener(messageListener)
     }
 
     override fun onResume() {
@@ -61,6 +64,7 @@ open class ChatUIKitConversationListFragment : Fragment() {
     }
 
     override fun onDestroyView() {
+        EMClient.getInstance().chatManager().removeMessageListener(messageListener)
         list = null
         super.onDestroyView()
     }

@@ -18,6 +18,7 @@ import com.hyphenate.easeui.ChatUIKitClient
 import com.hyphenate.easeui.common.bus.ChatUIKitFlowBus
 import com.hyphenate.easeui.common.extensions.showToast
 import com.hyphenate.easeui.model.ChatUIKitEvent
+import com.hyphenate.easeui.provider.fetchUsersWithoutProfile
 import com.hyphenate.easeui.provider.getSyncUser
 import com.hyphenate.easeui.widget.ChatUIKitTitleBar
 import com.hyphenate.exceptions.HyphenateException
@@ -27,8 +28,9 @@ import kotlinx.coroutines.withContext
 
 /**
  * The kit's new-requests screen: the friend requests the current user received and has not answered, each
- * with its sender (name, else id), reason and the buttons [ACCEPT] and [DECLINE]. Accepting makes the sender
- * a contact (and posts the contact-add event); either answer takes the request off the list.
+ * with its sender (name, else id; the app's user provider is asked for the profiles it lacks), reason and the
+ * buttons [ACCEPT] and [DECLINE]. Accepting makes the sender a contact (and posts the contact-add event); either
+ * answer takes the request off the list.
  *
  * The kit keeps the requests that the SDK's contact listener reports; this stand-in reads the pending
  * requests from the IM server stand-in, which is the same list.
@@ -66,6 +68,7 @@ open class ChatUIKitNewRequestsActivity : AppCompatActivity() {
             rows.removeAllViews()
             requests.forEach { (from, reason) -> rows.addView(requestRow(from, reason)) }
             empty.visibility = if (requests.isEmpty()) TextView.VISIBLE else TextView.GONE
+            ChatUIKitClient.getUserProvider()?.fetchUsersWithoutProfile(requests.keys) { loadRequests() }
         }
     }
 
