@@ -57,6 +57,8 @@ class LiveWatchTest {
 
     @Test
     fun aLargeClassRoomOpensTheClassicLiveScreenWithItsChatAndLuckyBags() {
+        // The host has scheduled the class an hour from now.
+        platform.viewers.getValue("tok-live-1").getJSONObject("course").put("startTime", System.currentTimeMillis() / 1000 + 3600)
         val from = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val session = LiveWatchSession(roomId = 0, title = "Chapter 1", sourceType = "1", vendor = LiveVendor.ZALREREX,
             accessToken = "tok-live-1", webinarType = 0, courseType = 3, isPlayback = false, fallbackUrl = "", periodId = 0, liveStatus = 2)
@@ -67,7 +69,7 @@ class LiveWatchTest {
         val live = Robolectric.buildActivity(LiveWatchActivity::class.java, intent).setup().get()
         val status = live.findViewById<TextView>(R.id.tv_count_down)
         Screens.idleUntil("the room joined") { platform.isOnline("tok-live-1") }
-        Screens.idleUntil("the wait shown") { status.text.startsWith("直播未开始") || status.text.startsWith("距离开播") }
+        Screens.idleUntil("the countdown shown") { status.text.matches(Regex("距离开播还有 (00:59:\\d\\d|01:00:00)")) }
         platform.startLive("9001", "Chapter 1")
         Screens.idleUntil("the live") { status.visibility == View.GONE }
 

@@ -159,7 +159,7 @@ class LiveWatchActivity : AppCompatActivity() {
         }
         viewModel.waitForStartTime.observe(this) { seconds ->
             if (seconds != null && seconds > 0 && viewModel.liveStatus == "wait") {
-                showStatus("距离开播还有 " + viewModel.waitForStartTime)
+                showStatus("距离开播还有 " + viewModel.getWaitForStartTime())
             }
         }
         viewModel.liveInitStatus.observe(this) { status ->
