@@ -25,6 +25,8 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import standin.LivePlatformStandIn
 import standin.popup
 import standin.publishLuckyBag
+import standin.activities
+import standin.drawLuckyBag
 import org.json.JSONObject
 import com.zalrerex.comon_ui.fragment.PopupAdDialogFragment
 
@@ -82,6 +84,16 @@ class LiveWatchTest {
             (live.supportFragmentManager.findFragmentByTag("LuckyBagDetails") as? LuckyBagDetailsDialogFragment)?.view
                 ?.findViewById<TextView>(com.zalrerex.comon_ui.R.id.tv_lucky_bag_name)?.text == "Mug"
         }
+        // Bob joins the bag first and wins it; Ada joins too and, not drawn, opens the winners list.
+        platform.activities.participants[3] = java.util.concurrent.CopyOnWriteArrayList(listOf("502"))
+        live.supportFragmentManager.findFragmentByTag("LuckyBagDetails")!!.requireView()
+            .findViewById<View>(com.zalrerex.comon_ui.R.id.tv_btn).performClick()
+        Screens.idleUntil("Ada joined") { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "参与成功" }
+        platform.drawLuckyBag("9001", 3)
+        Screens.idleUntil("the draw") { live.supportFragmentManager.findFragmentByTag("LuckyBagWinner")?.view != null }
+        val drawn = live.supportFragmentManager.findFragmentByTag("LuckyBagWinner")!!.requireView()
+        drawn.findViewById<View>(com.zalrerex.comon_ui.R.id.tv_lucky_viewer).performClick()
+        Screens.idleUntil("the winners") { texts(drawn).contains("Bob") }
 
         platform.popup("9001", "popup:put", JSONObject().put("uuid", "u1").put("type", 1).put("status", 1)
             .put("copywriting", "Spring sale").put("duration", 30))
