@@ -40,6 +40,7 @@ import standin.endSign
 import standin.startSign
 import standin.rtcStart
 import standin.rtcUp
+import standin.publishVote
 import standin.startVote
 
 @RunWith(RobolectricTestRunner::class)
@@ -102,8 +103,24 @@ class LiveOneToMultiTest {
         val chat = room.findViewById<LinearLayout>(R.id.chat_layout)
         Screens.idleUntil("the message in the chat") { Screens.texts(chat) == listOf("Alice: 老师好") && !input.isShowing }
 
+        // Two votes: the entry lists them and the second takes a ballot; the first, seen and then
+        // published, keeps the entry and brings its red point back.
         platform.startVote("9105", "v1", "今天的课难吗", listOf("难", "不难"))
-        Screens.idleUntil("the vote entry") { room.findViewById<View>(R.id.iv_vote).isShown }
+        platform.startVote("9105", "v2", "作业多吗", listOf("多", "不多"))
+        val entry = room.findViewById<View>(R.id.iv_vote)
+        Screens.idleUntil("the vote entry") { entry.isShown && entry.contentDescription == "作业多吗" }
+        entry.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 1, 1)
+        val vote = ShadowDialog.getLatestDialog() as AlertDialog
+        vote.listView.performItemClick(null, 0, 0)
+        vote.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        Screens.idleUntil("the ballot sent") { platform.activities.ballots["v2"]?.get("601") == listOf("1") }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        entry.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 0, 0)
+        assertEquals(false, entry.isSelected)
+        platform.publishVote("9105", "v1")
+        Screens.idleUntil("the result's red point") { entry.isShown && entry.isSelected }
 
         platform.drawPower("9105", "601", 1)
         Screens.idleUntil("the pen given") { room.text(R.id.tv_tips) == "老师已授权你使用画笔" }

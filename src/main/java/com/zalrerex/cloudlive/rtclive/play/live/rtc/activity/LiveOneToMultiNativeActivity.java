@@ -15,6 +15,7 @@ import com.zalrerex.cloudlive.rtclive.common.dialog.SignDialog;
 import com.zalrerex.cloudlive.rtclive.play.live.mix.CDNLinePop;
 import com.zalrerex.cloudlive.rtclive.play.live.mix.RollMarqueeHelper;
 import com.zalrerex.cloudlive.rtclive.play.live.rtc.manager.MultiMediaViewManager;
+import com.zalrerex.cloudlive.rtclive.play.live.rtc.manager.OtmVoteManager;
 import com.zalrerex.cloudlive.rtclive.databinding.RtcActivityLiveOtmBinding;
 import com.zalrerex.cloudlive.rtclive.play.live.rtc.adapter.OTMVideoAdapter;
 import com.zalrerex.cloudlive.rtclive.play.live.rtc.bean.ViewModelEvent;
@@ -26,6 +27,7 @@ import com.zalrerex.sdk.module.ChatEntity;
 import com.zalrerex.sdk.module.RollEntity;
 import com.zalrerex.sdk.module.SignEntity;
 import com.zalrerex.sdk.module.VoteEntity;
+import com.zalrerex.sdk.module.VotePubEntity;
 
 /**
  * The one-to-many RTC room (small class): the members on stage in a row of videos over the
@@ -59,6 +61,7 @@ public class LiveOneToMultiNativeActivity extends BaseLiveRtcActivity<RtcActivit
         mDatabinding.rvVideo.setAdapter(videoAdapter);
         mLinePop = new CDNLinePop(this);
         initChatInputManager();
+        mOtmVoteManager = new OtmVoteManager(this, this::voteRedPointTip);
     }
 
     @Override
@@ -72,6 +75,12 @@ public class LiveOneToMultiNativeActivity extends BaseLiveRtcActivity<RtcActivit
         mDatabinding.backIv.setOnClickListener(v -> onBackPressed());
         banFrequentlyClick(mDatabinding.chatMessageTv, aVoid -> otmChatInputManager.show());
         banFrequentlyClick(mDatabinding.bottomBar.ivLineSelect, aVoid -> mLinePop.showPopupWindow());
+        banFrequentlyClick(ivVote(), aVoid -> mOtmVoteManager.showVoteList());
+    }
+
+    @Override
+    public View ivVote() {
+        return mDatabinding.ivVote;
     }
 
     @Override
@@ -117,11 +126,13 @@ public class LiveOneToMultiNativeActivity extends BaseLiveRtcActivity<RtcActivit
         switch (event.getType()) {
             case BaseLiveRtcViewModel.EVENT_VOTE_START:
                 VoteEntity vote = (VoteEntity) event.getObject();
-                mDatabinding.ivVote.setVisibility(View.VISIBLE);
+                mOtmVoteManager.voteStart(vote);
+                voteRedPointTip();
                 mDatabinding.ivVote.setContentDescription(vote.getTitle());
                 break;
             case BaseLiveRtcViewModel.EVENT_VOTE_STOP:
-                mDatabinding.ivVote.setVisibility(View.GONE);
+                mOtmVoteManager.voteStop((VotePubEntity) event.getObject());
+                voteRedPointTip();
                 break;
             case BaseLiveRtcViewModel.EVENT_SIGN_START:
                 if (signDialog == null) {
