@@ -164,7 +164,7 @@ class LiveMixTest {
         val list = lines.contentView as RecyclerView
         Screens.idleUntil("the two lines") { list.adapter!!.itemCount == 2 && list.childCount == 2 }
         list.getChildAt(1).performClick()
-        Screens.idleUntil("the line switched") { platform.selectedLine["tok-101"] == (1 to "auto") && !lines.isShowing }
+        Screens.idleUntil("the line switched") { platform.selectedLine["tok-101"] == (2 to "auto") && !lines.isShowing }
         assertEquals("线路切换成功", ShadowToast.getTextOfLatestToast())
 
         // A double tap on the floating camera takes it full screen over the room, another brings it back.

@@ -58,9 +58,9 @@ public class CDNLinePop extends ListBasePop {
                         // The position is recorded before the SDK answers, so a failed switch
                         // still counts as current and tapping the same row again does nothing.
                         lastPosition = position;
-                        // The row index doubles as the network index, and only the first operator
-                        // of the chosen CDN entry is used.
-                        HtSdk.getInstance().setNetwork(position, (NetItem) o.getOperators().get(0), new OnSetNetworkCallback() {
+                        // The chosen CDN entry's source type names the line, and only its first
+                        // operator is used.
+                        HtSdk.getInstance().setNetwork(o.getSourceType(), (NetItem) o.getOperators().get(0), new OnSetNetworkCallback() {
                             @Override
                             public void onSwitchSuccess() {
                                 ToastUtil.show(getContext(), getContext().getResources().getString(R.string.switch_net_success), 0);
