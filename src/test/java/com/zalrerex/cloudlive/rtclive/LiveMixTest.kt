@@ -32,6 +32,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
@@ -44,6 +45,8 @@ import standin.rtcStart
 import standin.rtcStop
 import standin.shareDesktop
 
+/** A phone set to Chinese, the rooms' first language (English is the other, by the room's settings). */
+@Config(qualifiers = "zh-rCN")
 @RunWith(RobolectricTestRunner::class)
 class LiveMixTest {
     private val server = AppServerStandIn()

@@ -28,6 +28,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -43,6 +44,8 @@ import standin.rtcUp
 import standin.publishVote
 import standin.startVote
 
+/** A phone set to Chinese, the rooms' first language (English is the other, by the room's settings). */
+@Config(qualifiers = "zh-rCN")
 @RunWith(RobolectricTestRunner::class)
 class LiveOneToMultiTest {
     private val server = AppServerStandIn()

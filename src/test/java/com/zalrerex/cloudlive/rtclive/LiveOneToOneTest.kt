@@ -41,6 +41,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -55,6 +56,8 @@ import standin.rtcUp
 import standin.deleteVote
 import standin.startVote
 
+/** A phone set to Chinese, the rooms' first language (English is the other, by the room's settings). */
+@Config(qualifiers = "zh-rCN")
 @RunWith(RobolectricTestRunner::class)
 class LiveOneToOneTest {
     private val server = AppServerStandIn()
@@ -210,8 +213,12 @@ class LiveOneToOneTest {
         val settings = oto.openSettings()
         settings.findViewById<CompoundButton>(R.id.sw_danmaku).performClick()
         assertFalse(oto.findViewById<View>(R.id.dkv_danmu).isShown)
+        assertEquals("说点什么吧…", oto.findViewById<TextView>(R.id.tv_chat).hint.toString())
         settings.findViewById<CompoundButton>(R.id.sw_language).performClick()
         assertEquals("en", LanguageSetting.getLanguageWithDefault(oto, Locale.CHINA).language)
+        // The room opened again speaks English.
+        val again = enter(launched = false)
+        assertEquals("Say something…", again.findViewById<TextView>(R.id.tv_chat).hint.toString())
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.zalrerex.cloudlive.rtclive.play.live.rtc.activity;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.view.View;
@@ -20,6 +21,7 @@ import androidx.lifecycle.Observer;
 
 import com.zalrerex.cloudlive.rtclive.R;
 import com.zalrerex.cloudlive.rtclive.base.BaseDatabindingActivity;
+import com.zalrerex.cloudlive.rtclive.language.core.LocalizationContext;
 import com.zalrerex.comon_ui.helper.WaterMarkManager;
 import com.zalrerex.cloudlive.rtclive.play.live.rtc.bean.ViewModelEvent;
 import com.zalrerex.cloudlive.rtclive.play.live.rtc.fragment.RtcSettingDialogFragment;
@@ -66,6 +68,12 @@ public abstract class BaseLiveRtcActivity<B extends ViewDataBinding, VM extends 
     protected WaterMarkManager waterMarkManager;
     protected DanmuManager danmuManager;
     private Runnable onPermissionsGranted;
+
+    /** The room's texts in the language chosen in its settings (LanguageSetting). */
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        super.attachBaseContext(new LocalizationContext(newBase));
+    }
 
     protected ViewGroup videoLayout() {
         return null;

@@ -87,6 +87,7 @@ public class RtcSettingDialogFragment extends DialogFragment {
         });
         Locale language = LanguageSetting.getLanguageWithDefault(requireContext(), LanguageSetting.getDefaultLanguage(requireContext()));
         binding.swLanguage.setChecked("en".equals(language.getLanguage()));
+        // The room takes the language when it opens next (LocalizationContext).
         binding.swLanguage.setOnCheckedChangeListener((b, on) ->
                 LanguageSetting.setLanguage(requireContext(), on ? Locale.ENGLISH : Locale.SIMPLIFIED_CHINESE));
     }
