@@ -25,6 +25,8 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import standin.LivePlatformStandIn
 import standin.popup
 import standin.publishLuckyBag
+import standin.activities
+import standin.drawLuckyBag
 import org.json.JSONObject
 import com.zalrerex.comon_ui.fragment.PopupAdDialogFragment
 
@@ -57,6 +59,8 @@ class LiveWatchTest {
 
     @Test
     fun aLargeClassRoomOpensTheClassicLiveScreenWithItsChatAndLuckyBags() {
+        // The host has scheduled the class an hour from now.
+        platform.viewers.getValue("tok-live-1").getJSONObject("course").put("startTime", System.currentTimeMillis() / 1000 + 3600)
         val from = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val session = LiveWatchSession(roomId = 0, title = "Chapter 1", sourceType = "1", vendor = LiveVendor.ZALREREX,
             accessToken = "tok-live-1", webinarType = 0, courseType = 3, isPlayback = false, fallbackUrl = "", periodId = 0, liveStatus = 2)
@@ -67,7 +71,7 @@ class LiveWatchTest {
         val live = Robolectric.buildActivity(LiveWatchActivity::class.java, intent).setup().get()
         val status = live.findViewById<TextView>(R.id.tv_count_down)
         Screens.idleUntil("the room joined") { platform.isOnline("tok-live-1") }
-        Screens.idleUntil("the wait shown") { status.text.startsWith("直播未开始") || status.text.startsWith("距离开播") }
+        Screens.idleUntil("the countdown shown") { status.text.matches(Regex("距离开播还有 (00:59:\\d\\d|01:00:00)")) }
         platform.startLive("9001", "Chapter 1")
         Screens.idleUntil("the live") { status.visibility == View.GONE }
 
@@ -80,6 +84,16 @@ class LiveWatchTest {
             (live.supportFragmentManager.findFragmentByTag("LuckyBagDetails") as? LuckyBagDetailsDialogFragment)?.view
                 ?.findViewById<TextView>(com.zalrerex.comon_ui.R.id.tv_lucky_bag_name)?.text == "Mug"
         }
+        // Bob joins the bag first and wins it; Ada joins too and, not drawn, opens the winners list.
+        platform.activities.participants[3] = java.util.concurrent.CopyOnWriteArrayList(listOf("502"))
+        live.supportFragmentManager.findFragmentByTag("LuckyBagDetails")!!.requireView()
+            .findViewById<View>(com.zalrerex.comon_ui.R.id.tv_btn).performClick()
+        Screens.idleUntil("Ada joined") { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "参与成功" }
+        platform.drawLuckyBag("9001", 3)
+        Screens.idleUntil("the draw") { live.supportFragmentManager.findFragmentByTag("LuckyBagWinner")?.view != null }
+        val drawn = live.supportFragmentManager.findFragmentByTag("LuckyBagWinner")!!.requireView()
+        drawn.findViewById<View>(com.zalrerex.comon_ui.R.id.tv_lucky_viewer).performClick()
+        Screens.idleUntil("the winners") { texts(drawn).contains("Bob") }
 
         platform.popup("9001", "popup:put", JSONObject().put("uuid", "u1").put("type", 1).put("status", 1)
             .put("copywriting", "Spring sale").put("duration", 30))

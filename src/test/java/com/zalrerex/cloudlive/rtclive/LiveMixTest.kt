@@ -32,6 +32,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
@@ -44,6 +45,8 @@ import standin.rtcStart
 import standin.rtcStop
 import standin.shareDesktop
 
+/** A phone set to Chinese, the rooms' first language (English is the other, by the room's settings). */
+@Config(qualifiers = "zh-rCN")
 @RunWith(RobolectricTestRunner::class)
 class LiveMixTest {
     private val server = AppServerStandIn()
@@ -164,7 +167,7 @@ class LiveMixTest {
         val list = lines.contentView as RecyclerView
         Screens.idleUntil("the two lines") { list.adapter!!.itemCount == 2 && list.childCount == 2 }
         list.getChildAt(1).performClick()
-        Screens.idleUntil("the line switched") { platform.selectedLine["tok-101"] == (1 to "auto") && !lines.isShowing }
+        Screens.idleUntil("the line switched") { platform.selectedLine["tok-101"] == (2 to "auto") && !lines.isShowing }
         assertEquals("线路切换成功", ShadowToast.getTextOfLatestToast())
 
         // A double tap on the floating camera takes it full screen over the room, another brings it back.
