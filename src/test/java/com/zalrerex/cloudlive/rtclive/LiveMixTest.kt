@@ -22,6 +22,7 @@ import com.zalrerex.cloudlive.rtclive.play.live.mix.LiveMixActivity
 import com.zalrerex.cloudlive.rtclive.play.live.mix.LiveMixViewModel
 import com.zalrerex.cloudlive.rtclive.play.live.rtc.viewmodel.BaseLiveRtcViewModel
 import com.zalrerex.sdk.HtSdk
+import com.zalrerex.sdk.widget.MtVideoView
 import io.agora.rtc.RtcEngine
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -94,13 +95,16 @@ class LiveMixTest {
         val mix = enterMix()
         val camera = mix.findViewById<ViewGroup>(R.id.fl_rmtp_video)
         val empty = mix.findViewById<View>(R.id.rl_empty_whiteboard)
+        val board = mix.findViewById<ViewGroup>(R.id.whiteboard_fl)
+        fun ViewGroup.hasVideo() = (0 until childCount).any { getChildAt(it) is MtVideoView }
+        Screens.idleUntil("the camera video") { camera.hasVideo() }
 
-        // Swap while live: the whiteboard (its placeholder) goes to the camera's frame and back.
+        // Swap while live: the camera video goes to the large area, the whiteboard (its placeholder) to the camera's frame, and back.
         mix.findViewById<View>(R.id.iv_exchange_video_ppt).performClick()
-        assertTrue(mix.viewModel().isExchanged && empty.parent === camera)
+        assertTrue(mix.viewModel().isExchanged && empty.parent === camera && board.hasVideo() && !camera.hasVideo())
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)) // past the double-click guard
         mix.findViewById<View>(R.id.iv_exchange_video_ppt).performClick()
-        assertTrue(!mix.viewModel().isExchanged && empty.parent === mix.findViewById(R.id.parent_viewgroup))
+        assertTrue(!mix.viewModel().isExchanged && empty.parent === mix.findViewById(R.id.parent_viewgroup) && camera.hasVideo() && !board.hasVideo())
 
         // RTC on: the video list (mode 2); the desktop shared too (mode 3); both off: the floating camera (0, 210).
         val videos = mix.findViewById<RecyclerView>(R.id.rv_video)

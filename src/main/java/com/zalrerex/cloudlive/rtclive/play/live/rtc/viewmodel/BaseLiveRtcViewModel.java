@@ -226,7 +226,7 @@ public class BaseLiveRtcViewModel extends BaseViewModel implements LiveInListene
     /** The camera video and the whiteboard change places (and back on the next call). */
     public void exchangeVideoAndWhiteboard() {
         exchanged = !exchanged;
-        sdk.setVideoContainer(exchanged ? whiteboardContainer : videoContainer);
+        sdk.getController().setVideoViewContainer(exchanged ? whiteboardContainer : videoContainer);
         sdk.setWhiteboardViewContainer(exchanged ? videoContainer : whiteboardContainer);
     }
 
