@@ -138,6 +138,12 @@ class LiveMixTest {
         Screens.idleUntil("the scores sent") { platform.activities.scores["611"] != null && !score.isShowing }
         assertEquals(mapOf("teacher" to "5", "content" to "5", "effect" to "5"), platform.activities.scores["611"])
         assertEquals("评分成功", ShadowToast.getTextOfLatestToast())
+
+        // The class starts again: the floating camera comes back with it.
+        val frame = mix.findViewById<View>(R.id.fl_rmtp_video_parent)
+        assertFalse(frame.isShown)
+        platform.startLive(room, "春季养生直播课")
+        Screens.idleUntil("the camera again") { frame.isShown && camera.hasVideo() }
     }
 
     @Test

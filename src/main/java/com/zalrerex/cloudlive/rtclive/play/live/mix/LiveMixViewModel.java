@@ -17,8 +17,8 @@ import io.socket.emitter.Emitter;
 /**
  * The mix room (whiteboard with the teacher's floating camera): the room's layout follows its RTC
  * and desktop sharing, told as events 200..203 (0 whiteboard and camera, 1 desktop, 2 the stage's
- * video list, 3 desktop and list) and 210 (the floating camera back); after class, when the room
- * lets viewers score, 1032 opens the score popup with the items to score.
+ * video list, 3 desktop and list), 210 (the floating camera back) and 211 (its video gone); after
+ * class, when the room lets viewers score, 1032 opens the score popup with the items to score.
  */
 public class LiveMixViewModel extends LiveOneToMultiViewModel {
     public static final int EVENT_LAYOUT_MODE = 200;
@@ -73,9 +73,21 @@ public class LiveMixViewModel extends LiveOneToMultiViewModel {
         return layoutMode;
     }
 
+    /** A class (again): the layout is told afresh, the floating camera back with mode 0. */
+    @Override
+    public void onLiveStart() {
+        super.onLiveStart();
+        synchronized (this) {
+            layoutMode = -1;
+        }
+        updateLayout();
+    }
+
     @Override
     public void onLiveStop() {
         super.onLiveStop();
+        // The class's video stops: the floating camera goes.
+        post(EVENT_HIDE_VIDEO, null);
         ModuleConfigHelper modules = sdk.getModuleConfigHelper();
         if (modules != null && modules.getModuleEnable(ModuleConfigHelper.KEY_MOD_SCORE_VISIBLE)) {
             post(EVENT_SCORE, scoreItems());
