@@ -22,6 +22,10 @@ public class WhiteboardPresenterImpl {
     private String url = "";
     private int page;
     private boolean drawEnable;
+    /** The pen the viewer draws with, as the app chose it. */
+    private int drawType;
+    private int paintColor;
+    private int strokeWidth;
     private int backgroundColor = -1;
     private PageCommandCallback pageCommandCallback;
     private OnWhiteBoardLoadListener loadListener;
@@ -96,6 +100,30 @@ public class WhiteboardPresenterImpl {
 
     public boolean isDrawEnable() {
         return drawEnable;
+    }
+
+    public void setDrawType(int type) {
+        drawType = type;
+    }
+
+    public int getDrawType() {
+        return drawType;
+    }
+
+    public void setPaintColor(int color) {
+        paintColor = color;
+    }
+
+    public int getPaintColor() {
+        return paintColor;
+    }
+
+    public void setStrokeWidth(int width) {
+        strokeWidth = width;
+    }
+
+    public int getStrokeWidth() {
+        return strokeWidth;
     }
 
     public int getWhiteboardViewVisible() {

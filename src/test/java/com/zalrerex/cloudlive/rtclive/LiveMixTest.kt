@@ -159,13 +159,16 @@ class LiveMixTest {
         pick(R.id.es_draw_type, 3)
         pick(R.id.es_color, 3)
         pick(R.id.es_stroke, 1)
-        assertEquals(6, mix.viewModel().drawType)
-        assertEquals(android.graphics.Color.parseColor("#4693f8"), mix.viewModel().paintColor)
-        assertEquals(8, mix.viewModel().strokeWidth)
+        // The pen reaches the room's whiteboard.
+        val board = HtSdk.getInstance().controller.whiteboardPresenter
+        assertEquals(6, board.drawType)
+        assertEquals(android.graphics.Color.parseColor("#4693f8"), board.paintColor)
+        assertEquals(8, board.strokeWidth)
         // The eraser, then a draw type: the eraser is off again.
         mix.findViewById<View>(R.id.iv_eraser).performClick()
+        assertEquals(BaseLiveRtcViewModel.DRAW_TYPE_ERASER, board.drawType)
         pick(R.id.es_draw_type, 4)
-        assertEquals(1, mix.viewModel().drawType)
+        assertEquals(1, board.drawType)
         assertFalse(mix.findViewById<View>(R.id.iv_eraser).isSelected)
 
         // In the whiteboard mode the line popup lists the room's lines; the row tapped is sent as the line's source type.

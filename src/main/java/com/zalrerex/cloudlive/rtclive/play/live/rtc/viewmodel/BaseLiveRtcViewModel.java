@@ -34,6 +34,7 @@ import com.zalrerex.sdk.rtc.RtcPresenter;
 import com.zalrerex.sdk.rtc.entity.RtcUserEntity;
 import com.zalrerex.sdk.rtc.interfaces.OnRtcMemberListener;
 import com.zalrerex.sdk.rtc.interfaces.OnWhiteboardPowerListener;
+import com.zalrerex.whiteboard.presenter.draw.IWhiteBoardOperator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -276,28 +277,43 @@ public class BaseLiveRtcViewModel extends BaseViewModel implements LiveInListene
         lastDrawType = DEFAULT_DRAW_TYPE;
         paintColor = DEFAULT_PAINT_COLOR;
         strokeWidth = DEFAULT_STROKE_WIDTH;
+        handPenOn();
     }
 
     public void setDrawType(int type) {
         drawType = type;
         lastDrawType = type;
+        handPenOn();
     }
 
     public void setEraser() {
         drawType = DRAW_TYPE_ERASER;
+        handPenOn();
     }
 
     /** Leaves the eraser for the draw type chosen before it. */
     public void setLastDrawType() {
         drawType = lastDrawType;
+        handPenOn();
     }
 
     public void setPaintColor(int color) {
         paintColor = color;
+        handPenOn();
     }
 
     public void setStokeWidth(int width) {
         strokeWidth = width;
+        handPenOn();
+    }
+
+    /** The pen as chosen goes to the room's whiteboard. */
+    private void handPenOn() {
+        if (sdk.getController() == null) return;
+        IWhiteBoardOperator whiteboard = sdk.getController().getWhiteboardOperator();
+        whiteboard.setDrawType(drawType);
+        whiteboard.setPaintColor(paintColor);
+        whiteboard.setStrokeWidth(strokeWidth);
     }
 
     public int getDrawType() {
