@@ -20,6 +20,7 @@ import com.hyphenate.chat.ui.live.player.LiveWatchSession
 import com.hyphenate.chat.ui.live.player.ZalrerexLivePlayer
 import com.zalrerex.cloudlive.rtclive.language.core.LanguageSetting
 import com.zalrerex.cloudlive.rtclive.play.live.rtc.activity.LiveOneToOneNativeActivity
+import com.zalrerex.cloudlive.rtclive.play.live.rtc.adapter.SpeakerModeVideoAdapter
 import com.zalrerex.cloudlive.rtclive.play.live.rtc.fragment.RtcGalleryModeFragment
 import com.zalrerex.cloudlive.rtclive.play.live.rtc.fragment.RtcOneToOneCourseWareFragment
 import com.zalrerex.cloudlive.rtclive.play.live.rtc.fragment.RtcSpeakerModeFragment
@@ -130,6 +131,22 @@ class LiveOneToOneTest {
 
         platform.pageMode(room, 2)
         Screens.idleUntil("the gallery") { oto.mode() is RtcGalleryModeFragment && oto.findViewById<RecyclerView?>(R.id.rv_gallery_video)?.adapter?.itemCount == 1 }
+    }
+
+    @Test
+    fun theSpeakerModeTakesTheTeacherAndTheViewerGoingOnStageAfterIt() {
+        val oto = enter()
+        platform.rtcStart(room)
+        Screens.idleUntil("the channel joined") { 701 in RtcEngine.members(room) }
+        platform.pageMode(room, 1)
+        Screens.idleUntil("the speaker mode") { oto.mode() is RtcSpeakerModeFragment }
+        platform.rtcUp(room, "700")
+        RtcEngine.remoteJoin(room, 700)
+        Screens.idleUntil("the teacher large") { oto.text(R.id.rtc_speaker_mode_tv_name) == "周老师" && oto.findViewById<android.view.ViewGroup>(R.id.video_layout).childCount == 1 }
+        // The viewer on stage: in the students' row, no longer "暂无学员上台".
+        platform.rtcUp(room, "701")
+        val students = oto.mode()!!.requireView().findViewById<RecyclerView>(R.id.rv_video)
+        Screens.idleUntil("the viewer on stage") { (students.adapter as SpeakerModeVideoAdapter).data.size == 1 }
     }
 
     @Test

@@ -414,7 +414,9 @@ public class BaseLiveRtcViewModel extends BaseViewModel implements LiveInListene
         }
         videoList.add(new VideoStatusData(entity, view));
         if (videoDataChangeListener != null) {
+            // The lists take a new member as inserted; the speaker mode takes it as a changed range.
             videoDataChangeListener.updateItemOfPart(videoList.size() - 1, 1);
+            videoDataChangeListener.notifyItemRangeChanged(videoList.size() - 1, 1);
         }
         if (isMe(entity.getXid())) {
             up = true;
