@@ -22,6 +22,7 @@ import com.zalrerex.cloudlive.rtclive.play.live.mix.LiveMixActivity
 import com.zalrerex.cloudlive.rtclive.play.live.mix.LiveMixViewModel
 import com.zalrerex.cloudlive.rtclive.play.live.rtc.viewmodel.BaseLiveRtcViewModel
 import com.zalrerex.sdk.HtSdk
+import com.zalrerex.sdk.widget.MtVideoView
 import io.agora.rtc.RtcEngine
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -97,13 +98,16 @@ class LiveMixTest {
         val mix = enterMix()
         val camera = mix.findViewById<ViewGroup>(R.id.fl_rmtp_video)
         val empty = mix.findViewById<View>(R.id.rl_empty_whiteboard)
+        val board = mix.findViewById<ViewGroup>(R.id.whiteboard_fl)
+        fun ViewGroup.hasVideo() = (0 until childCount).any { getChildAt(it) is MtVideoView }
+        Screens.idleUntil("the camera video") { camera.hasVideo() }
 
-        // Swap while live: the whiteboard (its placeholder) goes to the camera's frame and back.
+        // Swap while live: the camera video goes to the large area, the whiteboard (its placeholder) to the camera's frame, and back.
         mix.findViewById<View>(R.id.iv_exchange_video_ppt).performClick()
-        assertTrue(mix.viewModel().isExchanged && empty.parent === camera)
+        assertTrue(mix.viewModel().isExchanged && empty.parent === camera && board.hasVideo() && !camera.hasVideo())
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)) // past the double-click guard
         mix.findViewById<View>(R.id.iv_exchange_video_ppt).performClick()
-        assertTrue(!mix.viewModel().isExchanged && empty.parent === mix.findViewById(R.id.parent_viewgroup))
+        assertTrue(!mix.viewModel().isExchanged && empty.parent === mix.findViewById(R.id.parent_viewgroup) && camera.hasVideo() && !board.hasVideo())
 
         // RTC on: the video list (mode 2); the desktop shared too (mode 3); both off: the floating camera (0, 210).
         val videos = mix.findViewById<RecyclerView>(R.id.rv_video)
@@ -137,6 +141,12 @@ class LiveMixTest {
         Screens.idleUntil("the scores sent") { platform.activities.scores["611"] != null && !score.isShowing }
         assertEquals(mapOf("teacher" to "5", "content" to "5", "effect" to "5"), platform.activities.scores["611"])
         assertEquals("评分成功", ShadowToast.getTextOfLatestToast())
+
+        // The class starts again: the floating camera comes back with it.
+        val frame = mix.findViewById<View>(R.id.fl_rmtp_video_parent)
+        assertFalse(frame.isShown)
+        platform.startLive(room, "春季养生直播课")
+        Screens.idleUntil("the camera again") { frame.isShown && camera.hasVideo() }
     }
 
     @Test
@@ -152,13 +162,16 @@ class LiveMixTest {
         pick(R.id.es_draw_type, 3)
         pick(R.id.es_color, 3)
         pick(R.id.es_stroke, 1)
-        assertEquals(6, mix.viewModel().drawType)
-        assertEquals(android.graphics.Color.parseColor("#4693f8"), mix.viewModel().paintColor)
-        assertEquals(8, mix.viewModel().strokeWidth)
+        // The pen reaches the room's whiteboard.
+        val board = HtSdk.getInstance().controller.whiteboardPresenter
+        assertEquals(6, board.drawType)
+        assertEquals(android.graphics.Color.parseColor("#4693f8"), board.paintColor)
+        assertEquals(8, board.strokeWidth)
         // The eraser, then a draw type: the eraser is off again.
         mix.findViewById<View>(R.id.iv_eraser).performClick()
+        assertEquals(BaseLiveRtcViewModel.DRAW_TYPE_ERASER, board.drawType)
         pick(R.id.es_draw_type, 4)
-        assertEquals(1, mix.viewModel().drawType)
+        assertEquals(1, board.drawType)
         assertFalse(mix.findViewById<View>(R.id.iv_eraser).isSelected)
 
         // In the whiteboard mode the line popup lists the room's lines; the row tapped is sent as the line's source type.
