@@ -46,8 +46,7 @@ class LoginFragmentViewModel(application: Application) : AndroidViewModel(applic
                     "AppEntrySelfAvatar",
                     "LoginFragmentViewModel.loginFromAppServer before syncImProfileFromCachedAppDetail imUser=${loginResult.username}"
                 )
-                // The collector gets the user only after this sync returns; if it throws, the flow
-                // fails even though the IM login already succeeded.
+                // The collector gets the user only after this sync returns; it only logs its failures.
                 syncImProfileFromCachedAppDetail()
                 EMLog.d(
                     "AppEntrySelfAvatar",
