@@ -54,6 +54,7 @@ import standin.pageMode
 import standin.publishVote
 import standin.rtcStart
 import standin.rtcUp
+import standin.rtcKick
 import standin.deleteVote
 import standin.startVote
 
@@ -153,6 +154,21 @@ class LiveOneToOneTest {
     }
 
     @Test
+    fun theCoursewareColumnShowsTheTeacherAndTheViewerOnStageAndLetsOneLeave() {
+        val oto = enter()
+        Screens.idleUntil("the courseware") { oto.mode() is RtcOneToOneCourseWareFragment }
+        platform.rtcStart(room)
+        Screens.idleUntil("the channel joined") { 701 in RtcEngine.members(room) }
+        platform.rtcUp(room, "700")
+        RtcEngine.remoteJoin(room, 700)
+        platform.rtcUp(room, "701")
+        val column = oto.mode()!!.requireView().findViewById<RecyclerView>(R.id.rv_video)
+        Screens.idleUntil("both in the column") { column.childCount == 2 && column.getChildAt(1).bottom <= column.height }
+        platform.rtcKick(room, "701")
+        Screens.idleUntil("the viewer's row gone") { column.adapter!!.itemCount == 1 && column.childCount == 1 }
+    }
+
+    @Test
     fun aViewerEnteringLateFindsTheTeachersPageMode() {
         platform.pageMode(room, 2)
         val oto = enter()
@@ -236,6 +252,9 @@ class LiveOneToOneTest {
         // The room opened again speaks English.
         val again = enter(launched = false)
         assertEquals("Say something…", again.findViewById<TextView>(R.id.tv_chat).hint.toString())
+        again.onBackPressed()
+        val leave = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(listOf("Cancel", "Leave"), listOf(DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_POSITIVE).map { leave.getButton(it).text.toString() })
     }
 
     @Test

@@ -294,7 +294,11 @@ public class RtcOneToOneCourseWareFragment extends BaseRtcLiveModeFragment imple
 
     @Override
     public void notifyItemRemoved(int position, int itemCount) {
-
+        if (otoVideoAdapter == null) {
+            return;
+        }
+        otoVideoAdapter.notifyItemRemoved(position);
+        otoVideoAdapter.notifyItemRangeChanged(position, itemCount);
     }
 
     @Override
