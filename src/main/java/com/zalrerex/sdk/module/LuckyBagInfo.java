@@ -7,13 +7,14 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
  * Gson bean for a lucky bag event. Count-like values such as participantNum, prizeNum and
  * winnerNum arrive as strings and need parsing before any arithmetic.
  */
-public class LuckyBagInfo {
+public class LuckyBagInfo implements Serializable {
 
     private int countdown;
     private String createTime;
@@ -188,9 +189,10 @@ public class LuckyBagInfo {
     }
 
     /**
-     * Parcelable so it can travel in Intents or Bundles. It is also filled by Gson from JSON.
+     * Parcelable so it can travel in Intents or Bundles, and Serializable with the bag that holds it.
+     * It is also filled by Gson from JSON.
      */
-    public static class ReceiveInfo implements Parcelable {
+    public static class ReceiveInfo implements Parcelable, Serializable {
         @SerializedName("type")
         public int type;
         @SerializedName("title")
@@ -236,7 +238,7 @@ public class LuckyBagInfo {
     /**
      * 参与条件
      */
-    public static class ParticipantCondition {
+    public static class ParticipantCondition implements Serializable {
 
         /**
          * Any level of this chain can be null when the key is absent. Check watchDuration and
@@ -245,7 +247,7 @@ public class LuckyBagInfo {
         @SerializedName("watchDuration")
         public WatchDurationInfo watchDuration;
 
-        public static class WatchDurationInfo {
+        public static class WatchDurationInfo implements Serializable {
 
             /**
              * Int flag read as received. An absent key gives 0.
@@ -256,7 +258,7 @@ public class LuckyBagInfo {
             @SerializedName("config")
             public Config config;
 
-            public static class Config {
+            public static class Config implements Serializable {
                 @SerializedName("duration")
                 public int duration;
             }

@@ -5,7 +5,7 @@ import com.google.gson.Gson;
 /**
  * One winner of a lucky bag.
  */
-public class LuckyBagWinnerInfo {
+public class LuckyBagWinnerInfo implements java.io.Serializable {
     private String xid;
     private String nickname;
     private String avatar;

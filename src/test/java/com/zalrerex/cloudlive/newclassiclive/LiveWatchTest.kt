@@ -1,5 +1,7 @@
 package com.zalrerex.cloudlive.newclassiclive
 
+import android.os.Bundle
+import android.os.Parcel
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -15,6 +17,7 @@ import com.zalrerex.sdk.HtSdk
 import com.zalrerex.sdk.event.ListenerManager
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -68,7 +71,8 @@ class LiveWatchTest {
         val intent = shadowOf(from).nextStartedActivity
         assertEquals(LiveWatchActivity::class.java.name, intent.component!!.className)
 
-        val live = Robolectric.buildActivity(LiveWatchActivity::class.java, intent).setup().get()
+        val screen = Robolectric.buildActivity(LiveWatchActivity::class.java, intent).setup()
+        val live = screen.get()
         val status = live.findViewById<TextView>(R.id.tv_count_down)
         Screens.idleUntil("the room joined") { platform.isOnline("tok-live-1") }
         Screens.idleUntil("the countdown shown") { status.text.matches(Regex("距离开播还有 (00:59:\\d\\d|01:00:00)")) }
@@ -101,5 +105,10 @@ class LiveWatchTest {
 
         platform.stopLive("9001")
         Screens.idleUntil("the end shown") { status.visibility == View.VISIBLE && status.text == "直播已结束" }
+
+        // Home with the winners list still open: the saved state, the list's arguments among it, is parcelled.
+        assertTrue(texts(drawn).contains("Bob"))
+        val state = Bundle().also { screen.pause().stop().saveInstanceState(it) }
+        Parcel.obtain().run { state.writeToParcel(this, 0); recycle() }
     }
 }
