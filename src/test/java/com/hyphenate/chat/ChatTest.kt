@@ -104,8 +104,9 @@ class ChatTest {
         im.sendGroupTextMessage("carol", groupId, "welcome")
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 
-        val withBob = openChat(main, "bob")
-        Screens.idleUntil("bob's message") { shows(withBob, "hi Alice") }
+        // The row and the chat it opens show the peer's nickname, asked of the app before the contacts tab is seen.
+        val withBob = openChat(main, "Bob")
+        Screens.idleUntil("bob's message") { shows(withBob, "Bob", "hi Alice") }
         send(withBob, "hello Bob")
         Screens.idleUntil("the sent message") { shows(withBob, "hi Alice", "hello Bob") }
         assertEquals(listOf("hi Alice", "hello Bob"), texts("bob", "alice"))

@@ -18,6 +18,7 @@ import com.hyphenate.easeui.feature.chat.activities.UIKitChatActivity
 import com.hyphenate.easeui.feature.chat.enums.ChatUIKitType
 import com.hyphenate.easeui.model.ChatUIKitConversation
 import com.hyphenate.easeui.model.ChatUIKitEvent
+import com.hyphenate.easeui.provider.fetchUsersWithoutProfile
 import com.hyphenate.easeui.provider.getSyncUser
 import com.hyphenate.easeui.widget.ChatUIKitListRow
 import com.hyphenate.easeui.widget.ChatUIKitTwoLineList
@@ -78,7 +79,10 @@ open class ChatUIKitConversationListFragment : Fragment() {
         UIKitChatActivity.actionStart(requireContext(), conversation.conversationId, type)
     }
 
-    /** Loads the conversations from the IM SDK and shows them. */
+    /**
+     * Loads the conversations from the IM SDK and shows them; the user provider is asked for the
+     * one-to-one peers without a profile, and the list shows again with their names.
+     */
     fun loadData() {
         viewLifecycleOwnerLiveData.value?.lifecycleScope?.launch {
             val loaded = withContext(Dispatchers.IO) {
@@ -108,6 +112,8 @@ open class ChatUIKitConversationListFragment : Fragment() {
                     conversation.unreadMsgCount,
                 )
             })
+            val peers = loaded.filter { it.conversationType != EMConversation.EMConversationType.GroupChat }
+            ChatUIKitClient.getUserProvider()?.fetchUsersWithoutProfile(peers.map { it.conversationId }) { loadData() }
         }
     }
 }
