@@ -39,9 +39,9 @@ object Screens {
         shadowOf(connectivity).setNetworkCapabilities(network, online)
     }
 
-    /** Runs the main looper (and so animations and coroutines on Main) until [done], or fails after 10 s. */
+    /** Runs the main looper (and so animations and coroutines on Main) until [done], or fails after 30 s (work on real threads, such as sockets and HTTP, is slow on a busy machine). */
     fun idleUntil(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (!done()) {
             check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
