@@ -172,9 +172,11 @@ class GroupMembersTest {
 
         fun pick(screen: Activity, names: Set<String>, name: String) {
             val list = screen.findViewById<ViewGroup>(android.R.id.content)
-            Screens.idleUntil("the list of $names") { rowTexts(list).keys == names }
+            val done = find(list) { it is TextView && it.text.toString() == "完成" }!!
+            // The plain list may show the same names before the action turns it into a picking list.
+            Screens.idleUntil("the list of $names") { rowTexts(list).keys == names && done.isShown }
             rowTexts(list).getValue(name).performClick()
-            find(list) { it is TextView && it.text.toString() == "完成" }!!.performClick()
+            done.performClick()
         }
 
         pick(direct(ChatGroupMembersDirectActionActivity.ACTION_ADD), setOf("dave"), "dave")
