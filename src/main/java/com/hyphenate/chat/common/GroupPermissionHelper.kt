@@ -29,7 +29,7 @@ object GroupPermissionHelper {
         // The owner can always invite, whatever isMemberAllowToInvite says.
         if (currentUser == group.owner) return true
         val isAdmin = group.adminList?.contains(currentUser) == true
-        return group.isMemberAllowToInvite && (isAdmin || currentUser.isNotBlank())
+        return isAdmin || (group.isMemberAllowToInvite && currentUser.isNotBlank())
     }
 
     fun isOwner(groupId: String?): Boolean {
