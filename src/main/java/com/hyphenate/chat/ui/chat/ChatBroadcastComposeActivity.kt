@@ -83,6 +83,8 @@ class ChatBroadcastComposeActivity : ChatUIKitBaseActivity<ActivityBroadcastComp
      */
     private var sending = false
 
+    private var remainingQueue: List<EMMessage>? = null
+
     override fun getViewBinding(inflater: LayoutInflater): ActivityBroadcastComposeBinding =
         ActivityBroadcastComposeBinding.inflate(inflater)
 
@@ -277,6 +279,13 @@ class ChatBroadcastComposeActivity : ChatUIKitBaseActivity<ActivityBroadcastComp
 
     private fun onSendClicked() {
         if (sending) return
+        remainingQueue?.let { rest ->
+            remainingQueue = null
+            sending = true
+            binding.btnSend.isEnabled = false
+            sendSequentially(rest, 0)
+            return
+        }
         val text = binding.editContent.text?.toString()?.trim().orEmpty()
         if (text.isEmpty() && draftItems.isEmpty()) {
             showToast(R.string.broadcast_compose_need_content)
@@ -347,7 +356,8 @@ class ChatBroadcastComposeActivity : ChatUIKitBaseActivity<ActivityBroadcastComp
 
                 is DraftItem.Video -> {
                     val vPath = copyUriToCache(item.uri, "broadcast_vid", guessExt(item.uri, "mp4")) ?: continue
-                    val (durSec, maybeExtracted) = probeVideo(item.uri)
+                    val (durMs, maybeExtracted) = probeVideo(item.uri)
+                    val durSec = (durMs / 1000).coerceAtLeast(1)
                     // The preview made at pick time wins if it is still on disk. Otherwise the
                     // freshly probed frame is used. This may be "" when neither exists.
                     val localThumbSrc = item.thumbPath?.takeIf { File(it).exists() } ?: maybeExtracted
@@ -446,11 +456,13 @@ class ChatBroadcastComposeActivity : ChatUIKitBaseActivity<ActivityBroadcastComp
                     runOnUiThread { sendSequentially(queue, index + 1) }
                 }
 
-                // This leaves the sending flag cleared, so the user can tap send again. That
-                // rebuilds the whole queue from the current draft.
+                // This leaves the sending flag cleared, so the user can tap send again. Once earlier
+                // messages went out, that resumes the queue from the failed message; else the draft
+                // is sent anew.
                 override fun onError(code: Int, error: String?) {
                     EMLog.e(TAG, "broadcast send fail idx=$index code=$code $error")
                     runOnUiThread {
+                        remainingQueue = queue.subList(index, queue.size).takeIf { index > 0 }
                         sending = false
                         binding.btnSend.isEnabled = true
                         this@ChatBroadcastComposeActivity.showToast(R.string.broadcast_send_fail)
