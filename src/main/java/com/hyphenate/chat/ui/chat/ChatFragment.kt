@@ -76,10 +76,11 @@ class ChatFragment : UIKitChatFragment() {
                 getString(R.string.chat_group_muted_cannot_send),
             )
         }
-        // The blacklist held after the refresh (or the cached one when it failed), and the peers
+        // The blacklist held after the refresh, or, when it failed, the cached one and the peers
         // blacklisted on this device meanwhile.
-        refreshBlackListOk()
+        val refreshed = refreshBlackListOk()
         val blacklist = EMClient.getInstance().contactManager().blackListUsernames
+        if (refreshed && peer !in blacklist) localBlacklisted.remove(peer)
         if (peer in blacklist || peer in localBlacklisted) return getString(R.string.chat_blocked_cannot_send)
         // Only a refreshed contact list can tell that the peer is no contact.
         if (refreshContactsOk()) {
