@@ -355,7 +355,8 @@ class ChatShowBigImageActivity :
         return when {
             base.endsWith(".png", ignoreCase = true) ||
                 base.endsWith(".jpg", ignoreCase = true) ||
-                base.endsWith(".jpeg", ignoreCase = true) -> base
+                base.endsWith(".jpeg", ignoreCase = true) ||
+                base.endsWith(".webp", ignoreCase = true) -> base
             else -> "$base.jpg"
         }
     }
@@ -381,10 +382,16 @@ class ChatShowBigImageActivity :
         val resolver = contentResolver
         // If MediaStore refuses the insert, the save reports failure.
         val uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values) ?: return false
-        resolver.openOutputStream(uri)?.use { out ->
-            input.copyTo(out)
-            return true
+        try {
+            resolver.openOutputStream(uri)?.use { out ->
+                input.copyTo(out)
+                return true
+            }
+        } catch (e: Exception) {
+            resolver.delete(uri, null, null)
+            throw e
         }
+        resolver.delete(uri, null, null)
         return false
     }
 
@@ -401,10 +408,16 @@ class ChatShowBigImageActivity :
         }
         val resolver = contentResolver
         val uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values) ?: return false
-        resolver.openOutputStream(uri)?.use { out ->
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 92, out)
-            return true
+        try {
+            resolver.openOutputStream(uri)?.use { out ->
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 92, out)
+                return true
+            }
+        } catch (e: Exception) {
+            resolver.delete(uri, null, null)
+            throw e
         }
+        resolver.delete(uri, null, null)
         return false
     }
 
