@@ -32,9 +32,9 @@ class ChatBroadcastFriendSelectActivity : ChatUIKitBaseActivity<ActivityBroadcas
         // Next starts disabled until at least one contact is selected.
         refreshNextActionState()
 
-        // On recreation the fragment manager restores the fragment already attached, so it is
-        // added only on first creation.
-        if (savedInstanceState == null) {
+        // The fragment is replaced on every creation, including recreation, so the attached
+        // fragment always reports selection changes to this activity instance.
+        run {
             val fragment = ChatUIKitContactsListFragment.Builder()
                 .setListViewType(ChatUIKitListViewType.LIST_SELECT_CONTACT)
                 .useTitleBar(false)
