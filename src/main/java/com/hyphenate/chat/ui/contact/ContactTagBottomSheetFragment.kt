@@ -27,6 +27,7 @@ import com.hyphenate.chat.repository.TagRepository
 import com.hyphenate.easeui.common.extensions.showToast
 import com.hyphenate.exceptions.HyphenateException
 import com.hyphenate.util.EMLog
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import kotlin.math.roundToInt
 
@@ -137,6 +138,7 @@ class ContactTagBottomSheetFragment : BottomSheetDialogFragment() {
                     e.description ?: getString(R.string.contact_tag_load_fail),
                 )
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 requireContext().showToast(
                     e.message ?: getString(R.string.contact_tag_load_fail),
                 )
@@ -358,6 +360,7 @@ class ContactTagBottomSheetFragment : BottomSheetDialogFragment() {
                         } catch (e: HyphenateException) {
                             requireContext().showToast(e.description ?: "")
                         } catch (e: Exception) {
+                            if (e is CancellationException) throw e
                             requireContext().showToast(e.message ?: "")
                         }
                     }
@@ -395,6 +398,7 @@ class ContactTagBottomSheetFragment : BottomSheetDialogFragment() {
                         } catch (e: HyphenateException) {
                             requireContext().showToast(e.description ?: "")
                         } catch (e: Exception) {
+                            if (e is CancellationException) throw e
                             requireContext().showToast(e.message ?: "")
                         }
                     }
@@ -425,6 +429,7 @@ class ContactTagBottomSheetFragment : BottomSheetDialogFragment() {
                         } catch (e: HyphenateException) {
                             requireContext().showToast(e.description ?: "")
                         } catch (e: Exception) {
+                            if (e is CancellationException) throw e
                             requireContext().showToast(e.message ?: "")
                         }
                     }
@@ -477,6 +482,7 @@ class ContactTagBottomSheetFragment : BottomSheetDialogFragment() {
                             Log.e(TAG, "addTag flow failed ${e.errorCode} ${e.description}")
                             requireContext().showToast(e.description ?: "")
                         } catch (e: Exception) {
+                            if (e is CancellationException) throw e
                             EMLog.e(TAG, "addTag flow failed ${e.message}")
                             Log.e(TAG, "addTag flow failed", e)
                             requireContext().showToast(e.message ?: "")
@@ -510,6 +516,7 @@ class ContactTagBottomSheetFragment : BottomSheetDialogFragment() {
             } catch (e: HyphenateException) {
                 requireContext().showToast(e.description ?: "")
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 requireContext().showToast(e.message ?: "")
             }
         }
