@@ -68,6 +68,7 @@ class ChatGroupAddMembersActivity : ChatUIKitBaseActivity<ActivityGroupAddMember
             // Members already in the group are the owner, the admins and the members the service
             // returns. A failed fetch only drops its own ids, so more contacts may show as
             // invitable.
+            var loadError: Throwable? = null
             val (contacts, existingIds) = withContext(Dispatchers.IO) {
                 val groupRepo = ChatUIKitGroupRepository()
                 val detail = runCatching { groupRepo.fetchGroupDetails(groupId) }.getOrNull()
@@ -83,11 +84,17 @@ class ChatGroupAddMembersActivity : ChatUIKitBaseActivity<ActivityGroupAddMember
                 }
                 val list = runCatching {
                     ChatContactRepository().loadData()
-                }.getOrElse { emptyList() }
+                }.getOrElse { e ->
+                    loadError = e
+                    emptyList()
+                }
                 list to ids
             }
             existingMemberIds = existingIds
             adapter.submit(contacts, existingMemberIds, getString(R.string.group_member_already_in_group))
+            loadError?.let { e ->
+                showToast(e.message ?: getString(R.string.group_mgmt_operation_failed))
+            }
         }
     }
 
