@@ -68,6 +68,7 @@ class ChatGroupRemoveMembersActivity : ChatUIKitBaseActivity<ActivityGroupRemove
      */
     private fun loadRemovableMembers() {
         lifecycleScope.launch {
+            var memberLoadError: Throwable? = null
             val members = withContext(Dispatchers.IO) {
                 val repo = ChatUIKitGroupRepository()
                 // If the remote detail fetch throws or returns null, the locally cached group is
@@ -80,7 +81,7 @@ class ChatGroupRemoveMembersActivity : ChatUIKitBaseActivity<ActivityGroupRemove
                 val adminIds = group?.adminList?.filter { !it.isNullOrBlank() } ?: emptyList()
                 val fromMemberApi = runCatching {
                     repo.fetGroupMemberFromService(groupId)
-                }.getOrElse { emptyList() }
+                }.getOrElse { memberLoadError = it; emptyList() }
                 val merged = mutableListOf<ChatUIKitUser>()
                 val seen = LinkedHashSet<String>()
                 // Admins go in first so they list ahead of other members; `seen` then drops any
@@ -98,6 +99,9 @@ class ChatGroupRemoveMembersActivity : ChatUIKitBaseActivity<ActivityGroupRemove
                 merged
             }
             adapter.submit(members)
+            memberLoadError?.let {
+                showToast(it.message ?: getString(R.string.group_mgmt_operation_failed))
+            }
         }
     }
 
