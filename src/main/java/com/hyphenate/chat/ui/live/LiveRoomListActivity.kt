@@ -17,6 +17,7 @@ import com.hyphenate.easeui.common.extensions.showToast
 import com.hyphenate.easeui.interfaces.SimpleListSheetItemClickListener
 import com.hyphenate.easeui.model.ChatUIKitMenuItem
 import com.hyphenate.exceptions.HyphenateException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -31,6 +32,7 @@ class LiveRoomListActivity : ChatUIKitBaseActivity<ActivityLiveRoomListBinding>(
     private var totalPage = 1
     private val perPage = 10
     private var loading = false
+    private var reloadPending = false
     private var searchName = ""
     private var statusFilter = ""
     private var searchJob: Job? = null
@@ -152,9 +154,12 @@ class LiveRoomListActivity : ChatUIKitBaseActivity<ActivityLiveRoomListBinding>(
      * otherwise the next page is appended.
      */
     private fun loadPage(reset: Boolean, showProgress: Boolean) {
-        // A call made while a load is running is dropped, not queued, so only one request is ever
-        // in flight.
-        if (loading) return
+        // A call made while a load is running is not started; a reset is remembered and run once
+        // the current load ends, so only one request is ever in flight.
+        if (loading) {
+            if (reset) reloadPending = true
+            return
+        }
         if (reset) {
             currentPage = 1
             totalPage = 1
@@ -192,6 +197,8 @@ class LiveRoomListActivity : ChatUIKitBaseActivity<ActivityLiveRoomListBinding>(
                 if (currentPage >= totalPage) {
                     binding.refreshLayout.finishLoadMoreWithNoMoreData()
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: HyphenateException) {
                 this@LiveRoomListActivity.showToast(e.description ?: getString(R.string.live_load_fail))
                 if (!reset) {
@@ -211,6 +218,10 @@ class LiveRoomListActivity : ChatUIKitBaseActivity<ActivityLiveRoomListBinding>(
                 binding.progress.visibility = View.GONE
                 binding.refreshLayout.finishRefresh()
                 binding.refreshLayout.finishLoadMore()
+                if (reloadPending) {
+                    reloadPending = false
+                    loadPage(reset = true, showProgress = true)
+                }
             }
         }
     }
