@@ -49,9 +49,9 @@ class LiveShareFriendSelectActivity : ChatUIKitBaseActivity<ActivityBroadcastFri
         // Nothing is selected yet, so Next starts disabled.
         refreshNextActionState()
 
-        // Only on first creation. After recreation the fragment manager restores the existing
-        // fragment.
-        if (savedInstanceState == null) {
+        // Built on every creation so the selection listener is always attached. After
+        // recreation this replaces the fragment restored by the fragment manager.
+        run {
             val fragment = ChatUIKitContactsListFragment.Builder()
                 .setListViewType(ChatUIKitListViewType.LIST_SELECT_CONTACT)
                 .useTitleBar(false)
