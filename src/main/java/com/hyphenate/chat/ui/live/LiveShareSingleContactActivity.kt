@@ -38,9 +38,9 @@ class LiveShareSingleContactActivity : ChatUIKitBaseActivity<ActivityBroadcastFr
         binding.tvTitle.text = getString(R.string.live_share_single)
         binding.btnNext.visibility = View.GONE
 
-        // On recreation the fragment manager restores the fragment, so it is built and added only
-        // on first creation.
-        if (savedInstanceState == null) {
+        // The fragment is built and added on every creation, replacing any restored one, so its
+        // selection listener is attached again after recreation.
+        run {
             val fragment = ChatUIKitContactsListFragment.Builder()
                 .setListViewType(ChatUIKitListViewType.LIST_SELECT_CONTACT)
                 .useTitleBar(false)
