@@ -4,6 +4,9 @@ import android.content.Context
 import android.content.Intent
 import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
 import com.hyphenate.chat.Helper
 import com.hyphenate.chat.R
 import com.hyphenate.chat.common.talkfun.TalkfunSdkInitializer
@@ -70,6 +73,11 @@ class ZalrerexLivePlayer : LivePlayer {
             // sent then, not now.
             pendingSession = session
             pendingContext = activity
+            activity.lifecycle.addObserver(object : LifecycleEventObserver {
+                override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+                    if (event == Lifecycle.Event.ON_DESTROY && pendingContext === activity) pendingContext = null
+                }
+            })
             return
         }
         ensureInitAndLaunch(context, session, token)
