@@ -42,6 +42,7 @@ class SplashActivity : BaseInitActivity<SplashActivityBinding>() {
     private var clipboardParseAttemptCount: Int = 0
     private var hasBootstrappedRemoteConfig: Boolean = false
     private var proceedAfterStartupPermission: (() -> Unit)? = null
+    private var pendingNetworkReadyAction: (() -> Unit)? = null
     private val networkPermissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
             ensureNetworkReady { checkIfAgreePrivacy() }
@@ -92,6 +93,10 @@ class SplashActivity : BaseInitActivity<SplashActivityBinding>() {
 
     override fun onResume() {
         super.onResume()
+        pendingNetworkReadyAction?.let { action ->
+            pendingNetworkReadyAction = null
+            ensureNetworkReady(action)
+        }
         // Retry reading the invite from the clipboard (at most twice) while no invite is pending
         if (Helper.instance.dataModel.isAgreeAgreement && clipboardParseAttemptCount < 2
             && Helper.instance.dataModel.pendingInviteSuid.isEmpty()
@@ -133,6 +138,7 @@ class SplashActivity : BaseInitActivity<SplashActivityBinding>() {
         }
         if (!isNetworkAvailable()) {
             ToastUtils.showToast("当前网络不可用，请检查网络设置")
+            pendingNetworkReadyAction = onReady
             startActivity(Intent(Settings.ACTION_WIRELESS_SETTINGS))
             return
         }
