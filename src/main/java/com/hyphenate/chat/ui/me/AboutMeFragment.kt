@@ -475,7 +475,10 @@ class AboutMeFragment : ChatUIKitBaseFragment<FragmentAboutMeBinding>() {
             holder.cbTodo.isChecked = item.isChecked
             
             holder.cbTodo.setOnCheckedChangeListener { _, isChecked ->
-                onCheckChanged(holder.adapterPosition, isChecked)
+                val currentPosition = holder.adapterPosition
+                if (currentPosition != RecyclerView.NO_POSITION) {
+                    onCheckChanged(currentPosition, isChecked)
+                }
             }
             
             holder.ivDelete.setOnClickListener {
