@@ -93,7 +93,7 @@ class ComplaintActivity : ChatUIKitBaseActivity<ActivityComplaintBinding>() {
 
     private fun initToolbar() {
         binding.toolbar.setNavigationIcon(com.lxj.xpopup.R.drawable.abc_ic_ab_back_material)
-        binding.toolbar.setNavigationOnClickListener { onBackPressedDispatcher.onBackPressed() }
+        binding.toolbar.setNavigationOnClickListener { onBackPressed() }
     }
 
     private fun initList() {
