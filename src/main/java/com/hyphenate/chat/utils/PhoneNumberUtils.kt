@@ -9,7 +9,7 @@ object PhoneNumberUtils {
      */
     fun isPhoneNumber(phone: String?): Boolean {
         // Only 11 digits starting with 1 pass; no spaces, signs or country prefix.
-        return Pattern.matches("^1\\d{10}$", phone)
+        return phone != null && Pattern.matches("^1\\d{10}$", phone)
     }
 
     /**
@@ -17,6 +17,6 @@ object PhoneNumberUtils {
      */
     fun isNumber(number: String?): Boolean {
         // "0" passes, while "007", "-1" and "" fail.
-        return Pattern.matches("^([1-9]\\d*)|(0)$", number)
+        return number != null && Pattern.matches("^([1-9]\\d*)|(0)$", number)
     }
 }
