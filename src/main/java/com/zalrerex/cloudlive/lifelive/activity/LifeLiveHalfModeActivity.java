@@ -678,7 +678,9 @@ public class LifeLiveHalfModeActivity extends BaseLifeActivity {
         int index = videoViewContainer.indexOfChild(viewBinding.mainContentContainer) + 1;
         // The audio layout returns beside the main content at large size, as in the swapped state.
         if (audioRootView.getParent() != videoViewContainer) {
-            ((ViewGroup) audioRootView.getParent()).removeView(audioRootView);
+            if (audioRootView.getParent() != null) {
+                ((ViewGroup) audioRootView.getParent()).removeView(audioRootView);
+            }
             videoViewContainer.addView(audioRootView, index);
         }
         updateAudioLayoutSize((int) DensityUtils.dip2px(this, 110), (int) DensityUtils.dip2px(this, 110), (int) DensityUtils.dip2px(this, 35), (int) DensityUtils.dip2px(this, 35), 20, (int) DensityUtils.dip2px(this, 23));
@@ -732,6 +734,7 @@ public class LifeLiveHalfModeActivity extends BaseLifeActivity {
             // right edge. With a 1080 px screen and a 360 px window, left is 720.
             layoutParams.topMargin = (int) (viewBinding.clContentArea.getHeight() + DensityUtils.dip2px(LifeLiveHalfModeActivity.this, 40));
             layoutParams.leftMargin = width - viewBinding.smallContentLayout.getWidth();
+            viewBinding.smallContentLayout.setLayoutParams(layoutParams);
         });
     }
 
