@@ -75,4 +75,13 @@ public class FragmentPagerAdapter extends FragmentStateAdapter {
         }
         return 0;
     }
+
+    public boolean containsItem(long itemId) {
+        for (Fragment fragment : this.mFragments) {
+            if ((long) fragment.hashCode() == itemId) {
+                return true;
+            }
+        }
+        return false;
+    }
 }
