@@ -16,8 +16,8 @@ import com.zalrerex.cloudlive.lifelive.adapater.base.BaseDatabindingRecyclerView
  */
 public class HeaderAndFooterWrapper extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
-     * Header view types are 100000 plus the header count at insertion, and footer types are 200000
-     * plus the footer count. Inner view types must avoid these values, or onCreateViewHolder
+     * Header view types start at 100000 and footer types at 200000, each following the largest type
+     * of its kind in use. Inner view types must avoid these values, or onCreateViewHolder
      * returns a header or footer view instead.
      */
     private static final int BASE_ITEM_TYPE_FOOTER = 200000;
@@ -137,14 +137,14 @@ public class HeaderAndFooterWrapper extends RecyclerView.Adapter<RecyclerView.Vi
         // change is notified here.
         if (-1 == this.mHeaderViews.indexOfValue(view)) {
             SparseArray<View> sparseArray = this.mHeaderViews;
-            sparseArray.put(sparseArray.size() + BASE_ITEM_TYPE_HEADER, view);
+            sparseArray.put(sparseArray.size() == 0 ? BASE_ITEM_TYPE_HEADER : sparseArray.keyAt(sparseArray.size() - 1) + 1, view);
         }
     }
 
     public void addFootView(View view) {
         if (-1 == this.mFootViews.indexOfValue(view)) {
             SparseArray<View> sparseArray = this.mFootViews;
-            sparseArray.put(sparseArray.size() + BASE_ITEM_TYPE_FOOTER, view);
+            sparseArray.put(sparseArray.size() == 0 ? BASE_ITEM_TYPE_FOOTER : sparseArray.keyAt(sparseArray.size() - 1) + 1, view);
         }
     }
 
