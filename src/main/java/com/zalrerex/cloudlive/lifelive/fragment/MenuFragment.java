@@ -130,7 +130,10 @@ public class MenuFragment extends Fragment {
                             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                             startActivity(intent);
                         }
-                        viewBinding.tabLayout.setCurrentTab(tager2TabPositionMap.get(currentPagerPosition));
+                        Integer currentTab = tager2TabPositionMap.get(currentPagerPosition);
+                        if (currentTab != null) {
+                            viewBinding.tabLayout.setCurrentTab(currentTab);
+                        }
                         return;
                     }
                     // Tabs whose type got no page have no entry here, so selecting them does
@@ -183,7 +186,7 @@ public class MenuFragment extends Fragment {
             public void onClick(View v) {
                 if (viewModel != null) {
                     LifeConfig lifeConfig = viewModel.lifeConfig.getValue();
-                    if (lifeConfig != null) {
+                    if (lifeConfig != null && lifeConfig.global != null && lifeConfig.global.switchX != null) {
                         LifeConfig.GlobalBean.SwitchBean.FocusBean focusBean = lifeConfig.global.switchX.focus;
 
                         // The dialog needs focus enabled (enable == 1) and its data present to
@@ -291,9 +294,9 @@ public class MenuFragment extends Fragment {
 
         // Keeps the pager's current item while it is still in range, otherwise goes back to 0. The
         // selected tab is then published again, since no page change may fire.
-        if (tabEntities.size() > 0) {
+        if (fragments.size() > 0) {
             currentPagerPosition = viewBinding.viewpager.getCurrentItem();
-            if (currentPagerPosition >= tabEntities.size()) {
+            if (currentPagerPosition >= fragments.size()) {
                 currentPagerPosition = 0;
                 viewBinding.viewpager.setCurrentItem(0);
             }
