@@ -47,5 +47,6 @@ public class PPTFragment extends Fragment {
         super.onDestroyView();
         // Cleared so no reference outlives the view.
         mViewModel = null;
+        mBinding = null;
     }
 }
