@@ -27,6 +27,7 @@ import com.zalrerex.sdk.config.Questionnaire;
 import com.zalrerex.widget.dialogfragment.BaseBottomSheetDialogFragment;
 import com.zalrerex.widget.util.DensityUtil;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -51,6 +52,8 @@ public class QuestionnaireDialogFragment extends BaseBottomSheetDialogFragment {
      */
     private HashMap<String, String> mItemInputMap = new HashMap<>();
     private CountDownTimer mCountDownTimer;
+    private Disposable mSmsDisposable;
+    private Disposable mFilledDisposable;
 
     /**
      * onResume runs every time the dialog comes back. This flag limits the filled-answer fetch to
@@ -157,6 +160,9 @@ public class QuestionnaireDialogFragment extends BaseBottomSheetDialogFragment {
                                     // Reset before dismissing, so a failed dismiss cannot leave
                                     // the button locked.
                                     isSubmitting = false;
+                                    if (getActivity() == null) {
+                                        return;
+                                    }
                                     ToastUtil.show(getActivity(), getActivity().getResources().getString(R.string.life_submit_successfully));
 
                                     dismissAllowingStateLoss();
@@ -232,14 +238,14 @@ public class QuestionnaireDialogFragment extends BaseBottomSheetDialogFragment {
                             // Disabled until the send result arrives. On success it stays disabled
                             // until the countdown finishes. On error it is re-enabled at once.
                             binding.tvGetVerification.setEnabled(false);
-                            mViewModel.sendSMSVerificationCode(phone)
+                            mSmsDisposable = mViewModel.sendSMSVerificationCode(phone)
                                     .subscribe(new Consumer<String>() {
                                         @Override
                                         public void accept(String s) throws Exception {
                                             Toast.makeText(getContext(), s, Toast.LENGTH_SHORT).show();
 
                                             // Resend lockout of 60 s with one tick per second.
-                                            // Only the latest timer is kept for onStop to cancel.
+                                            // Only the latest timer is kept for onDestroyView to cancel.
                                             mCountDownTimer = new CountDownTimer(60 * 1000, 1000) {
                                                 @Override
                                                 public void onTick(long millisUntilFinished) {
@@ -359,7 +365,7 @@ public class QuestionnaireDialogFragment extends BaseBottomSheetDialogFragment {
         // The flag is set as soon as the request is made, not when it answers, so a failed fetch
         // is not retried on later resumes.
         if (!isInited) {
-            mViewModel.getFilledQuestionnaire()
+            mFilledDisposable = mViewModel.getFilledQuestionnaire()
                     .subscribe(new Consumer<Questionnaire>() {
                         @Override
                         public void accept(Questionnaire questionnaire) throws Exception {
@@ -383,8 +389,14 @@ public class QuestionnaireDialogFragment extends BaseBottomSheetDialogFragment {
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mSmsDisposable != null) {
+            mSmsDisposable.dispose();
+        }
+        if (mFilledDisposable != null) {
+            mFilledDisposable.dispose();
+        }
         if (mCountDownTimer != null) {
             mCountDownTimer.cancel();
         }
