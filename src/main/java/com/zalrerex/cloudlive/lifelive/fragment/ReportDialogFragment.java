@@ -21,6 +21,7 @@ import com.zalrerex.cloudlive.lifelive.viewmodel.LifeLiveViewModel;
 import com.zalrerex.common.utils.ToastUtil;
 import com.zalrerex.widget.dialogfragment.BaseBottomSheetDialogFragment;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.subjects.SingleSubject;
 
@@ -46,6 +47,8 @@ public class ReportDialogFragment extends BaseBottomSheetDialogFragment {
      */
     private Function<String, SingleSubject> reporter;
 
+    private Disposable mReportDisposable;
+
     public static ReportDialogFragment newInstance() {
         ReportDialogFragment fragment = new ReportDialogFragment();
         return fragment;
@@ -66,6 +69,15 @@ public class ReportDialogFragment extends BaseBottomSheetDialogFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         init();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mReportDisposable != null) {
+            mReportDisposable.dispose();
+            mReportDisposable = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -141,7 +153,7 @@ public class ReportDialogFragment extends BaseBottomSheetDialogFragment {
 
             // Without a view model, nothing is sent and the dialog stays open.
             if (mViewModel != null) {
-                (reporter != null ? reporter.apply(content) : mViewModel.report(content))
+                mReportDisposable = (reporter != null ? reporter.apply(content) : mViewModel.report(content))
                         .subscribe(new Consumer() {
                                     @Override
                                     public void accept(Object o) throws Exception {
