@@ -177,8 +177,8 @@ public class AdLayout extends FrameLayout {
                 LifeConfig.AdItemBean.PositionBean positionBean = bean.position;
 
                 //计算ad的位置
-                int x = (int) (parentLeft + (layoutWidth - width) * positionBean.left * 1.0f / 100);
-                int y = (int) (parentTop + (layoutHeight - height) * positionBean.top * 1.0f / 100);
+                int x = (int) ((layoutWidth - width) * positionBean.left * 1.0f / 100);
+                int y = (int) ((layoutHeight - height) * positionBean.top * 1.0f / 100);
 
                 // Margins are set before super.onLayout, which uses them to place the child under
                 // the default gravity.
