@@ -221,6 +221,7 @@ public class ChatInputBox extends FrameLayout {
         contentText += character;
 
         editText.setText(EmoticonUtil.getEmoticonString(getContext(), contentText, "mipmap"));
+        editText.setSelection(editText.getText().length());
     }
 
     private void initData() {
@@ -373,8 +374,8 @@ public class ChatInputBox extends FrameLayout {
         if (activity != null) {
             InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.showSoftInputFromInputMethod(activity.getCurrentFocus().getWindowToken(), 0);
-            // toggleSoftInput flips the keyboard state rather than forcing it shown.
-            imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+            // showSoftInput shows the keyboard for the edit text without flipping its state.
+            imm.showSoftInput(editText, 0);
         }
     }
 
