@@ -450,6 +450,10 @@ public class LifeLiveViewModel extends AndroidViewModel {
         if (mLiveSdk == null) {
             return;
         }
+        if (countDownDisposable != null) {
+            countDownDisposable.dispose();
+            countDownDisposable = null;
+        }
         //解绑签到事件
         mLiveSdk.off("sign:new");
         mLiveSdk.off("sign:end");
@@ -1116,7 +1120,7 @@ public class LifeLiveViewModel extends AndroidViewModel {
         LifeConfig lifeConfig = this.lifeConfig.getValue();
         // Goods are only filtered when the store switch is enabled (1) and a goods list is given.
         // Otherwise the recommended list and its visibility are left unchanged.
-        if (lifeConfig == null || lifeConfig.global == null || lifeConfig.global.switchX.store == null || lifeConfig.global.switchX.store.enable != 1 || goodsBeans == null) {
+        if (lifeConfig == null || lifeConfig.global == null || lifeConfig.global.switchX == null || lifeConfig.global.switchX.store == null || lifeConfig.global.switchX.store.enable != 1 || goodsBeans == null) {
             return;
         }
         List<LifeConfig.GoodsBean> list = new ArrayList<>();
