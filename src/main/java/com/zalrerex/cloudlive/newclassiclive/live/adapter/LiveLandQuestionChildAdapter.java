@@ -36,7 +36,7 @@ public class LiveLandQuestionChildAdapter extends RecyclerView.Adapter<LiveLandQ
         // The context is captured here and used by every later bind.
         mContext = parent.getContext();
         NewClassicItemLandQuestionInnerBinding binding = NewClassicItemLandQuestionInnerBinding
-                .inflate(LayoutInflater.from(parent.getContext()));
+                .inflate(LayoutInflater.from(parent.getContext()), parent, false);
         return new LiveLandQuestionChildAdapter.ViewHolder(binding);
     }
 
