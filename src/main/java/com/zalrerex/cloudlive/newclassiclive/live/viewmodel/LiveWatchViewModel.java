@@ -244,6 +244,7 @@ public class LiveWatchViewModel extends ViewModel implements HtDispatchChatMessa
         // Releases the SDK when the activity is destroyed and stops listening for question
         // deletions.
         onwer.getLifecycle().removeObserver(this);
+        cancelCountdownToStartLive();
         HtSdk.getInstance().release();
         HtSdk.getInstance().off("question:delete");
     }
@@ -404,14 +405,6 @@ public class LiveWatchViewModel extends ViewModel implements HtDispatchChatMessa
         mLiveStatus = HtSdk.getInstance().getInitLiveStatus();
         CourseInfo courseInfo = HtSdk.getInstance().getCourseInfo();
         courseInfoLiveData.setValue(courseInfo);
-        if ("start".equals(mLiveStatus)) {
-            liveStatusLiveData.postValue(new LiveStatusEvent(2, HtSdk.getInstance().getRoomInfo()));
-            NetWorkDetectionManager.getInstance().startDetection();
-        } else if ("stop".equals(mLiveStatus)) {
-            liveStatusLiveData.postValue(new LiveStatusEvent(3));
-        } else if ("wait".equals(mLiveStatus)) {
-            liveStatusLiveData.postValue(new LiveStatusEvent(1));
-        }
         // "wait" starts the countdown only when course info exists. "start" cancels any running
         // countdown and records when watching began.
         switch (mLiveStatus) {
@@ -460,6 +453,7 @@ public class LiveWatchViewModel extends ViewModel implements HtDispatchChatMessa
             return;
         }
         mLiveStatus = "start";
+        cancelCountdownToStartLive();
         liveStatusLiveData.postValue(new LiveStatusEvent(2, HtSdk.getInstance().getRoomInfo()));
         NetWorkDetectionManager.getInstance().startDetection();
         startWatchingTimestamp = System.currentTimeMillis();
