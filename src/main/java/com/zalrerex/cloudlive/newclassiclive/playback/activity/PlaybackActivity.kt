@@ -57,7 +57,7 @@ class PlaybackActivity : AppCompatActivity() {
         video = PlaybackVideoViewPresenterImpl(this)
         ad = PlaybackADVideoPresenterImpl(this)
         PlaybackDataManage.getInstance().setPlaybackPopupListener { item ->
-            runOnUiThread { PopupAdDialogFragment.newInstance(item).show(supportFragmentManager, "PopupAd") }
+            runOnUiThread { if (!supportFragmentManager.isStateSaved) PopupAdDialogFragment.newInstance(item).show(supportFragmentManager, "PopupAd") }
         }
         PlaybackDataManage.getInstance().setBroadcastListener { b ->
             runOnUiThread {
