@@ -88,7 +88,12 @@ public class NetWorkDetectionManager implements Handler.Callback {
                         }
                     }
                 } catch (Exception e) {
-                    reset();
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            reset();
+                        }
+                    });
                     e.printStackTrace();
                 }
             }
@@ -129,11 +134,11 @@ public class NetWorkDetectionManager implements Handler.Callback {
         // A ping without a result counts as 100% loss. The average covers at most 11 samples
         // before the window restarts. Example: losses 0, 100 and 50 sum to 150 over a count of 3,
         // giving 50.
-        packetLoss += pingResult.isHadResult() ? pingResult.getPacketLoss() : 100;
         if (count > 10) {
             count = 0;
             packetLoss = 0;
         }
+        packetLoss += pingResult.isHadResult() ? pingResult.getPacketLoss() : 100;
         count++;
         lastPacketLoss = packetLoss / count;
         if (lastPacketLoss > 100) {
