@@ -83,6 +83,9 @@ public class RollAnnounceView extends FrameLayout {
 
         marqueeTextView.setText(rollEntity.getContent());
         marqueeTextView.start();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         // Duration is in seconds; multiplying by 1000L keeps the product a long, so 30 gives 30000
         // ms. The 1 s tick interval is unused because onTick is empty.
         countDownTimer = new CountDownTimer(rollEntity.getDuration() * 1000L, 1000) {
