@@ -148,6 +148,11 @@ class InputPanel @JvmOverloads constructor(
             InputUtil.hideSoftInput(context, viewBinding.etContent)
             handleAnimator(PanelType.MORE)
             showOrHideMorePanel()
+            //如果表情面板显示的话隐藏
+            if (viewBinding.expressionPanel.getVisibility() == VISIBLE) {
+                viewBinding.expressionPanel.setVisibility(GONE)
+            }
+            viewBinding.btnExpression.setImageResource(R.mipmap.new_classic_icon_emoji)
         })
 
         //聊天提问切换
@@ -259,6 +264,10 @@ class InputPanel @JvmOverloads constructor(
             //切换动画
             handleAnimator(PanelType.EXPRESSION)
             showOrHideExpressionPanel()
+            //如果更多面板显示的话隐藏
+            if (viewBinding.morePanel.getVisibility() == VISIBLE) {
+                viewBinding.morePanel.setVisibility(GONE)
+            }
 
             viewBinding.btnExpression.setImageResource(R.mipmap.new_classic_icon_key_board)
         }
@@ -570,6 +579,7 @@ class InputPanel @JvmOverloads constructor(
             GlobalScope.launch(Dispatchers.Main) {
                 delay(100)
                 handleAnimator(PanelType.NONE)
+                isActive = false
             }
             isActive = false
             viewBinding.btnExpression.setImageResource(R.mipmap.new_classic_icon_emoji)
