@@ -62,6 +62,7 @@ public class MorePanel extends ConstraintLayout {
         // equals MATCH_PARENT.
         panelHeight = typedArray.getDimensionPixelSize(com.zalrerex.comon_ui.R.styleable.BigWatchMorePanel_panelHeight, -1);
         panelWidth = typedArray.getDimensionPixelSize(com.zalrerex.comon_ui.R.styleable.BigWatchMorePanel_panelWidth, -1);
+        typedArray.recycle();
         mViewBinding = NewClassicLayoutMoreBinding.bind(LayoutInflater.from(context).
                 inflate(R.layout.new_classic_layout_more, this, true));
         init();
