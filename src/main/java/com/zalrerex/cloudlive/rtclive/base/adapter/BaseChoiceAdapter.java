@@ -41,7 +41,9 @@ public abstract class BaseChoiceAdapter<T> extends BaseDatabindingAdapter<T> {
                 // Single choice keeps at most one position: the last one clicked.
                 selectedList.clear();
             }
-            selectedList.add(pos);
+            if (!selectedList.contains(pos)) {
+                selectedList.add(pos);
+            }
         }
     }
 }
