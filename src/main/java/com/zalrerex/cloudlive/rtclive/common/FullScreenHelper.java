@@ -114,6 +114,7 @@ public class FullScreenHelper {
                 whiteboardFullViewGroup.removeView(webViewLayout);
                 whiteboardParent.addView(webViewLayout);
             }
+            setZOrderOnTopAndOverlay(webViewLayout, false);
             whiteboardFullViewGroup.setVisibility(View.GONE);
             whiteboardParent = null;
             whiteboardFullViewGroup = null;
