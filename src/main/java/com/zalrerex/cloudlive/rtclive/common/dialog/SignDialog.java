@@ -119,7 +119,7 @@ public class SignDialog implements OnCreateBodyViewListener {
         }
         //获取签到的总时间
         duration = signEntity.getDuration();
-        setText(duration / 1000);
+        setText(duration);
         //开启签到
         mCountDownTimer = new CountDownTimer(duration * 1000, 1000) {
             @Override
