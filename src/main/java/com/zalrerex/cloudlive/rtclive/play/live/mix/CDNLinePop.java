@@ -55,8 +55,9 @@ public class CDNLinePop extends ListBasePop {
                 // Line switching only applies outside pure RTC mode
                 if (lastPosition != position) {
                     if (!isRtc) {
-                        // The position is recorded before the SDK answers, so a failed switch
-                        // still counts as current and tapping the same row again does nothing.
+                        // The position is recorded before the SDK answers; a failed switch
+                        // restores the previous one so the same row can be tapped again.
+                        final int previousPosition = lastPosition;
                         lastPosition = position;
                         // The chosen CDN entry's source type names the line, and only its first
                         // operator is used.
@@ -69,6 +70,9 @@ public class CDNLinePop extends ListBasePop {
 
                             @Override
                             public void onSwitchError(String msg) {
+                                if (lastPosition == position) {
+                                    lastPosition = previousPosition;
+                                }
                                 ToastUtil.show(getContext(), msg, 0);
                                 dismiss();
                             }
