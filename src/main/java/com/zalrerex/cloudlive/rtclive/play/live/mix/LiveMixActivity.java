@@ -249,10 +249,10 @@ public class LiveMixActivity extends LiveOneToMultiNativeActivity implements Bas
             return;
         }
         isVideoFull = isFullScreen;
-        // The item's position in the list is used as the child index in the RecyclerView. If no
-        // child sits at that index, nothing is changed.
+        // The item's position in the list is used to find its view in the RecyclerView. If no
+        // view is laid out at that position, nothing is changed.
         int videoIndex = ((LiveOneToMultiViewModel) baseViewModel).getVideoList().indexOf(item);
-        ViewGroup viewGroup = (ViewGroup) mDatabinding.rvVideo.getChildAt(videoIndex);
+        ViewGroup viewGroup = (ViewGroup) mDatabinding.rvVideo.getLayoutManager().findViewByPosition(videoIndex);
         if (viewGroup == null) {
             return;
         }
@@ -382,8 +382,19 @@ public class LiveMixActivity extends LiveOneToMultiNativeActivity implements Bas
         // nothing.
         if (isVideoAndPPTChange) {
             baseViewModel.exchangeVideoAndWhiteboard();
+            resetExchangeViews();
             isVideoAndPPTChange = false;
         }
+    }
+
+    private void resetExchangeViews() {
+        ivExchangeVideoPpt().setSelected(false);
+        View emptyWhiteboard = mDatabinding.whiboardOprator.rlEmptyWhiteboard.rlEmptyWhiteboard;
+        ViewGroup parent = (ViewGroup) emptyWhiteboard.getParent();
+        if (parent != null) {
+            parent.removeView(emptyWhiteboard);
+        }
+        mDatabinding.whiboardOprator.parentViewgroup.addView(emptyWhiteboard, 0);
     }
 
     @Override
@@ -503,6 +514,7 @@ public class LiveMixActivity extends LiveOneToMultiNativeActivity implements Bas
         // layout.
         if (isVideoAndPPTChange) {
             baseViewModel.exchangeVideoAndWhiteboard();
+            resetExchangeViews();
         }
         ivExchangeVideoPpt().setVisibility(View.GONE);
         isVideoAndPPTChange = false;
