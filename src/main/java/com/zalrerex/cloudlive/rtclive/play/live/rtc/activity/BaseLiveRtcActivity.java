@@ -219,7 +219,7 @@ public abstract class BaseLiveRtcActivity<B extends ViewDataBinding, VM extends 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode != REQUEST_CODE_PERMISSIONS) return;
+        if (requestCode != REQUEST_CODE_PERMISSIONS || grantResults.length == 0) return;
         for (int r : grantResults) {
             if (r != PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(this, R.string.camera_audio_permissions_refused, Toast.LENGTH_LONG).show();
