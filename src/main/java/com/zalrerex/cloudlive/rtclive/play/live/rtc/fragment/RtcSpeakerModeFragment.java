@@ -140,9 +140,11 @@ public class RtcSpeakerModeFragment extends BaseRtcLiveModeFragment implements B
                     setVideoVisible(View.GONE);
                     isOpenRtc = false;
                     setVideoLayoutWidthHeight();
-                    // Clears the backing list in place. This does not post an adapter
-                    // notification.
-                    if (speakerModeVideoAdapter != null) speakerModeVideoAdapter.getData().clear();
+                    // Clears the backing list in place and refreshes the adapter.
+                    if (speakerModeVideoAdapter != null) {
+                        speakerModeVideoAdapter.getData().clear();
+                        speakerModeVideoAdapter.notifyDataSetChanged();
+                    }
                     break;
                 default:
                     break;
@@ -158,12 +160,10 @@ public class RtcSpeakerModeFragment extends BaseRtcLiveModeFragment implements B
         List<VideoStatusData> videoList = baseViewModel.getVideoList();
         List<VideoStatusData> videoStatusData = new ArrayList<>();
         if (videoList != null && videoList.size() > 0) {
-            for (int i = 0; i < videoList.size(); i++) {
-                // Entries with the "spadmin" role never enter the adapter. The later index - 1
-                // mapping holds only while such an entry sits at index 0.
-                if (!videoList.get(i).getRtcUserEntity().getRole().equals("spadmin")) {
-                    videoStatusData.add(videoList.get(i));
-                }
+            for (int i = 1; i < videoList.size(); i++) {
+                // Index 0 is the speaker shown in videoLayout. Every other entry i becomes
+                // adapter item i - 1.
+                videoStatusData.add(videoList.get(i));
             }
         }
         speakerModeVideoAdapter.setList(videoStatusData);
