@@ -178,6 +178,9 @@ public class DrawPannelManager {
                     drawTpyeAdapter.notifyDataSetChanged();
                 }
                 esDrawType.collapse();
+                if (selectorId == 0 && isSelectEraser) {
+                    baseViewModel.setLastDrawType();
+                }
                 // Any tap on the draw-type selector, including the head, turns the eraser toggle
                 // off.
                 eraseChecked(false);
