@@ -26,7 +26,7 @@ public class MultiMediaViewManager implements OnMultiMediaStatusChangeListener{
     private Context context;
     private boolean isMp4;
     private int duration;
-    private int lastRotateState;
+    private int lastRotateState = -1;
 
     ViewGroup videoLayout;
     View videoBottomLayout;
