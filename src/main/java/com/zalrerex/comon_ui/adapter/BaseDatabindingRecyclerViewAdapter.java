@@ -3,6 +3,7 @@ package com.zalrerex.comon_ui.adapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
 
 import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingUtil;
@@ -26,10 +27,25 @@ public class BaseDatabindingRecyclerViewAdapter<T> extends RecyclerView.Adapter<
         @Override
         public void onItemClick(View view, T item) {
             if (mOnItemClickListener != null) {
-                mOnItemClickListener.onItemClick(view, item, mData.indexOf(item));
+                int position = positionOf(view);
+                if (position == RecyclerView.NO_POSITION) {
+                    position = mData.indexOf(item);
+                }
+                mOnItemClickListener.onItemClick(view, item, position);
             }
         }
     };
+
+    private static int positionOf(View view) {
+        View child = view;
+        ViewParent parent = view.getParent();
+        while (parent instanceof View && !(parent instanceof RecyclerView)) {
+            child = (View) parent;
+            parent = child.getParent();
+        }
+        return parent instanceof RecyclerView
+                ? ((RecyclerView) parent).getChildAdapterPosition(child) : RecyclerView.NO_POSITION;
+    }
 
     public BaseDatabindingRecyclerViewAdapter(List<T> data, int layoutId) {
         mData = data;
