@@ -50,7 +50,7 @@ public class VoteOptionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             return new ImageHeaderViewHolder(mView);
         }
         if (viewType == ITEM_TYPE_PUB_CONTENT) {
-            CommonItemVotePubOptionBinding mBinding = CommonItemVotePubOptionBinding.inflate(LayoutInflater.from(mContext));
+            CommonItemVotePubOptionBinding mBinding = CommonItemVotePubOptionBinding.inflate(LayoutInflater.from(mContext), parent, false);
             return new PubContentViewHolder(mBinding);
         }
         View mView = LayoutInflater.from(parent.getContext()).inflate(R.layout.common_item_vote_option, parent, false);
@@ -135,14 +135,16 @@ public class VoteOptionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     .append(voteData.getOpList().get(position - 1).content));
             // userOptions holds zero-based option indices, the same indexing as opList.
             textView.setSelected(voteData.getUserOptions().contains(position - 1));
-            // Click handling is attached only while status is 10. The lambda captures the position
-            // from bind time.
+            // Click handling is attached only while status is 10 and cleared otherwise. The lambda
+            // captures the position from bind time.
             if (voteData.getStatus() == 10) {
                 textView.setOnClickListener(v -> {
                     if (onItemClickListener != null) {
                         onItemClickListener.onItemClick(v, voteData.getOpList().get(position - 1));
                     }
                 });
+            } else {
+                textView.setOnClickListener(null);
             }
         }
 
@@ -280,6 +282,9 @@ public class VoteOptionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public int getItemCount() {
         // Option count plus the single header row. With 4 options, this gives 5 rows.
+        if (voteData == null) {
+            return 0;
+        }
         return getContentItemCount() + mHeaderCount;
     }
 
