@@ -20,9 +20,8 @@ public class ImageViewBindingAdapter {
     public static void loadImage(ImageView imageView, String url, Drawable placeholder, Drawable error,
                                  boolean isCircle, boolean asGif, int radius) {
         if (TextUtils.isEmpty(url)) {
-            if (placeholder != null) {
-                imageView.setImageDrawable(placeholder);
-            }
+            Glide.with(imageView).clear(imageView);
+            imageView.setImageDrawable(placeholder);
             return;
         }
         RequestOptions options = new RequestOptions().placeholder(placeholder).error(error);
