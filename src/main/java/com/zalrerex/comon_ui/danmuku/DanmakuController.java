@@ -105,15 +105,16 @@ public class DanmakuController {
                 Thread name = Thread.currentThread();
                 name.getName();
                 BaseDanmaku danmaku = mDanmakuContext.mDanmakuFactory.createDanmaku(BaseDanmaku.TYPE_SCROLL_RL);
-                if (danmaku == null || mDanmakuView == null) {
+                IDanmakuView danmakuView = mDanmakuView;
+                if (danmaku == null || danmakuView == null) {
                     return;
                 }
                 danmaku.padding = 5;
                 danmaku.priority = 0;  // 可能会被各种过滤器过滤并隐藏显示
                 danmaku.isLive = true;
-                danmaku.setTime(mDanmakuView.getCurrentTime() + 1200);
+                danmaku.setTime(danmakuView.getCurrentTime() + 1200);
                 danmaku.setTag(danmuItem);
-                mDanmakuView.addDanmaku(danmaku);
+                danmakuView.addDanmaku(danmaku);
             }
         });
 
