@@ -1,6 +1,7 @@
 package com.zalrerex.comon_ui.danmuku;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Canvas;
 import android.text.TextPaint;
 import android.view.LayoutInflater;
@@ -21,11 +22,13 @@ public class DanmuViewStuffer extends BaseCacheStuffer {
     private final View row;
     private final ImageView avatar;
     private final TextView content;
+    private final ColorStateList defaultTextColors;
 
     public DanmuViewStuffer(Context context) {
         row = LayoutInflater.from(context).inflate(R.layout.common_item_danmu, null, false);
         avatar = row.findViewById(R.id.iv_avatar);
         content = row.findViewById(R.id.tv_content);
+        defaultTextColors = content.getTextColors();
     }
 
     private void bind(BaseDanmaku danmaku) {
@@ -35,6 +38,7 @@ public class DanmuViewStuffer extends BaseCacheStuffer {
             avatar.setVisibility(item.avatar == null ? View.GONE : View.VISIBLE);
             avatar.setImageBitmap(item.avatar);
             content.setText(item.content);
+            content.setTextColor(defaultTextColors);
         } else {
             avatar.setVisibility(View.GONE);
             content.setText(danmaku.text);
