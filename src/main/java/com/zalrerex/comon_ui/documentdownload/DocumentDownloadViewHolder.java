@@ -41,6 +41,7 @@ public class DocumentDownloadViewHolder extends BaseViewHolder implements Docume
 
     @Override
     public void updateDownloadPending(DocumentItem item) {
+        ivDownload.setVisibility(View.VISIBLE);
         ivDownload.setImageResource(R.mipmap.common_icon_document_downloading);
         llProgress.setVisibility(View.VISIBLE);
         progressBar.setProgress(0);
