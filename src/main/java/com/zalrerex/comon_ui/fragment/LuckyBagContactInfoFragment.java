@@ -126,6 +126,9 @@ public class LuckyBagContactInfoFragment extends Fragment {
                 luckyBagViewModel.fillInLuckyBagReceiveInfo(info, new Callback() {
                     @Override
                     public void success(Object o) {
+                        if (getContext() == null) {
+                            return;
+                        }
                         KeyBoardUtils.closeKeybord(mViewBinding.getRoot(), requireContext());
                         ToastUtil.show(getContext(), "提交成功");
                         Fragment parentFragment = getParentFragment();
@@ -168,7 +171,7 @@ public class LuckyBagContactInfoFragment extends Fragment {
                 //文本多行
                 itemViewBinding.edtInput.setSingleLine(false);
                 // Type 0 is free text that wraps across one to two visible lines.
-                itemViewBinding.edtInput.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+                itemViewBinding.edtInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
                 itemViewBinding.edtInput.setMinLines(1);
                 itemViewBinding.edtInput.setMaxLines(2);
                 itemViewBinding.edtInput.setHorizontallyScrolling(false);
