@@ -106,8 +106,8 @@ public class LuckyBagDetailsDialogFragment extends BaseDialogFragment {
                         mViewBinding.groupWatchTime.setVisibility(View.VISIBLE);
 
                         // The requirement shows as done once the viewer has joined, or once the
-                        // watched seconds strictly exceed the required duration.
-                        if (luckyBagViewModel.isParticipated() || watchDuration.config.duration < watchTime / 1000) {
+                        // watched seconds reach the required duration.
+                        if (luckyBagViewModel.isParticipated() || watchDuration.config.duration <= watchTime / 1000) {
                             mViewBinding.tvWatchTimeState.setText(R.string.common_lucky_bag_done);
                             mViewBinding.tvWatchTimeState.setSelected(true);
                         } else {
@@ -176,6 +176,9 @@ public class LuckyBagDetailsDialogFragment extends BaseDialogFragment {
                                 if (currentLuckyBagInfo != null) {
                                     // Joining also posts the participation text as a chat message.
                                     luckyBagViewModel.sendChatMessage(currentLuckyBagInfo.getParticipateText());
+                                    if (getContext() == null) {
+                                        return;
+                                    }
                                     ToastUtil.show(getContext(), getString(R.string.common_participation_successful));
                                     dismiss();
                                 }
