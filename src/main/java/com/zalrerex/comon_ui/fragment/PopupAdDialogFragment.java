@@ -249,7 +249,7 @@ public class PopupAdDialogFragment extends BaseDialogFragment implements View.On
                 ToastUtil.show(requireContext(), getString(R.string.common_toast_deny_permission_save_failed));
             } else {
                 // No explanation needed; request the permission
-                ActivityCompat.requestPermissions(requireActivity(),
+                requestPermissions(
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                         1);
             }
