@@ -24,6 +24,7 @@ public class DownloadPictureUtil {
         new Thread(() -> {
             boolean saved = false;
             HttpURLConnection connection = null;
+            Uri uri = null;
             try {
                 connection = (HttpURLConnection) new URL(url).openConnection();
                 String name = "popup_" + System.currentTimeMillis() + ".jpg";
@@ -31,7 +32,7 @@ public class DownloadPictureUtil {
                 values.put(MediaStore.Images.Media.DISPLAY_NAME, name);
                 values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
                 values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES);
-                Uri uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                 if (uri != null) {
                     try (InputStream in = connection.getInputStream(); OutputStream out = context.getContentResolver().openOutputStream(uri)) {
                         byte[] buffer = new byte[8192];
@@ -43,6 +44,12 @@ public class DownloadPictureUtil {
                     saved = true;
                 }
             } catch (Exception ignored) {
+                if (uri != null) {
+                    try {
+                        context.getContentResolver().delete(uri, null, null);
+                    } catch (Exception ignoredDelete) {
+                    }
+                }
             } finally {
                 if (connection != null) {
                     connection.disconnect();
