@@ -16,6 +16,7 @@ public class ScreenSwitchUtils {
     private OrientationEventListener listener;
     private boolean isPortrait = true;
     private boolean isFullScreen;
+    private Boolean lastDevicePortrait;
 
     private ScreenSwitchUtils(Context context) {
         this.context = context.getApplicationContext();
@@ -43,8 +44,11 @@ public class ScreenSwitchUtils {
                         return;
                     }
                     boolean portrait = orientation < 45 || orientation > 315 || (orientation > 135 && orientation < 225);
-                    if (portrait != isPortrait) {
-                        setOrientation(portrait);
+                    if (lastDevicePortrait == null || portrait != lastDevicePortrait) {
+                        lastDevicePortrait = portrait;
+                        if (portrait != isPortrait) {
+                            setOrientation(portrait);
+                        }
                     }
                 }
             };
