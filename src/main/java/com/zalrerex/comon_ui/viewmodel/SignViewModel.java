@@ -97,6 +97,7 @@ public class SignViewModel extends ViewModel implements HtDispatchSignListener {
         // With a duration of 0 or less, neither the start event nor the timeout is produced.
         // Example: 30 posts the timeout 30000 ms later.
         if (duration > 0) {
+            HandlerUtils.removeCallbacks(signTimeOutRunnable);
             signStatusEvent.setValue(new SignStatus(0, signEntity));
             //倒计时结束后通知签到超时
             HandlerUtils.postDelayed(signTimeOutRunnable, duration * 1000);
@@ -106,6 +107,7 @@ public class SignViewModel extends ViewModel implements HtDispatchSignListener {
 
     @Override
     public void signEnd(SignEndEntity signEndEntity) {
+        HandlerUtils.removeCallbacks(signTimeOutRunnable);
         signStatusEvent.setValue(new SignStatus(1, signEndEntity));
     }
 
