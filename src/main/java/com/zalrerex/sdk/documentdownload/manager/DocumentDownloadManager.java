@@ -196,8 +196,9 @@ public class DocumentDownloadManager {
     private void setProgress(DocumentItem item, long done, long total) {
         synchronized (this) {
             progress.put(item.id, new long[]{done, total});
+            if (Integer.valueOf(STATUS_PAUSED).equals(statuses.get(item.id))) return;
+            set(item, STATUS_PROGRESS);
         }
-        set(item, STATUS_PROGRESS);
     }
 
     private void set(final DocumentItem item, final int status) {
