@@ -277,6 +277,7 @@ public class LiveController<T extends BaseLiveManager> extends BaseSdk
         }
 
         ZalreRexLogger.i("直播初始化成功");
+        stopped = false;
         if ("wait".equals(liveManager.getInitLiveStatus())) {//未开始
             ZalreRexLogger.i("直播未开始");
             if (liveStatusView != null) {
