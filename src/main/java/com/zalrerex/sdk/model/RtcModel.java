@@ -24,9 +24,11 @@ public class RtcModel {
     }
 
     private boolean disposed;
+    private int generation;
 
     public void initRtcData(String channelId, OnRtcDataCallback callback) {
         disposed = false;
+        generation++;
         Map<String, String> p = new HashMap<>();
         p.put("channel", channelId == null ? "" : channelId);
         HttpRequestManager.get(RTC_INIT, p, new RtcModel$1(this, new DataAdapter(this, callback)));
@@ -41,20 +43,22 @@ public class RtcModel {
     static class DataAdapter implements OnRtcInitCallback {
         private final RtcModel model;
         private final OnRtcDataCallback callback;
+        private final int generation;
 
         DataAdapter(RtcModel model, OnRtcDataCallback callback) {
             this.model = model;
             this.callback = callback;
+            this.generation = model.generation;
         }
 
         @Override
         public void onInitSuccess(RtcEntity entity) {
-            if (!model.disposed && callback != null) callback.onData(entity);
+            if (!model.disposed && model.generation == generation && callback != null) callback.onData(entity);
         }
 
         @Override
         public void onInitFail(int code, String msg) {
-            if (!model.disposed && callback != null) callback.onData(null);
+            if (!model.disposed && model.generation == generation && callback != null) callback.onData(null);
         }
     }
 }
