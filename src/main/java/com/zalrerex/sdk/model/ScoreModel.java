@@ -25,7 +25,7 @@ public class ScoreModel {
     public void sendScore(String token, Map<String, Object> params, final Callback callback) {
         Map<String, String> p = new HashMap<>();
         if (params != null) {
-            for (Map.Entry<String, Object> e : params.entrySet()) p.put(e.getKey(), String.valueOf(e.getValue()));
+            for (Map.Entry<String, Object> e : params.entrySet()) if (e.getValue() != null) p.put(e.getKey(), String.valueOf(e.getValue()));
         }
         p.put("access_token", token);
         HttpRequestManager.post(HttpCallManager.SCORE, p, new ScoreSubscriber(callback));
