@@ -37,10 +37,18 @@ public class ChatAttrTypeAdapter extends TypeAdapter<ChatEntity.Attr> {
                 switch (name)
                 {
                     case "ctagid":
-                        attr.setCtagid(jsonReader.nextInt());
+                        try {
+                            attr.setCtagid(jsonReader.nextInt());
+                        } catch (NumberFormatException | IllegalStateException e) {
+                            jsonReader.skipValue();
+                        }
                         break;
                     case "audit":
-                        attr.setAudit(jsonReader.nextInt());
+                        try {
+                            attr.setAudit(jsonReader.nextInt());
+                        } catch (NumberFormatException | IllegalStateException e) {
+                            jsonReader.skipValue();
+                        }
                         break;
                     default:
                         // Unknown keys keep their JSON tree as received. If a key repeats, the
