@@ -726,6 +726,13 @@ public abstract class BaseLiveManager {
         memberJoinListener = null;
         memberLeaveListener = null;
         memberNumListener = null;
+        deleteChatListener = null;
+        privateMessageListener = null;
+        conversationListener = null;
+        flowerListener = null;
+        memberKickListener = null;
+        memberForceoutListener = null;
+        examinationListener = null;
     }
 
     // ---- helpers ----
