@@ -333,7 +333,13 @@ public class InterActionDispatcher {
         List<InterActionEntity> result = new ArrayList<>();
         for (int i = data.size() - 1; i >= 0; i--) {
             String message = data.get(i).getMessage();//eg: 4|1|123456.0|url|xxx
+            if (TextUtils.isEmpty(message)) {
+                continue;
+            }
             String[] msgArr = message.split("\\|");
+            if (msgArr.length < 2) {
+                continue;
+            }
             int bizType = StringUtil.getInt(msgArr[1], 0);
 
             if (!bizTypeList.contains(bizType)) {
