@@ -375,8 +375,8 @@ public class MultiMediaViewPresenter implements IMultiMediaViewDispatcher, MtVid
         mediaData.setDuration(duration);
         if (getStatusListener() != null) {
             getStatusListener().onMultiMediaApplicate(id, docType, title, duration / 1000);
-            prepared = true;
         }
+        prepared = true;
         restoreState();
     }
 
@@ -453,6 +453,10 @@ public class MultiMediaViewPresenter implements IMultiMediaViewDispatcher, MtVid
     public void release() {
         stopMultiMediaView();
         stopTiming();
+        if (executor != null) {
+            executor.shutdownNow();
+            executor = null;
+        }
         context = null;
         container = null;
         statusListener = null;
