@@ -144,6 +144,7 @@ public class WhiteboardPresenterImpl {
     public void release() {
         clear();
         if (webView != null && webView.getParent() instanceof ViewGroup) ((ViewGroup) webView.getParent()).removeView(webView);
+        if (webView != null) webView.destroy();
         webView = null;
         container = null;
     }
