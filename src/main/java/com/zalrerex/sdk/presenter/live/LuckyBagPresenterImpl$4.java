@@ -17,6 +17,9 @@ class LuckyBagPresenterImpl$4 extends HttpSubscriber<GetLuckyBagWinnerListGson> 
    @Override
    public void onError(Throwable e) {
       super.onError(e);
+      if(this.callback != null) {
+         this.callback.failed(e.getMessage());
+      }
    }
 
    @Override
