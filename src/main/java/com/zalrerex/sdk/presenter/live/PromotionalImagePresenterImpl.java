@@ -452,7 +452,7 @@ public class PromotionalImagePresenterImpl implements IPresenter {
     */
    public void setPopupList(List<LifeConfig.PopUpBean> list) {
 
-      if(list != null && !list.isEmpty()) {
+      if(list != null && !list.isEmpty() && this.popupBeans != null) {
          this.dispatchedItems.clear();
          this.popupBeans.clear();
          Iterator iterator = list.iterator();
