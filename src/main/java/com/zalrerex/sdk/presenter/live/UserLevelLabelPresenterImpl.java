@@ -158,13 +158,16 @@ public class UserLevelLabelPresenterImpl implements Emitter.Listener{
      * @param parser JsonParser 对象用于解析字符串为 JsonElement
      */
     public static void mergeJsonObjects(JSONObject newObj, JsonObject originalObj, JsonParser parser) {
-        // Each value is re-parsed from its toString form, so nested objects and arrays become Gson
-        // trees. Example: {"a":1} merged into {"a":0,"b":2} gives {"a":1,"b":2}.
+        // String values are kept as strings; other values are re-parsed from their toString form, so
+        // nested objects and arrays become Gson trees. Example: {"a":1} merged into {"a":0,"b":2}
+        // gives {"a":1,"b":2}.
         Iterator<String> keys = newObj.keys();
         while (keys.hasNext()) {
             String key = keys.next();
             Object newValue = newObj.opt(key);
-            if (newValue != null) {
+            if (newValue instanceof String) {
+                originalObj.add(key, new JsonPrimitive((String) newValue));
+            } else if (newValue != null) {
                 // 将新的值转换为 JsonElement 并更新原始 JsonObject
                 originalObj.add(key, parser.parse(newValue.toString()));
             }
