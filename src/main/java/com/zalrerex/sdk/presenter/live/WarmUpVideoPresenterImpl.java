@@ -92,6 +92,10 @@ public class WarmUpVideoPresenterImpl {
         if (videoContainer.getVisibility() != View.VISIBLE) {
             videoContainer.setVisibility(View.VISIBLE);
         }
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
         if (duration > 0) {
             countDownTimer = new CountDownTimer(duration *  1000, duration *  1000) {
                 @Override
