@@ -173,6 +173,9 @@ public class RtcEventDispatcher {
                 break;
             case "rtc:respondinvite":
                 // Responses are reported for every user, and isCurrentUser tells them apart.
+                if (data == null) {
+                    return;
+                }
                 RtcRespondInviteEntity respondInviteEntity = RtcRespondInviteEntity.parseData(data.toString());
                 if (!(userListener instanceof InviteListener)) {
                     return;
