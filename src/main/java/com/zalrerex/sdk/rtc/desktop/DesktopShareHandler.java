@@ -109,12 +109,12 @@ public class DesktopShareHandler {
         int type = data.optInt("t");
         String content = data.optString("c", "");
         // Type 151 with "0|1" or "0|2" starts sharing, and with "1|0" or "2|0" stops it. Here a
-        // start does not update desktopStarted.
+        // start records its result in desktopStarted.
         if (type == 151 && !TextUtils.isEmpty(content)) {
             //如果是桌面分享模式
             if ("0|2".equals(content) || "0|1".equals(content)) {
                 ZalreRexLogger.i("rtc 桌面分享开启");
-                desktop.startRtcDesktop();
+                desktopStarted = desktop.startRtcDesktop();
             } else if ("2|0".equals(content) || "1|0".equals(content)) {
                 ZalreRexLogger.i("rtc 桌面分享关闭");
                 //关闭桌面分享
