@@ -44,7 +44,7 @@ public class DesktopViewManager implements IRtcDesktop {
         if(handler == null){
             return;
         }
-        handler.sendEmptyMessageDelayed(MSG_START_DELAYED, delayMs);
+        handler.sendEmptyMessageDelayed(what, delayMs);
     }
 
     public void scheduleRemoval(long delayMs){
