@@ -93,8 +93,12 @@ public class SocketManager {
 
     /** Drops every listener the app and the SDK added. */
     public synchronized void off() {
+        if (socket != null) {
+            for (Map.Entry<String, List<Emitter.Listener>> e : listeners.entrySet()) {
+                for (Emitter.Listener l : e.getValue()) socket.off(e.getKey(), l);
+            }
+        }
         listeners.clear();
-        if (socket != null) socket.off();
     }
 
     /** Sends an event; the ack, if any, gets the server's answer. Not connected: false. */
