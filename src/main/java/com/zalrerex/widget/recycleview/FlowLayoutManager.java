@@ -28,6 +28,7 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager {
         detachAndScrapAttachedViews(recycler);
         if (getItemCount() == 0) {
             contentHeight = 0;
+            scrollY = 0;
             return;
         }
         int width = getWidth() - getPaddingLeft() - getPaddingRight();
@@ -50,6 +51,12 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager {
             rowHeight = Math.max(rowHeight, h);
         }
         contentHeight = y + rowHeight;
+        int visible = getHeight() - getPaddingTop() - getPaddingBottom();
+        int clamped = Math.max(0, Math.min(Math.max(0, contentHeight - visible), scrollY));
+        if (clamped != scrollY) {
+            offsetChildrenVertical(scrollY - clamped);
+            scrollY = clamped;
+        }
     }
 
     @Override
