@@ -100,7 +100,7 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
             } else {
                 //通过添加上和下限偏移量推算
                 outRect.left = horizontalSpace * cellPos / spanCount;
-                outRect.right = horizontalSpace - cellPos * horizontalSpace / spanCount;
+                outRect.right = horizontalSpace - (cellPos + 1) * horizontalSpace / spanCount;
 
                 if (!reverseLayout) {
                     if (childPos >= spanCount) {
@@ -135,7 +135,7 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
 
             } else {
                 outRect.top = verticalSpace * cellPos / spanCount;
-                outRect.bottom = verticalSpace - cellPos * verticalSpace / spanCount;
+                outRect.bottom = verticalSpace - (cellPos + 1) * verticalSpace / spanCount;
 
                 if (!reverseLayout) {
                     if (childPos >= spanCount)
