@@ -14,6 +14,7 @@ import com.hyphenate.chat.repository.LiveRepository
 import com.hyphenate.easeui.base.ChatUIKitBaseActivity
 import com.hyphenate.easeui.common.extensions.showToast
 import com.hyphenate.exceptions.HyphenateException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 /**
@@ -125,6 +126,8 @@ class LiveRegistrationRecordActivity:
                 if (currentPage >= totalPage) {
                     binding.refreshLayout.finishLoadMoreWithNoMoreData()
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: HyphenateException) {
                 this@LiveRegistrationRecordActivity.showToast(e.description ?: getString(R.string.live_load_fail))
                 // A failed next page steps back, e.g. failing on page 3 returns to 2 so the next

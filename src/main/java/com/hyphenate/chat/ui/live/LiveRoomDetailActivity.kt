@@ -21,6 +21,7 @@ import com.hyphenate.easeui.base.ChatUIKitBaseActivity
 import com.hyphenate.easeui.common.extensions.showToast
 import com.hyphenate.exceptions.HyphenateException
 import com.hyphenate.util.EMLog
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import pub.devrel.easypermissions.EasyPermissions
 
@@ -80,6 +81,8 @@ class LiveRoomDetailActivity : ChatUIKitBaseActivity<ActivityLiveRoomDetailBindi
                 // Reached only when getLiveDetail succeeded; a failed load renders nothing and
                 // reports nothing.
                 reportEnterLanding()
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: HyphenateException) {
                 this@LiveRoomDetailActivity.showToast(e.description ?: getString(R.string.live_load_fail))
             } catch (e: Exception) {
@@ -148,6 +151,8 @@ class LiveRoomDetailActivity : ChatUIKitBaseActivity<ActivityLiveRoomDetailBindi
                     LivePlayerRouter.open(mContext, session)
                     // Close the detail page once the player is opened, so going back skips it.
                     finish()
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: HyphenateException) {
                     this@LiveRoomDetailActivity.showToast(e.description ?: getString(R.string.live_reservation_fail))
                     renderDetail()
@@ -225,6 +230,8 @@ class LiveRoomDetailActivity : ChatUIKitBaseActivity<ActivityLiveRoomDetailBindi
                 )
                 LivePlayerRouter.open(mContext, session)
                 finish()
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: HyphenateException) {
                 this@LiveRoomDetailActivity.showToast(e.description ?: getString(R.string.live_reservation_fail))
             } catch (e: Exception) {

@@ -18,6 +18,7 @@ import com.hyphenate.chat.repository.TagRepository
 import com.hyphenate.easeui.base.ChatUIKitBaseActivity
 import com.hyphenate.easeui.common.extensions.showToast
 import com.hyphenate.exceptions.HyphenateException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -64,6 +65,8 @@ class LiveShareTagSelectActivity : ChatUIKitBaseActivity<ActivityBroadcastTagSel
                 if (rows.isEmpty()) {
                     this@LiveShareTagSelectActivity.showToast(R.string.broadcast_tag_list_empty)
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: HyphenateException) {
                 this@LiveShareTagSelectActivity.showToast(e.description ?: getString(R.string.contact_tag_load_fail))
             } catch (e: Exception) {
@@ -104,6 +107,8 @@ class LiveShareTagSelectActivity : ChatUIKitBaseActivity<ActivityBroadcastTagSel
                         )
                     }
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: HyphenateException) {
                 this@LiveShareTagSelectActivity.showToast(e.description ?: getString(R.string.live_share_fail))
             } catch (e: Exception) {
