@@ -43,6 +43,10 @@ class MainActivity : AppCompatActivity() {
         homeBadge = BadgeHomeBinding.inflate(layoutInflater, homeItem, true)
         ChatUIKitFlowBus.withStick<ChatUIKitEvent>(ChatUIKitEvent.EVENT.UPDATE.name)
             .register(this) { if (it.type == ChatUIKitEvent.TYPE.CONVERSATION) refreshUnreadBadge() }
+        // A contacts fragment restored after recreation lacks its Builder settings (menu, listener), so it is
+        // dropped here and built anew when its tab is shown.
+        supportFragmentManager.findFragmentByTag(R.id.em_main_nav_friends.toString())
+            ?.let { supportFragmentManager.beginTransaction().remove(it).commitNow() }
         navView.selectedItemId = tabOf(intent)
     }
 
