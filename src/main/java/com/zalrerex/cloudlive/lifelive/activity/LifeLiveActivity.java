@@ -288,7 +288,7 @@ public class LifeLiveActivity extends BaseLifeActivity {
             public void onClick(View v) {
                 if (viewModel != null) {
                     LifeConfig lifeConfig = viewModel.lifeConfig.getValue();
-                    if (lifeConfig != null) {
+                    if (lifeConfig != null && lifeConfig.global != null && lifeConfig.global.switchX != null) {
                         LifeConfig.GlobalBean.SwitchBean.FocusBean focus = lifeConfig.global.switchX.focus;
                         // The follow dialog opens only when following is enabled (enable == 1) and
                         // carries data.
