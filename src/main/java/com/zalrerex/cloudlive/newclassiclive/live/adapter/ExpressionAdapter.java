@@ -26,7 +26,7 @@ public class ExpressionAdapter extends RecyclerView.Adapter<ExpressionAdapter.Vi
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        NewClassicItemExpresstionBinding binding = NewClassicItemExpresstionBinding.inflate(LayoutInflater.from(parent.getContext()));
+        NewClassicItemExpresstionBinding binding = NewClassicItemExpresstionBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
         return new ViewHolder(binding);
     }
 

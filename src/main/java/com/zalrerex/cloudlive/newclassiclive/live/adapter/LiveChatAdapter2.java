@@ -73,19 +73,19 @@ public class LiveChatAdapter2 extends RecyclerView.Adapter<LiveChatAdapter2.View
         // Type 5 has no branch of its own: it and any unknown type fall through to the
         // notification layout, which the type 5 bind code casts to.
         if (viewType == 0) {
-            NewClassicItemChatBinding binding = NewClassicItemChatBinding.inflate(LayoutInflater.from(parent.getContext()));
+            NewClassicItemChatBinding binding = NewClassicItemChatBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
             return new ViewHolder(binding);
         } else if (viewType == 1) {
-            NewClassicItemLiveQuestion2Binding binding = NewClassicItemLiveQuestion2Binding.inflate(LayoutInflater.from(parent.getContext()));
+            NewClassicItemLiveQuestion2Binding binding = NewClassicItemLiveQuestion2Binding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
             return new ViewHolder(binding);
         } else if (viewType == 2) {
-            NewClassicItemBroadcastBinding binding = NewClassicItemBroadcastBinding.inflate(LayoutInflater.from(parent.getContext()));
+            NewClassicItemBroadcastBinding binding = NewClassicItemBroadcastBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
             return new ViewHolder(binding);
         } else if (viewType == 3) {
-            NewClassicItemMessageNotificationBinding binding = NewClassicItemMessageNotificationBinding.inflate(LayoutInflater.from(parent.getContext()));
+            NewClassicItemMessageNotificationBinding binding = NewClassicItemMessageNotificationBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
             return new ViewHolder(binding);
         } else if (viewType == 4) {
-            NewClassicItemMessageVoteBinding binding = NewClassicItemMessageVoteBinding.inflate(LayoutInflater.from(parent.getContext()));
+            NewClassicItemMessageVoteBinding binding = NewClassicItemMessageVoteBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
             return new ViewHolder(binding);
         } else if (viewType == TYPE_EMPTY) {
             // Inflated against the parent with attachToRoot false, so the placeholder keeps its
@@ -94,13 +94,13 @@ public class LiveChatAdapter2 extends RecyclerView.Adapter<LiveChatAdapter2.View
             binding.tvEmpty.setText("暂无聊天");
             return new ViewHolder(binding);
         } else if (viewType == 6) {
-            NewClassicItemChatImgBinding binding = NewClassicItemChatImgBinding.inflate(LayoutInflater.from(parent.getContext()));
+            NewClassicItemChatImgBinding binding = NewClassicItemChatImgBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
             return new ViewHolder(binding);
         } else if (viewType == 7) {
-            NewClassicItemLuckyBagWinnerNoticeBinding binding = NewClassicItemLuckyBagWinnerNoticeBinding.inflate(LayoutInflater.from(parent.getContext()));
+            NewClassicItemLuckyBagWinnerNoticeBinding binding = NewClassicItemLuckyBagWinnerNoticeBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
             return new ViewHolder(binding);
         } else {
-            NewClassicItemMessageNotificationBinding binding = NewClassicItemMessageNotificationBinding.inflate(LayoutInflater.from(parent.getContext()));
+            NewClassicItemMessageNotificationBinding binding = NewClassicItemMessageNotificationBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
             return new ViewHolder(binding);
         }
     }
