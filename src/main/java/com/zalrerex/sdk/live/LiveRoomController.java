@@ -122,6 +122,7 @@ public class LiveRoomController extends LiveController<LiveManager> {
 
         // The tick interval equals the full duration, so the timer only matters for onFinish at
         // the course end time.
+        if (warmUpTimer != null) warmUpTimer.cancel();
         warmUpTimer = new WarmUpCountDownTimer(this, timeMillis, timeMillis);
         warmUpTimer.start();
     }
