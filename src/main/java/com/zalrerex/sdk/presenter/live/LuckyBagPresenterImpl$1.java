@@ -17,6 +17,14 @@ class LuckyBagPresenterImpl$1 extends HttpSubscriber<GetLuckyBagInfoGson> {
    }
 
    @Override
+   public void onError(Throwable e) {
+      super.onError(e);
+      if(this.callback != null) {
+         this.callback.failed(e.getMessage());
+      }
+   }
+
+   @Override
    public void onNext(GetLuckyBagInfoGson luckyBagInfoGson) {
       super.onNext(luckyBagInfoGson);
       if (this.callback == null) {
