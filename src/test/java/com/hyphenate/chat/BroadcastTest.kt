@@ -2,6 +2,7 @@ package com.hyphenate.chat
 
 import android.app.Activity
 import android.content.Intent
+import android.media.MediaMetadataRetriever
 import android.net.Uri
 import android.os.SystemClock
 import android.provider.MediaStore
@@ -35,6 +36,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import org.robolectric.shadows.util.DataSource
 import org.robolectric.shadows.ShadowToast
 import standin.AppServerStandIn
 import java.io.File
@@ -151,7 +154,9 @@ class BroadcastTest {
         addMaterial(compose, "图片")
         pick(compose, photo)
         addMaterial(compose, "视频")
-        pick(compose, file("clip.mp4", ByteArray(256) { it.toByte() }))
+        val clip = file("clip.mp4", ByteArray(256) { it.toByte() })
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(app, Uri.fromFile(clip)), MediaMetadataRetriever.METADATA_KEY_DURATION, "12500")
+        pick(compose, clip)
         recordVoice(compose)
         assertEquals("图片 1/9 · 视频 1/3 · 语音 1/5", compose.binding.tvCounters.text.toString())
 
@@ -163,11 +168,19 @@ class BroadcastTest {
             assertEquals(listOf(EMMessage.Type.TXT, EMMessage.Type.IMAGE, EMMessage.Type.VIDEO, EMMessage.Type.VOICE), messages.map { it.type })
             assertEquals("周末聚餐", (messages[0].body as EMTextMessageBody).message)
             assertEquals("jpeg bytes", File((messages[1].body as EMImageMessageBody).localUrl).readText())
+            assertEquals(12, (messages[2].body as EMVideoMessageBody).duration)
             assertTrue(messages[3].body.let { it is EMVoiceMessageBody && it.length >= 1 })
         }
         // Each recipient's attachment is a file of their own; the copies don't carry the list of them.
         assertFalse(received("carol")[1].ext().containsKey(BroadcastSendCoordinator.ATTR_BROADCAST_IMAGE_PATHS))
         assertNotEquals((received("bob")[1].body as EMImageMessageBody).localUrl, (received("carol")[1].body as EMImageMessageBody).localUrl)
+    }
+
+    @Test
+    fun theFriendPickStillLeadsOnAfterTheScreenIsRecreated() {
+        val select = Robolectric.buildActivity(ChatBroadcastFriendSelectActivity::class.java).setup().recreate().get()
+        tapRow(select, "bob")
+        assertTrue(select.binding.btnNext.isEnabled)
     }
 
     @Test

@@ -16,6 +16,9 @@ import com.hyphenate.chat.callkit.views.ChatRowConferenceInvite
 import com.hyphenate.chat.callkit.views.ChatRowVoiceCall
 import com.hyphenate.chat.ui.chat.ChatActivity
 import com.hyphenate.chat.ui.chat.ChatRowLiveShare
+import com.hyphenate.chat.ui.contact.ChatContactDetailActivity
+import com.hyphenate.easeui.feature.contact.ChatUIKitContactDetailsActivity
+import com.hyphenate.easeui.widget.ChatUIKitSwitchItemView
 import com.hyphenate.easeui.feature.chat.activities.UIKitChatActivity
 import com.hyphenate.easeui.feature.chat.enums.ChatUIKitType
 import com.hyphenate.easeui.widget.chatrow.ChatUIKitRow
@@ -145,6 +148,19 @@ class ChatTest {
         send(chat("bob"), "hi")
         toastShows("对方在你的黑名单中，无法发送消息")
         assertTrue(texts("carol", "alice").isEmpty() && texts("bob", "alice").isEmpty())
+    }
+
+    @Test
+    fun aPeerBlacklistedAndTakenOffAgainOnHisDetailsCanBeMessaged() {
+        fun blacklistSwitch() = Robolectric.buildActivity(ChatContactDetailActivity::class.java,
+            Intent().putExtra(ChatUIKitContactDetailsActivity.KEY_USER_ID, "bob")).setup().get()
+            .findViewById<ChatUIKitSwitchItemView>(R.id.switch_item_black).switch
+        blacklistSwitch().performClick()
+        Screens.idleUntil("bob blacklisted") { im.getBlacklist("alice") == listOf("bob") }
+        blacklistSwitch().apply { Screens.idleUntil("the switch on") { isChecked } }.performClick()
+        Screens.idleUntil("bob off the blacklist") { im.getBlacklist("alice").isEmpty() }
+        send(chat("bob"), "hi again")
+        Screens.idleUntil("the message to bob") { texts("bob", "alice") == listOf("hi again") }
     }
 
     @Test

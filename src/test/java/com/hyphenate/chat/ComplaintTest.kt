@@ -4,6 +4,8 @@ import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
 import android.widget.EditText
+import android.widget.ImageButton
+import androidx.appcompat.widget.Toolbar
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.hyphenate.chat.ui.contact.ChatContactDetailActivity
@@ -124,6 +126,12 @@ class ComplaintTest {
         screen.findViewById<android.view.View>(R.id.btn_submit)!!.performClick()
         assertEquals("请填写投诉内容", ShadowToast.getTextOfLatestToast())
 
+        // The toolbar's back arrow also steps back, here to the action step, without closing the screen.
+        val toolbar = screen.findViewById<Toolbar>(R.id.toolbar)!!
+        (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.single { it is ImageButton }.performClick()
+        Screens.idleUntil("the action step") { Screens.screen(screen).contains("提交给平台处理") }
+        assertFalse(screen.isFinishing)
+        screen.choose(0)
         screen.onBackPressed()
         screen.choose(1)
         confirm()

@@ -1,6 +1,8 @@
 package com.hyphenate.chat
 
 import android.content.ComponentName
+import android.net.ConnectivityManager
+import android.provider.Settings
 import android.widget.Button
 import androidx.appcompat.app.AlertDialog
 import com.hyphenate.chat.common.dialog.AgreementDialogFragment
@@ -15,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import standin.AppServerStandIn
@@ -64,6 +67,18 @@ class StartTest {
         Screens.idleUntil("the login form") { login.findViewById<Button>(R.id.btn_login) != null }
         assertTrue(Screens.screen(login).contains("登录"))
         controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun withoutNetworkTheStartSendsToTheSettingsAndGoesOnOnceTheUserIsBack() {
+        val network = shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java))
+        network.setDefaultNetworkActive(false)
+        val controller = Robolectric.buildActivity(SplashActivity::class.java).setup()
+        val splash = controller.get()
+        Screens.idleUntil("the network settings") { shadowOf(splash).nextStartedActivity?.action == Settings.ACTION_WIRELESS_SETTINGS }
+        network.setDefaultNetworkActive(true)
+        controller.pause().resume()
+        Screens.idleUntil("the agreement dialog") { splash.supportFragmentManager.fragments.any { it is AgreementDialogFragment } }
     }
 
     @Test

@@ -82,6 +82,11 @@ class LiveChatTest {
         Screens.idleUntil("both chats") { chats.size == 2 }
         assertEquals(listOf("501:hello all", "1:welcome"), chats.map { it.xid + ":" + it.msg })
         assertEquals(listOf("hello all", "welcome"), platform.rooms.getValue("9001").chats.map { it.getString("msg") })
+        // A chat whose tag id is no number still arrives, with the rest of its attributes.
+        platform.emitToRoom("9001", "chat:send", JSONObject().put("id", "77").put("xid", "1").put("nickname", "Host")
+            .put("msg", "tagged").put("attr", JSONObject().put("ctagid", "").put("audit", 1)))
+        Screens.idleUntil("the tagged chat") { chats.size == 3 }
+        assertEquals(1, chats[2].attr.audit)
 
         platform.muteMember("9001", "501", true)
         Screens.idleUntil("the mute") { synchronized(muteEvents) { "chat:disable:501" in muteEvents } }

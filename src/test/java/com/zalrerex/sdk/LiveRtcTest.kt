@@ -20,6 +20,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
 import standin.LivePlatformStandIn
 import standin.drawPower
 import standin.rtc
@@ -29,6 +30,7 @@ import standin.rtcStart
 import standin.rtcStop
 import standin.rtcUp
 import standin.shareDesktop
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class LiveRtcTest {
@@ -122,6 +124,8 @@ class LiveRtcTest {
         waitFor("the shared desktop") { desktop.childCount == 1 && engine().remoteCanvases.containsKey(RtcConfig.DESKTOP_ID) }
         platform.shareDesktop("9001", false)
         waitFor("the desktop gone") { desktop.childCount == 0 }
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS) // past the view manager's delayed messages
+        assertEquals(0, desktop.childCount)
 
         platform.rtcKick("9001", "501")
         waitFor("the viewer kicked off stage") { "down:501" in heard && engine().clientRole == RtcEngine.CLIENT_ROLE_AUDIENCE }

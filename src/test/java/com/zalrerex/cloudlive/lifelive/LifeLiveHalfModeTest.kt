@@ -13,6 +13,8 @@ import com.zalrerex.cloudlive.lifelive.fragment.PPTFragment
 import com.zalrerex.cloudlive.lifelive.fragment.WebViewFragment
 import com.zalrerex.comon_ui.danmuku.DanmuItem
 import master.flame.danmaku.ui.widget.DanmakuView
+import org.json.JSONArray
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -63,6 +65,11 @@ class LifeLiveHalfModeTest : LifeRoomTest() {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, half.requestedOrientation)
         half.onBackPressed()
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, half.requestedOrientation)
+
+        // The live ends while the small window, holding the audio, is full screen: the audio returns beside the content.
+        half.findViewById<View>(R.id.iv_small_content_full_screen).performClick()
+        platform.stopLive(room)
+        Screens.idleUntil("the audio beside the content") { audio.parent === half.findViewById<View>(R.id.main_content_container).parent }
     }
 
     @Test
@@ -89,5 +96,18 @@ class LifeLiveHalfModeTest : LifeRoomTest() {
         Screens.idleUntil("the editor page") { half.page() is WebViewFragment }
         tabs.getChildAt(1).performClick()
         Screens.idleUntil("the chat bar back") { half.page() is LiveChatFragment && bottomBar.isShown }
+    }
+
+    @Test
+    fun aMenuOfOnlyLinkTabsOpensTheLinksInTheBrowser() {
+        fun link(title: String) = JSONObject().put("type", "link").put("title", title).put("name", title).put("content", "http://127.0.0.1/site/$title")
+        platform.viewers.getValue("tok-life-1").getJSONObject("lifeConfig").getJSONObject("content").put("tabsData",
+            JSONArray().put(link("home")).put(link("shop")))
+        val half: LifeLiveHalfModeActivity = open(liveMode = 0)
+        val tabs = (half.supportFragmentManager.findFragmentByTag("menuFragment") as MenuFragment).requireView().findViewById<ViewGroup>(R.id.tabLayout)
+        Screens.idleUntil("the tabs") { Screens.texts(tabs) == listOf("home", "shop") }
+        tabs.getChildAt(1).performClick()
+        val browser = shadowOf(half).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW to "http://127.0.0.1/site/shop", browser.action to browser.dataString)
     }
 }

@@ -14,6 +14,7 @@ import com.zalrerex.comon_ui.fragment.PopupAdDialogFragment
 import com.zalrerex.sdk.widget.MtVideoView
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowMediaPlayer
 import standin.LivePlatformStandIn
@@ -43,14 +45,16 @@ class PlaybackTest {
         platform.close()
     }
 
-    private fun open(token: String): PlaybackActivity {
+    private fun open(token: String): PlaybackActivity = start(token).get()
+
+    private fun start(token: String): ActivityController<PlaybackActivity> {
         val from = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val session = LiveWatchSession(roomId = 0, title = "Chapter 1", sourceType = "1", vendor = LiveVendor.ZALREREX,
             accessToken = token, webinarType = 0, courseType = 3, isPlayback = true, fallbackUrl = "", periodId = 0, liveStatus = 3)
         ZalrerexLivePlayer().open(from, session)
         val intent = shadowOf(from).nextStartedActivity
         assertEquals(PlaybackActivity::class.java.name, intent.component!!.className)
-        return Robolectric.buildActivity(PlaybackActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(PlaybackActivity::class.java, intent).setup()
     }
 
     private fun text(a: PlaybackActivity, id: Int) = a.findViewById<TextView>(id).text.toString()
@@ -80,6 +84,19 @@ class PlaybackTest {
         rows[1].performClick()
         assertEquals("1.5X", text(pb, R.id.tv_speed))
         assertEquals(1.5f, player.speed)
+    }
+
+    @Test
+    fun aPopupFallingDueWhileTheAppIsInTheBackgroundIsLeftOut() {
+        val screen = start("tok-pb-1")
+        val pb = screen.get()
+        Screens.idleUntil("the ad's countdown") { text(pb, R.id.tv_skip_ad).endsWith("| 跳过") }
+        pb.findViewById<View>(R.id.tv_skip_ad).performClick()
+        val container = pb.findViewById<android.view.ViewGroup>(R.id.video_container)
+        Screens.idleUntil("the recording") { (container.getChildAt(0) as? MtVideoView)?.isVideoPlaying == true }
+        screen.pause().stop().saveInstanceState(android.os.Bundle())
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS)
+        assertNull(pb.supportFragmentManager.findFragmentByTag("PopupAd"))
     }
 
     @Test

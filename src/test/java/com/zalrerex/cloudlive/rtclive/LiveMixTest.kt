@@ -109,11 +109,14 @@ class LiveMixTest {
         mix.findViewById<View>(R.id.iv_exchange_video_ppt).performClick()
         assertTrue(!mix.viewModel().isExchanged && empty.parent === mix.findViewById(R.id.parent_viewgroup) && camera.hasVideo() && !board.hasVideo())
 
-        // RTC on: the video list (mode 2); the desktop shared too (mode 3); both off: the floating camera (0, 210).
+        // RTC on: the video list (mode 2), which undoes a swap; the desktop shared too (mode 3); both off: the floating camera (0, 210).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        val swap = mix.findViewById<View>(R.id.iv_exchange_video_ppt).apply { performClick() }
         val videos = mix.findViewById<RecyclerView>(R.id.rv_video)
         val tip = mix.findViewById<TextView>(R.id.mode_text_tv)
         platform.rtcStart(room)
         Screens.idleUntil("the video list") { videos.isShown && tip.text == "已切换到连麦模式" }
+        assertTrue(!mix.viewModel().isExchanged && !swap.isSelected && empty.parent === mix.findViewById(R.id.parent_viewgroup))
         assertTrue(mix.findViewById<View>(R.id.iv_full_screen).isShown && !mix.findViewById<View>(R.id.fl_rmtp_video_parent).isShown)
         platform.shareDesktop(room, true)
         Screens.idleUntil("the desktop and the list") { mix.findViewById<View>(R.id.fl_desktop_layout).isShown && tip.text == "已切换到桌面分享模式" }
