@@ -6,6 +6,9 @@ import com.zalrerex.sdk.config.MtConfig;
 import com.zalrerex.sdk.event.Callback;
 import com.zalrerex.sdk.event.LuckyBagListener;
 import com.zalrerex.sdk.http.HttpCallManager;
+import com.zalrerex.sdk.http.HttpSubscriber;
+import com.zalrerex.sdk.model.gson.GetLuckyBagInfoGson;
+import com.zalrerex.sdk.model.gson.GetLuckyBagWinnerListGson;
 import com.zalrerex.sdk.module.LuckyBagInfo;
 import com.zalrerex.sdk.module.LuckyBagWinnerInfo;
 import com.zalrerex.sdk.module.LuckyBagWinningInfo;
@@ -14,6 +17,8 @@ import com.zalrerex.sdk.socket.SocketManager;
 import io.socket.emitter.Emitter;
 
 import java.util.List;
+
+import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 
@@ -162,7 +167,7 @@ public class LuckyBagPresenterImpl implements Emitter.Listener {
      * 获取红包详情
      */
     public void getLuckyBagDetails(int luckyBagId, final Callback<LuckyBagInfo> callback) {
-        HttpCallManager.getLuckyBagDetails(luckyBagId, new LuckyBagPresenterImpl$1(this, callback));
+        HttpCallManager.getLuckyBagDetails(luckyBagId, new DetailsSubscriber(this, callback));
     }
 
     /**
@@ -172,7 +177,7 @@ public class LuckyBagPresenterImpl implements Emitter.Listener {
      * @param callback
      */
     public void participateLuckyBag(int luckyBagId, final Callback callback) {
-        HttpCallManager.participateLuckyBag(luckyBagId, new LuckyBagPresenterImpl$2(this, callback));
+        HttpCallManager.participateLuckyBag(luckyBagId, new ParticipateSubscriber(this, callback));
     }
 
 
@@ -187,7 +192,7 @@ public class LuckyBagPresenterImpl implements Emitter.Listener {
      * @param callback
      */
     public void getLuckyBagWinnerList(int luckyId, final Callback callback) {
-        HttpCallManager.getLuckyBagWinnerList(luckyId, new LuckyBagPresenterImpl$4(this, callback));
+        HttpCallManager.getLuckyBagWinnerList(luckyId, new WinnerListSubscriber(this, callback));
     }
 
     /**
@@ -198,6 +203,192 @@ public class LuckyBagPresenterImpl implements Emitter.Listener {
      * @param callback
      */
     public void fillInLuckyBagReceiveInfo(int luckyBagId, String filledInfo, final Callback callback) {
-        HttpCallManager.fillInLuckyBagReceiveInfo(luckyBagId, filledInfo, new LuckyBagPresenterImpl$3(this, callback));
+        HttpCallManager.fillInLuckyBagReceiveInfo(luckyBagId, filledInfo, new ReceiveInfoSubscriber(this, callback));
+    }
+
+    static final class DetailsSubscriber extends HttpSubscriber<GetLuckyBagInfoGson> {
+        final LuckyBagPresenterImpl presenter;
+        final Callback callback;
+
+        /**
+         * Holds the caller's callback. When it is null, the response is read but ignored.
+         */
+        DetailsSubscriber(LuckyBagPresenterImpl presenter, Callback callback) {
+            this.presenter = presenter;
+            this.callback = callback;
+        }
+
+        @Override
+        public void onError(Throwable e) {
+            super.onError(e);
+            if(this.callback != null) {
+                this.callback.failed(e.getMessage());
+            }
+        }
+
+        @Override
+        public void onNext(GetLuckyBagInfoGson luckyBagInfoGson) {
+            super.onNext(luckyBagInfoGson);
+            if (this.callback == null) {
+            } else {
+                try {
+                    // A non-zero code reports the server message. Any exception thrown while handling the
+                    // response goes to failed with its message.
+                    if(luckyBagInfoGson.code != 0) {
+                        this.callback.failed(luckyBagInfoGson.msg);
+                        return;
+                    }
+
+                    this.callback.success(luckyBagInfoGson.data);
+                } catch (Exception e) {
+                    this.callback.failed(e.getMessage());
+                }
+
+            }
+        }
+    }
+
+    /**
+     * Handles the participation response. Only this path marks the client as having participated in
+     * the current bag.
+     */
+    static final class ParticipateSubscriber extends HttpSubscriber<ResponseBody> {
+        final LuckyBagPresenterImpl presenter;
+        final Callback callback;
+
+        ParticipateSubscriber(LuckyBagPresenterImpl presenter, Callback callback) {
+            this.presenter = presenter;
+            this.callback = callback;
+        }
+
+        @Override
+        public void onError(Throwable e) {
+            if(this.callback == null) {
+            } else {
+                this.callback.failed(e.getMessage());
+            }
+        }
+
+        @Override
+        public void onNext(ResponseBody responseBody) {
+            super.onNext(responseBody);
+            if(this.callback == null) {
+            } else if(responseBody == null) {
+                // A null body and a non-zero code both report the same fixed failure text.
+                this.callback.failed("发送失败");
+            } else {
+                try {
+                    String data = responseBody.string();
+                    JSONObject jsonObject = new JSONObject(data);
+                    int code = jsonObject.optInt("code");
+                    if(code == 0) {
+                        // Set before success so that a winner event arriving afterwards sees the flag. The
+                        // raw body string is passed on unchanged.
+                        MtConfig.isParticipatedLuckyBag = true;
+                        this.callback.success(data);
+                    } else {
+                        this.callback.failed("发送失败");
+                    }
+                } catch (Exception e) {
+                    this.callback.failed(e.getMessage());
+                }
+
+            }
+        }
+    }
+
+    /**
+     * Handles the response to the filled-in receive info. It changes no shared state and only relays
+     * the result.
+     */
+    static final class ReceiveInfoSubscriber extends HttpSubscriber<ResponseBody> {
+        final LuckyBagPresenterImpl presenter;
+        final Callback callback;
+
+        ReceiveInfoSubscriber(LuckyBagPresenterImpl presenter, Callback callback) {
+            this.presenter = presenter;
+            this.callback = callback;
+        }
+
+        @Override
+        public void onError(Throwable e) {
+            if(this.callback == null) {
+            } else {
+                this.callback.failed(e.getMessage());
+            }
+        }
+
+        @Override
+        public void onNext(ResponseBody responseBody) {
+            super.onNext(responseBody);
+            if(this.callback == null) {
+            } else if(responseBody == null) {
+                // A null body and a non-zero code both give the same fixed failure text. Parse errors
+                // report the exception message.
+                this.callback.failed("提交失败");
+            } else {
+                try {
+                    String data = responseBody.string();
+                    JSONObject jsonObject = new JSONObject(data);
+                    int code = jsonObject.optInt("code");
+                    if(code == 0) {
+                        this.callback.success(data);
+                    } else {
+                        this.callback.failed("提交失败");
+                    }
+                } catch (Exception e) {
+                    this.callback.failed(e.getMessage());
+                }
+
+            }
+        }
+    }
+
+    static final class WinnerListSubscriber extends HttpSubscriber<GetLuckyBagWinnerListGson> {
+        final LuckyBagPresenterImpl presenter;
+        final Callback callback;
+
+        WinnerListSubscriber(LuckyBagPresenterImpl presenter, Callback callback) {
+            this.presenter = presenter;
+            this.callback = callback;
+        }
+
+        @Override
+        public void onError(Throwable e) {
+            super.onError(e);
+            if(this.callback != null) {
+                this.callback.failed(e.getMessage());
+            }
+        }
+
+        @Override
+        public void onNext(GetLuckyBagWinnerListGson winnerGson) {
+            super.onNext(winnerGson);
+            if(this.callback == null) {
+            } else {
+                try {
+                    // A non-zero code reports the server message.
+                    if(winnerGson.code != 0) {
+                        this.callback.failed(winnerGson.msg);
+                        return;
+                    }
+
+                    // Missing winners or missing bag info is reported as success(null), not as a failure,
+                    // so callers must handle a null result.
+                    if(winnerGson.data == null || winnerGson.luckyBagInfo == null) {
+                        this.callback.success(null);
+                        return;
+                    }
+
+                    LuckyBagWinningInfo winningInfo = new LuckyBagWinningInfo();
+                    winningInfo.setWinners(winnerGson.data);
+                    winningInfo.setLuckyBagInfo(winnerGson.luckyBagInfo);
+                    this.callback.success(winningInfo);
+                } catch (Exception e) {
+                    this.callback.failed(e.getMessage());
+                }
+
+            }
+        }
     }
 }
