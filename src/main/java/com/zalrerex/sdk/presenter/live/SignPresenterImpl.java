@@ -1,6 +1,8 @@
 package com.zalrerex.sdk.presenter.live;
 
 import com.zalrerex.sdk.event.HtDispatchSignListener;
+import com.zalrerex.sdk.module.SignEndEntity;
+import com.zalrerex.sdk.module.SignEntity;
 import com.zalrerex.sdk.socket.SocketManager;
 import com.zalrerex.utils.HandlerUtil;
 
@@ -9,7 +11,7 @@ import org.json.JSONObject;
 import io.socket.emitter.Emitter;
 
 /**
- * Sign-in: hears "sign:new" and "sign:end", handled on the main thread by SignPresenterImpl$1
+ * Sign-in: hears "sign:new" and "sign:end", handled on the main thread by SignCommandTask
  * (the viewer signs in with the room event "sign:in").
  */
 public class SignPresenterImpl implements Emitter.Listener, IPresenter {
@@ -30,7 +32,7 @@ public class SignPresenterImpl implements Emitter.Listener, IPresenter {
             JSONObject object = (JSONObject) arg;
             JSONObject cmdArgs = object.optJSONObject("args");
             if (cmdArgs == null) continue;
-            HandlerUtil.runOnUiThread(new SignPresenterImpl$1(this, object.optString("cmd"), cmdArgs));
+            HandlerUtil.runOnUiThread(new SignCommandTask(this, object.optString("cmd"), cmdArgs));
         }
     }
 
@@ -46,5 +48,53 @@ public class SignPresenterImpl implements Emitter.Listener, IPresenter {
         }
         socketManager = null;
         signListener = null;
+    }
+
+    /**
+     * Handles a sign command from the presenter. The listener is read when run() executes, not when
+     * the task is created.
+     */
+    static final class SignCommandTask implements Runnable {
+        final SignPresenterImpl presenter;
+        final String cmd;
+        final JSONObject args;
+
+        SignCommandTask(SignPresenterImpl presenter, String cmd, JSONObject args) {
+            this.presenter = presenter;
+            this.cmd = cmd;
+            this.args = args;
+        }
+
+        @Override
+        public void run() {
+            if (this.cmd.equals("sign:new")) {
+                JSONObject JSONobject = this.args.optJSONObject("data");
+                // A missing "data" object produces no callback.
+                if (JSONobject != null) {
+                    SignEntity signEntity = SignEntity.objectFromData(JSONobject.toString());
+                    // Total duration is never allowed below duration. For example, a total of 30 with a
+                    // duration of 60 becomes a total of 60.
+                    if (signEntity.getTotalDuration() < signEntity.getDuration()) {
+                        signEntity.setTotalDuration(signEntity.getDuration());
+                    }
+
+                    if(this.presenter.signListener != null) {
+                        this.presenter.signListener.signStart(signEntity);
+                    }
+
+                    return;
+                }
+            } else if (this.cmd.equals("sign:end")) {
+                JSONObject jsonObject1 = this.args.optJSONObject("data");
+                if (jsonObject1 != null) {
+                    // The end entity is passed on as parsed, without adjustment.
+                    SignEndEntity signEndEntity = SignEndEntity.objectFromData(jsonObject1.toString());
+                    if(this.presenter.signListener != null) {
+                        this.presenter.signListener.signEnd(signEndEntity);
+                    }
+                }
+            }
+
+        }
     }
 }
