@@ -6,6 +6,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
+import com.google.gson.reflect.TypeToken;
 import com.zalrerex.sdk.config.MtConfig;
 import com.zalrerex.sdk.event.ListenerManager;
 import com.zalrerex.sdk.event.UserLevelLabelConfigListener;
@@ -102,7 +103,7 @@ public class UserLevelLabelPresenterImpl implements Emitter.Listener{
                 if (levelObj != null) {
                     // The TypeToken subclass keeps the generic Map<String, UserLevelCategory>
                     // type, so Gson builds UserLevelCategory values rather than plain maps.
-                    Type levelMapType = new UserLevelLabelPresenterImpl$1(this).getType();
+                    Type levelMapType = new LevelMapType(this).getType();
                     Map<String, UserLevelCategory> levelMap = gson.fromJson(levelObj.toString(), levelMapType);
                     userLevelLabelConfig.setLevelCategoryMap(levelMap);
                 }
@@ -209,5 +210,14 @@ public class UserLevelLabelPresenterImpl implements Emitter.Listener{
     public void destroy() {
         unsubscribeEvents();
         socketManager = null;
+    }
+
+    static final class LevelMapType extends TypeToken<Map<String, UserLevelCategory>> {
+        /**
+         * Captures Map<String, UserLevelCategory> for Gson. The presenter argument is not used.
+         */
+        LevelMapType(UserLevelLabelPresenterImpl presenter) {
+            super();
+        }
     }
 }
