@@ -5,7 +5,10 @@ import android.text.TextUtils;
 import com.zalrerex.sdk.data.PlaybackDataManage;
 import com.zalrerex.sdk.event.HtBroadcastListener;
 import com.zalrerex.sdk.http.HttpCallManager;
+import com.zalrerex.sdk.http.HttpSubscriber;
 import com.zalrerex.sdk.module.BroadcastEntity;
+
+import okhttp3.ResponseBody;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -22,7 +25,7 @@ public class PlaybackBroadcastPresenterImpl {
 
     public void loadBroadcastData(String loc) {
         if (TextUtils.isEmpty(loc)) return;
-        HttpCallManager.get(loc, new PlaybackBroadcastPresenterImpl$1(this));
+        HttpCallManager.get(loc, new BroadcastSubscriber(this));
     }
 
     void setBroadCastJSONArray(JSONArray array) {
@@ -50,5 +53,41 @@ public class PlaybackBroadcastPresenterImpl {
         broadcasts = new JSONArray();
         broadCastJSONArray = null;
         lastTime = -1;
+    }
+
+    /**
+     * Reads the broadcast JSON array from the response body. Empty bodies are ignored, and read or
+     * parse failures are only printed.
+     */
+    static final class BroadcastSubscriber extends HttpSubscriber<ResponseBody> {
+        final PlaybackBroadcastPresenterImpl presenter;
+
+        BroadcastSubscriber(PlaybackBroadcastPresenterImpl presenter) {
+            super();
+            this.presenter = presenter;
+        }
+
+        @Override
+        public void onError(Throwable e) {
+            super.onError(e);
+        }
+
+        @Override
+        public void onNext(ResponseBody obj) {
+            if (obj == null) {
+                return;
+            }
+            try {
+                String json = obj.string();
+                if (!TextUtils.isEmpty(json)) {
+                    // The field is assigned before setBroadCastJSONArray, which receives that same
+                    // array.
+                    this.presenter.broadCastJSONArray = new JSONArray(json);
+                    this.presenter.setBroadCastJSONArray(this.presenter.broadCastJSONArray);
+                }
+            } catch(Exception e) {
+                e.printStackTrace();
+            }
+        }
     }
 }
