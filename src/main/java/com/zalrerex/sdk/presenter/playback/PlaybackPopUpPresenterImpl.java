@@ -7,11 +7,14 @@ import com.zalrerex.sdk.config.MtConfig;
 import com.zalrerex.sdk.data.PlaybackDataManage;
 import com.zalrerex.sdk.event.PlaybackPopupListener;
 import com.zalrerex.sdk.http.HttpCallManager;
+import com.zalrerex.sdk.http.HttpSubscriber;
 import com.zalrerex.sdk.model.bean.PlaybackCommandBean;
 import com.zalrerex.sdk.module.PopupItem;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import okhttp3.ResponseBody;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -41,7 +44,7 @@ public class PlaybackPopUpPresenterImpl {
             loc.append("?");
             loc.append(MtConfig.playbackVParame);
         }
-        HttpCallManager.get(loc.toString(), new PlaybackPopUpPresenterImpl$1(this));
+        HttpCallManager.get(loc.toString(), new PopupSubscriber(this));
     }
 
     /**
@@ -143,6 +146,37 @@ public class PlaybackPopUpPresenterImpl {
                 continue;
             }
             getPlaybackPopupListener().onPopupData(popup);
+        }
+    }
+
+    /**
+     * Passes the body text to parsePopupItems. Empty bodies are skipped, and read or parse failures,
+     * including a null body, are only printed.
+     */
+    static final class PopupSubscriber extends HttpSubscriber<ResponseBody> {
+        final PlaybackPopUpPresenterImpl presenter;
+
+        PopupSubscriber(PlaybackPopUpPresenterImpl presenter) {
+            super();
+            this.presenter = presenter;
+        }
+
+        @Override
+        public void onError(Throwable e) {
+            super.onError(e);
+        }
+
+        @Override
+        public void onNext(ResponseBody responseBody) {
+            super.onNext(responseBody);
+            try {
+                String content = responseBody.string();
+                if (!TextUtils.isEmpty(content)) {
+                    this.presenter.parsePopupItems(content);
+                }
+            } catch(Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 }
