@@ -68,10 +68,10 @@ public class SignPresenterImpl implements Emitter.Listener, IPresenter {
         @Override
         public void run() {
             if (this.cmd.equals("sign:new")) {
-                JSONObject JSONobject = this.args.optJSONObject("data");
+                JSONObject signData = this.args.optJSONObject("data");
                 // A missing "data" object produces no callback.
-                if (JSONobject != null) {
-                    SignEntity signEntity = SignEntity.objectFromData(JSONobject.toString());
+                if (signData != null) {
+                    SignEntity signEntity = SignEntity.objectFromData(signData.toString());
                     // Total duration is never allowed below duration. For example, a total of 30 with a
                     // duration of 60 becomes a total of 60.
                     if (signEntity.getTotalDuration() < signEntity.getDuration()) {
@@ -85,10 +85,10 @@ public class SignPresenterImpl implements Emitter.Listener, IPresenter {
                     return;
                 }
             } else if (this.cmd.equals("sign:end")) {
-                JSONObject jsonObject1 = this.args.optJSONObject("data");
-                if (jsonObject1 != null) {
+                JSONObject endData = this.args.optJSONObject("data");
+                if (endData != null) {
                     // The end entity is passed on as parsed, without adjustment.
-                    SignEndEntity signEndEntity = SignEndEntity.objectFromData(jsonObject1.toString());
+                    SignEndEntity signEndEntity = SignEndEntity.objectFromData(endData.toString());
                     if(this.presenter.signListener != null) {
                         this.presenter.signListener.signEnd(signEndEntity);
                     }
