@@ -73,12 +73,12 @@ public class PlaybackBroadcastPresenterImpl {
         }
 
         @Override
-        public void onNext(ResponseBody obj) {
-            if (obj == null) {
+        public void onNext(ResponseBody responseBody) {
+            if (responseBody == null) {
                 return;
             }
             try {
-                String json = obj.string();
+                String json = responseBody.string();
                 if (!TextUtils.isEmpty(json)) {
                     // The field is assigned before setBroadCastJSONArray, which receives that same
                     // array.
