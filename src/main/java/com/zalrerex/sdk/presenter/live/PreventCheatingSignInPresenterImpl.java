@@ -26,8 +26,7 @@ public class PreventCheatingSignInPresenterImpl implements Emitter.Listener{
     private static final long TIMEOUT_MS = 60000L;
 
     /**
-     * These names must match the literals used to remove the stored course id after a successful
-     * submission with action 1.
+     * Where the course id is stored; it is removed after a successful submission with action 1.
      */
     private static final String PREFS_NAME = "Prevent_Cheating";
     private static final String PREFS_COURSE_ID_KEY = "prevent_cheating_course_id";
@@ -148,7 +147,7 @@ public class PreventCheatingSignInPresenterImpl implements Emitter.Listener{
                     // The stored course id is removed only for action 1 with code 0. This happens before
                     // success, so the callback already sees it cleared.
                     if(this.action == 1) {
-                        SPUtils.remove(this.presenter.context, "Prevent_Cheating", "prevent_cheating_course_id");
+                        SPUtils.remove(this.presenter.context, PREFS_NAME, PREFS_COURSE_ID_KEY);
                     }
 
                     this.callback.success(data);
