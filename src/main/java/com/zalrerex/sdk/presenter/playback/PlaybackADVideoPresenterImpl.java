@@ -74,7 +74,7 @@ public class PlaybackADVideoPresenterImpl
     VideoInfo localVideoInfo = null;
     for (int j = 0; j < i; j++)
     {
-      localVideoInfo = (VideoInfo)this.videoInfoList.get(j);
+      localVideoInfo = this.videoInfoList.get(j);
       int k = localVideoInfo.getStartTime();
       int m = localVideoInfo.getEndTime();
       if ((k <= paramInt) && (paramInt < m))
@@ -95,13 +95,13 @@ public class PlaybackADVideoPresenterImpl
         int n = this.currentVideo.getUrlList().size();
         int i1 = this.currentVideo.getCurrentIndex();
         if (i1 < n)
-          str = (String)this.currentVideo.getUrlList().get(i1);
+          str = this.currentVideo.getUrlList().get(i1);
         while (TextUtils.isEmpty(str))
         {
           if (i1 + 1 >= n)
             break;
           i1++;
-          str = (String)this.currentVideo.getUrlList().get(i1);
+          str = this.currentVideo.getUrlList().get(i1);
           this.currentVideo.setCurrentIndex(i1);
         }
         // When no usable URL is left, the view is released only if it is active or still attached.
