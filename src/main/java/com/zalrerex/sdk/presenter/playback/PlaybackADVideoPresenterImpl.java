@@ -55,7 +55,7 @@ public class PlaybackADVideoPresenterImpl
       {
       }
 
-      public void onProgress(long l)
+      public void onProgress(long ticks)
       {
         PlaybackADVideoPresenterImpl.this.onTick();
       }
@@ -66,23 +66,23 @@ public class PlaybackADVideoPresenterImpl
    * Picks the first clip where start <= time < end. If none matches, currentVideo becomes null and
    * the view is left as it is.
    */
-  private void playAtTime(int paramInt)
+  private void playAtTime(int time)
   {
     if ((this.videoInfoList == null) || (this.videoInfoList.size() <= 0))
       return;
-    int i = this.videoInfoList.size();
-    VideoInfo localVideoInfo = null;
-    for (int j = 0; j < i; j++)
+    int clipCount = this.videoInfoList.size();
+    VideoInfo videoInfo = null;
+    for (int index = 0; index < clipCount; index++)
     {
-      localVideoInfo = this.videoInfoList.get(j);
-      int k = localVideoInfo.getStartTime();
-      int m = localVideoInfo.getEndTime();
-      if ((k <= paramInt) && (paramInt < m))
+      videoInfo = this.videoInfoList.get(index);
+      int startTime = videoInfo.getStartTime();
+      int endTime = videoInfo.getEndTime();
+      if ((startTime <= time) && (time < endTime))
         break;
-      if (j == i - 1)
-        localVideoInfo = null;
+      if (index == clipCount - 1)
+        videoInfo = null;
     }
-    this.currentVideo = localVideoInfo;
+    this.currentVideo = videoInfo;
     if (this.currentVideo == null)
       return;
     try
@@ -90,22 +90,22 @@ public class PlaybackADVideoPresenterImpl
       if ((this.currentVideo.getUrlList() != null) && (this.currentVideo.getUrlList().size() > 0))
       {
         // Skips empty URLs from the clip's current index onward and saves the index it reaches. A
-        // current index past the list leaves str empty.
-        String str = "";
-        int n = this.currentVideo.getUrlList().size();
-        int i1 = this.currentVideo.getCurrentIndex();
-        if (i1 < n)
-          str = this.currentVideo.getUrlList().get(i1);
-        while (TextUtils.isEmpty(str))
+        // current index past the list leaves url empty.
+        String url = "";
+        int urlCount = this.currentVideo.getUrlList().size();
+        int urlIndex = this.currentVideo.getCurrentIndex();
+        if (urlIndex < urlCount)
+          url = this.currentVideo.getUrlList().get(urlIndex);
+        while (TextUtils.isEmpty(url))
         {
-          if (i1 + 1 >= n)
+          if (urlIndex + 1 >= urlCount)
             break;
-          i1++;
-          str = this.currentVideo.getUrlList().get(i1);
-          this.currentVideo.setCurrentIndex(i1);
+          urlIndex++;
+          url = this.currentVideo.getUrlList().get(urlIndex);
+          this.currentVideo.setCurrentIndex(urlIndex);
         }
         // When no usable URL is left, the view is released only if it is active or still attached.
-        if (TextUtils.isEmpty(str))
+        if (TextUtils.isEmpty(url))
         {
           if ((!isVideoActive(this.adVideoView)) && ((this.adContainer == null) || (this.adVideoView == null) || (this.adContainer.indexOfChild(this.adVideoView) <= -1)))
             return;
@@ -116,10 +116,10 @@ public class PlaybackADVideoPresenterImpl
         // exceeds 2000 ms.
         if ((this.adVideoView != null) && (this.currentVideo.getUrlList().contains(this.adVideoView.getVideoPath())) && (this.adVideoView.getCurrentState() != 0) && (this.adVideoView.getCurrentState() != 4))
         {
-          if (Math.abs(paramInt - this.adVideoView.getCurrentPosition()) <= 2000)
+          if (Math.abs(time - this.adVideoView.getCurrentPosition()) <= 2000)
             return;
-          int i2 = this.adVideoView.getCurrentState();
-          if ((i2 == 0) || (i2 == 4))
+          int state = this.adVideoView.getCurrentState();
+          if ((state == 0) || (state == 4))
             return;
           this.adVideoView.setStartOffset(this.currentVideo.getStartTime());
         }
@@ -127,38 +127,38 @@ public class PlaybackADVideoPresenterImpl
         {
           // A new clip is loaded, and it seeks only when the time is more than 2000 ms into the
           // clip. Example: start 10000, time 13000 seeks to 13000.
-          startVideo(str, this.currentVideo.getStartTime());
-          if ((this.adVideoView == null) || (paramInt - this.currentVideo.getStartTime() <= 2000))
+          startVideo(url, this.currentVideo.getStartTime());
+          if ((this.adVideoView == null) || (time - this.currentVideo.getStartTime() <= 2000))
             return;
         }
-        this.adVideoView.seekToByOffset(paramInt);
+        this.adVideoView.seekToByOffset(time);
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       // Any exception here is reported as status 3 with the exception text.
       if (this.statusListener != null)
-        this.statusListener.onADVideoStatusChange(3, localException.toString());
+        this.statusListener.onADVideoStatusChange(3, e.toString());
     }
   }
 
-  private void reportError(String paramString)
+  private void reportError(String errorMsg)
   {
     stopCountTimer();
     if (this.statusListener == null)
       return;
-    this.statusListener.onADVideoStatusChange(4, paramString);
+    this.statusListener.onADVideoStatusChange(4, errorMsg);
   }
 
-  private boolean isVideoActive(MtVideoView paramMtVideoView)
+  private boolean isVideoActive(MtVideoView videoView)
   {
-    int i;
-    if (paramMtVideoView != null)
-      i = paramMtVideoView.getCurrentState();
+    int state;
+    if (videoView != null)
+      state = videoView.getCurrentState();
     else
-      i = 0;
+      state = 0;
     // Only states 1, 2 and 5 count as active. A null view is inactive.
-    return (paramMtVideoView != null) && ((i == 1) || (i == 5) || (i == 2));
+    return (videoView != null) && ((state == 1) || (state == 5) || (state == 2));
   }
 
   private void stopCountTimer()
@@ -238,7 +238,7 @@ public class PlaybackADVideoPresenterImpl
   }
 
   @Override
-  public void onPrepared(int paramInt)
+  public void onPrepared(int duration)
   {
     this.prepared = true;
     if ((this.statusListener != null) && (this.playing))
@@ -248,15 +248,15 @@ public class PlaybackADVideoPresenterImpl
   @Override
   public void onStateChange(int status, String err)
   {
-    String str = "";
+    String url = "";
     if (!MtConfig.isProxy)
     {
       if(adVideoView != null) {
-          str = adVideoView.getVideoPath();
+          url = adVideoView.getVideoPath();
       } else {
-          str = "url is empty";
+          url = "url is empty";
       }
-      QualityStatistical.getInstance().startSendStatistical(str, status);
+      QualityStatistical.getInstance().startSendStatistical(url, status);
     }
     switch(status)
     {
@@ -267,7 +267,7 @@ public class PlaybackADVideoPresenterImpl
         this.playing = false;
         if (!MtConfig.isProxy) {
           String adStrType = MtConfig.playType == 1 ? "4" : "5";
-          StatisticalHttp.sendStatistical(str, err, StatisticalConfig.cid, adStrType, StatisticalConfig.pid, StatisticalConfig.rid, StatisticalConfig.xid, MtConfig.hostGroup);
+          StatisticalHttp.sendStatistical(url, err, StatisticalConfig.cid, adStrType, StatisticalConfig.pid, StatisticalConfig.rid, StatisticalConfig.xid, MtConfig.hostGroup);
         }
         // When more URLs remain after an error, the view reference is dropped and the index moves
         // on. The next tick's playAtTime then loads the next URL in a new view.
@@ -320,46 +320,46 @@ public class PlaybackADVideoPresenterImpl
     this.stopped = false;
   }
 
-  public void setADVideoContainer(ViewGroup paramViewGroup)
+  public void setADVideoContainer(ViewGroup container)
   {
-    this.adContainer = paramViewGroup;
+    this.adContainer = container;
   }
 
-  public void setADVideoContainerConfig(VideoViewConfig paramVideoViewConfig)
+  public void setADVideoContainerConfig(VideoViewConfig config)
   {
-    if (paramVideoViewConfig == null)
+    if (config == null)
       return;
-    this.bgColor = paramVideoViewConfig.getBgColor();
+    this.bgColor = config.getBgColor();
   }
 
-  public void setAdVideoStatusChangeListener(OnADVideoListener paramOnADVideoListener)
+  public void setAdVideoStatusChangeListener(OnADVideoListener listener)
   {
-    this.statusListener = paramOnADVideoListener;
+    this.statusListener = listener;
   }
 
-  public void setOnADVideoStopListener(OnADVideoStopListener paramOnADVideoStopListener)
+  public void setOnADVideoStopListener(OnADVideoStopListener listener)
   {
-    this.stopListener = paramOnADVideoStopListener;
+    this.stopListener = listener;
   }
 
   @Override
-  public void startADVideo(TipVideoDataTransfer paramTipVideoDataTransfer)
+  public void startADVideo(TipVideoDataTransfer transfer)
   {
     // The stop listener is told at once so the caller is not left waiting for an ad that cannot
     // start.
-    if ((this.context == null) || (this.adContainer == null) || (paramTipVideoDataTransfer == null))
+    if ((this.context == null) || (this.adContainer == null) || (transfer == null))
     {
       notifyStopListener();
       return;
     }
-    this.videoInfoList = paramTipVideoDataTransfer.getVideoInfoList();
-    this.totalDuration = paramTipVideoDataTransfer.getTotalDuration();
-    ADConfig localADConfig = new ADConfig();
+    this.videoInfoList = transfer.getVideoInfoList();
+    this.totalDuration = transfer.getTotalDuration();
+    ADConfig adConfig = new ADConfig();
     // ADConfig takes whole seconds, so 15000 ms becomes 15.
-    localADConfig.setDuration(this.totalDuration / 1000);
-    localADConfig.setSkipAD(paramTipVideoDataTransfer.isSkipAd());
+    adConfig.setDuration(this.totalDuration / 1000);
+    adConfig.setSkipAD(transfer.isSkipAd());
     if (this.statusListener != null)
-      this.statusListener.onADPrepare(localADConfig);
+      this.statusListener.onADPrepare(adConfig);
     stopCountTimer();
     startCountTimer();
   }
