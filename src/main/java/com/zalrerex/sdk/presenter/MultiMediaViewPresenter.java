@@ -105,7 +105,7 @@ public class MultiMediaViewPresenter implements IMultiMediaViewDispatcher, MtVid
             if (getStatusListener() != null && videoView != null) {
                 getStatusListener().onMultiMediaStatusChange(3, time / 1000, "");
             }
-            if (videoView.getCurrentState() == 6) {
+            if (videoView.getCurrentState() == MtVideoView.STATE_COMPLETED) {
                 position = -1;
                 videoView.resetCurrentState();
             }

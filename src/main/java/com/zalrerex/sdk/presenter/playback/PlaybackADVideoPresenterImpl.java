@@ -112,14 +112,14 @@ public class PlaybackADVideoPresenterImpl
           releaseVideoView();
           return;
         }
-        // The same clip is already loaded and not in state 0 or 4, so it seeks only when the drift
+        // The same clip is already loaded and neither idle nor stopped, so it seeks only when the drift
         // exceeds 2000 ms.
-        if ((this.adVideoView != null) && (this.currentVideo.getUrlList().contains(this.adVideoView.getVideoPath())) && (this.adVideoView.getCurrentState() != 0) && (this.adVideoView.getCurrentState() != 4))
+        if ((this.adVideoView != null) && (this.currentVideo.getUrlList().contains(this.adVideoView.getVideoPath())) && (this.adVideoView.getCurrentState() != MtVideoView.STATE_IDLE) && (this.adVideoView.getCurrentState() != MtVideoView.STATE_STOPPED))
         {
           if (Math.abs(time - this.adVideoView.getCurrentPosition()) <= 2000)
             return;
           int state = this.adVideoView.getCurrentState();
-          if ((state == 0) || (state == 4))
+          if ((state == MtVideoView.STATE_IDLE) || (state == MtVideoView.STATE_STOPPED))
             return;
           this.adVideoView.setStartOffset(this.currentVideo.getStartTime());
         }
@@ -156,9 +156,9 @@ public class PlaybackADVideoPresenterImpl
     if (videoView != null)
       state = videoView.getCurrentState();
     else
-      state = 0;
-    // Only states 1, 2 and 5 count as active. A null view is inactive.
-    return (videoView != null) && ((state == 1) || (state == 5) || (state == 2));
+      state = MtVideoView.STATE_IDLE;
+    // Only playing, paused and preparing count as active. A null view is inactive.
+    return (videoView != null) && ((state == MtVideoView.STATE_PLAYING) || (state == MtVideoView.STATE_PREPARING) || (state == MtVideoView.STATE_PAUSED));
   }
 
   private void stopCountTimer()
@@ -260,10 +260,10 @@ public class PlaybackADVideoPresenterImpl
     }
     switch(status)
     {
-      case 1:
+      case MtVideoView.STATE_PLAYING:
         this.playing = true;
         break;
-      case 3:
+      case MtVideoView.STATE_ERROR:
         this.playing = false;
         if (!MtConfig.isProxy) {
           String adStrType = MtConfig.playType == 1 ? "4" : "5";
@@ -287,18 +287,18 @@ public class PlaybackADVideoPresenterImpl
   public void pause()
   {
     stopCountTimer();
-    // Stopping the timer freezes the time line. Only a view in state 1 is paused.
-    if ((this.adVideoView == null) || (this.adVideoView.getCurrentState() != 1))
+    // Stopping the timer freezes the time line. Only a playing view is paused.
+    if ((this.adVideoView == null) || (this.adVideoView.getCurrentState() != MtVideoView.STATE_PLAYING))
       return;
     this.adVideoView.pause();
   }
 
   public void play()
   {
-    // Ignored after stopADVideo. Resumes only from state 2, and restarts the timer.
+    // Ignored after stopADVideo. Resumes only from paused, and restarts the timer.
     if (this.stopped)
       return;
-    if ((this.adVideoView == null) || (this.adVideoView.getCurrentState() != 2))
+    if ((this.adVideoView == null) || (this.adVideoView.getCurrentState() != MtVideoView.STATE_PAUSED))
       return;
     this.adVideoView.play();
     stopCountTimer();
