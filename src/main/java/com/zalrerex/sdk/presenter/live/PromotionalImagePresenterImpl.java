@@ -38,13 +38,11 @@ public class PromotionalImagePresenterImpl implements IPresenter {
     * For status 1, type 1 is shown or replaced through onPopupChanged. Type 2 is appended without
     * a uuid check and triggers onPopupItemsChanged. Every bean is then passed to applyPopupBean.
     */
-   final Emitter.Listener onPopupPut = argsarr -> {
-      Object[] args =  argsarr;
-      Object[] objArray = args;
+   final Emitter.Listener onPopupPut = args -> {
       int i = 0;
 
-      for(int len = objArray.length; i < len; ++i) {
-         Object item = objArray[i];
+      for(int len = args.length; i < len; ++i) {
+         Object item = args[i];
          JSONObject jsonObject = (JSONObject)item;
          JSONObject jsonObject1 = jsonObject.optJSONObject("args");
          if(jsonObject1 != null) {
@@ -75,11 +73,10 @@ public class PromotionalImagePresenterImpl implements IPresenter {
     final Emitter.Listener onPopupCancel = new Emitter.Listener() {
        @Override
        public void call(Object... args) {
-          Object[] objArray = args;
           int i = 0;
 
-          for(int len = objArray.length; i < len; ++i) {
-             Object item = objArray[i];
+          for(int len = args.length; i < len; ++i) {
+             Object item = args[i];
              JSONObject jsonObject = (JSONObject)item;
              JSONObject jsonObject1 = jsonObject.optJSONObject("args");
              if(jsonObject1 != null) {
@@ -116,11 +113,10 @@ public class PromotionalImagePresenterImpl implements IPresenter {
     final Emitter.Listener onPopupSave = new Emitter.Listener() {
        @Override
        public void call(Object... args) {
-          Object[] objArray = args;
           int i = 0;
 
-          for(int len = objArray.length; i < len; ++i) {
-             Object item = objArray[i];
+          for(int len = args.length; i < len; ++i) {
+             Object item = args[i];
              JSONObject jsonObject = (JSONObject)item;
              JSONObject jsonObject1 = jsonObject.optJSONObject("args");
              if(jsonObject1 != null) {
@@ -171,7 +167,7 @@ public class PromotionalImagePresenterImpl implements IPresenter {
       int i;
       if(bean != null) {
          for(i = 0; i < this.popupBeans.size(); ++i) {
-            if(((LifeConfig.PopUpBean)this.popupBeans.get(i)).uuid.equals(bean.uuid) && (bean.type == 2 || bean.type == 3)) {
+            if(this.popupBeans.get(i).uuid.equals(bean.uuid) && (bean.type == 2 || bean.type == 3)) {
                this.popupBeans.remove(i);
             }
          }
@@ -232,7 +228,7 @@ public class PromotionalImagePresenterImpl implements IPresenter {
    private int indexOfPopup(String uuid) {
       if(this.popupBeans != null && !this.popupBeans.isEmpty()) {
          for(int i = 0; i < this.popupBeans.size(); ++i) {
-            LifeConfig.PopUpBean bean = (LifeConfig.PopUpBean)this.popupBeans.get(i);
+            LifeConfig.PopUpBean bean = this.popupBeans.get(i);
             if(bean == null) {
                break;
             }
@@ -251,11 +247,10 @@ public class PromotionalImagePresenterImpl implements IPresenter {
     * one. A type 1 update for an unknown uuid is ignored rather than added.
     */
    private void onPopupUpdate(Object... args) {
-      Object[] objArray = (Object[]) args;
       int i = 0;
 
-      for(int len = objArray.length; i < len; ++i) {
-         Object item = objArray[i];
+      for(int len = args.length; i < len; ++i) {
+         Object item = args[i];
          JSONObject jsonObject = (JSONObject)item;
          JSONObject jsonObject1 = jsonObject.optJSONObject("args");
          LifeConfig.PopUpBean bean = LifeConfig.PopUpBean.objectFromData(jsonObject1.toString());
@@ -294,11 +289,10 @@ public class PromotionalImagePresenterImpl implements IPresenter {
     * As in updates, each message must carry an "args" object.
     */
    private void onPopupDelete(Object... args) {
-      Object[] objArray = (Object[]) args;
       int i = 0;
 
-      for(int len = objArray.length; i < len; ++i) {
-         Object item = objArray[i];
+      for(int len = args.length; i < len; ++i) {
+         Object item = args[i];
          JSONObject jsonObject = (JSONObject)item;
          JSONObject jsonObject1 = jsonObject.optJSONObject("args");
          LifeConfig.PopUpBean bean = LifeConfig.PopUpBean.objectFromData(jsonObject1.toString());
@@ -373,7 +367,7 @@ public class PromotionalImagePresenterImpl implements IPresenter {
       boolean replaced = false;
       try {
          for(index = 0; index < this.dispatchedItems.size(); ++index) {
-            PopupItem otherItem = (PopupItem)this.dispatchedItems.get(index);
+            PopupItem otherItem = this.dispatchedItems.get(index);
             if(TextUtils.equals(otherItem.uuid, item.uuid)) {
                this.dispatchedItems.set(index, item);
                replaced = true;
