@@ -44,9 +44,9 @@ public class PromotionalImagePresenterImpl implements IPresenter {
       for(int len = args.length; i < len; ++i) {
          Object item = args[i];
          JSONObject jsonObject = (JSONObject)item;
-         JSONObject jsonObject1 = jsonObject.optJSONObject("args");
-         if(jsonObject1 != null) {
-            LifeConfig.PopUpBean bean = LifeConfig.PopUpBean.objectFromData(jsonObject1.toString());
+         JSONObject popupArgs = jsonObject.optJSONObject("args");
+         if(popupArgs != null) {
+            LifeConfig.PopUpBean bean = LifeConfig.PopUpBean.objectFromData(popupArgs.toString());
             if(bean.status == 1) {
                if(bean.type == 1) {
                   dispatchPopupBean(bean);
@@ -78,9 +78,9 @@ public class PromotionalImagePresenterImpl implements IPresenter {
           for(int len = args.length; i < len; ++i) {
              Object item = args[i];
              JSONObject jsonObject = (JSONObject)item;
-             JSONObject jsonObject1 = jsonObject.optJSONObject("args");
-             if(jsonObject1 != null) {
-                LifeConfig.PopUpBean bean = LifeConfig.PopUpBean.objectFromData(jsonObject1.toString());
+             JSONObject popupArgs = jsonObject.optJSONObject("args");
+             if(popupArgs != null) {
+                LifeConfig.PopUpBean bean = LifeConfig.PopUpBean.objectFromData(popupArgs.toString());
                 int typeInt = bean.type;
                 if(typeInt == 2) {
                    removeByUuid(bean.uuid);
@@ -89,12 +89,12 @@ public class PromotionalImagePresenterImpl implements IPresenter {
                       Iterator iterator = dispatchedItems.iterator();
 
                       while(iterator.hasNext()) {
-                         PopupItem item1 = (PopupItem)iterator.next();
-                         if(TextUtils.equals(item1.uuid, bean.uuid)) {
+                         PopupItem shownItem = (PopupItem)iterator.next();
+                         if(TextUtils.equals(shownItem.uuid, bean.uuid)) {
                             // Removing through the list is followed at once by break, so the
                             // iterator is not advanced after the list changes.
-                            dispatchedItems.remove(item1);
-                            notifyPopupRemoved(item1);
+                            dispatchedItems.remove(shownItem);
+                            notifyPopupRemoved(shownItem);
                             break;
                          }
                       }
@@ -118,9 +118,9 @@ public class PromotionalImagePresenterImpl implements IPresenter {
           for(int len = args.length; i < len; ++i) {
              Object item = args[i];
              JSONObject jsonObject = (JSONObject)item;
-             JSONObject jsonObject1 = jsonObject.optJSONObject("args");
-             if(jsonObject1 != null) {
-                LifeConfig.PopUpBean bean = LifeConfig.PopUpBean.objectFromData(jsonObject1.toString());
+             JSONObject popupArgs = jsonObject.optJSONObject("args");
+             if(popupArgs != null) {
+                LifeConfig.PopUpBean bean = LifeConfig.PopUpBean.objectFromData(popupArgs.toString());
                 if(bean.type == 3 && bean.status == 1) {
                    applyPopupBean(bean);
                 }
@@ -138,9 +138,9 @@ public class PromotionalImagePresenterImpl implements IPresenter {
        public void call(Object... args) {
           if(promotionalImageListener != null && args != null && args.length > 0) {
              JSONObject jsonObject = (JSONObject)args[0];
-             JSONObject jsonObject1 = jsonObject.optJSONObject("args");
-             if(jsonObject1 != null) {
-                LifeConfig.PopUpBean bean = LifeConfig.PopUpBean.objectFromData(jsonObject1.toString());
+             JSONObject popupArgs = jsonObject.optJSONObject("args");
+             if(popupArgs != null) {
+                LifeConfig.PopUpBean bean = LifeConfig.PopUpBean.objectFromData(popupArgs.toString());
                 PromotionalImageEntity entity = new PromotionalImageEntity();
                 entity.setImgUrl(bean.resource);
                 entity.setId(bean.id);
@@ -252,8 +252,8 @@ public class PromotionalImagePresenterImpl implements IPresenter {
       for(int len = args.length; i < len; ++i) {
          Object item = args[i];
          JSONObject jsonObject = (JSONObject)item;
-         JSONObject jsonObject1 = jsonObject.optJSONObject("args");
-         LifeConfig.PopUpBean bean = LifeConfig.PopUpBean.objectFromData(jsonObject1.toString());
+         JSONObject popupArgs = jsonObject.optJSONObject("args");
+         LifeConfig.PopUpBean bean = LifeConfig.PopUpBean.objectFromData(popupArgs.toString());
          int typeInt = bean.type;
          if(typeInt == 1) {
             try {
@@ -262,14 +262,14 @@ public class PromotionalImagePresenterImpl implements IPresenter {
                while(iterator.hasNext()) {
                   PopupItem otherItem = (PopupItem)iterator.next();
                   if(TextUtils.equals(otherItem.uuid, bean.uuid)) {
-                     PopupItem item1 = toPopupItem(bean);
+                     PopupItem updatedItem = toPopupItem(bean);
                      // set() replaces an element without changing the list size, and the loop
                      // breaks right after it anyway.
-                     this.dispatchedItems.set(this.dispatchedItems.indexOf(otherItem), item1);
+                     this.dispatchedItems.set(this.dispatchedItems.indexOf(otherItem), updatedItem);
                      if(this.promotionalImageListener != null) {
                         HandlerUtil.runOnUiThread(new Runnable() {
                            public void run() {
-                              promotionalImageListener.onPopupChanged(item1);
+                              promotionalImageListener.onPopupChanged(updatedItem);
                            }
                         });
                      }
@@ -294,8 +294,8 @@ public class PromotionalImagePresenterImpl implements IPresenter {
       for(int len = args.length; i < len; ++i) {
          Object item = args[i];
          JSONObject jsonObject = (JSONObject)item;
-         JSONObject jsonObject1 = jsonObject.optJSONObject("args");
-         LifeConfig.PopUpBean bean = LifeConfig.PopUpBean.objectFromData(jsonObject1.toString());
+         JSONObject popupArgs = jsonObject.optJSONObject("args");
+         LifeConfig.PopUpBean bean = LifeConfig.PopUpBean.objectFromData(popupArgs.toString());
          int typeInt = bean.type;
          if(typeInt == 1) {
             try {
