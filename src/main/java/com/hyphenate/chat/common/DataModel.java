@@ -225,7 +225,7 @@ public class DataModel {
         prefs.edit().putInt(KEY_FRIEND_VERIFY_MODE, mode).apply();
     }
 
-    // ---- Me tab and profile (issue 3: MainActivity, M1, M3) ----
+    // ---- Me tab and profile (MainActivity) ----
 
     private static final String USERS_PREFS = "data_model_users";
 
@@ -314,7 +314,7 @@ public class DataModel {
         return com.hyphenate.chat.Helper.getInstance().getContext().getSharedPreferences(USERS_PREFS, Context.MODE_PRIVATE);
     }
 
-    // ---- Login (issue 3): the logged-in account's local store ----
+    // ---- Login: the logged-in account's local store ----
 
     private SharedPreferences userDb;
     private String userDbOwner;
