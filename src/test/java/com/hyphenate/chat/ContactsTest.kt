@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import standin.AppServerStandIn
 
-/** The contacts tab (C1), new friend requests (C2) and a contact's details (C3). */
+/** The contacts tab, new friend requests and a contact's details. */
 @RunWith(RobolectricTestRunner::class)
 class ContactsTest {
     private val server = AppServerStandIn()

@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import standin.AppServerStandIn
 
-/** G3: a group's members: mute, admins, add and remove. */
+/** A group's members: mute, admins, add and remove. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class GroupMembersTest {

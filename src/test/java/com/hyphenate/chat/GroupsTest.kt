@@ -47,7 +47,7 @@ import standin.AppServerStandIn
 import java.io.File
 import java.net.URL
 
-/** G1: creating a group from the contacts tab's menu; G2: the group detail screen. */
+/** Creating a group from the contacts tab's menu, and the group detail screen. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class GroupsTest {
@@ -222,7 +222,7 @@ class GroupsTest {
         assertEquals(emptyList<String>(), im.groupIds)
     }
 
-    // ---- G2: group detail ----
+    // ---- group detail ----
 
     /** alice's group Hikers: bob is its admin, carol a member. */
     private fun hikers(owner: String = "alice", memberAllowToInvite: Boolean = false): String =

@@ -73,7 +73,7 @@ internal class TagSheet(private val fragment: ContactTagBottomSheetFragment) {
     }
 }
 
-/** Contact tags: the tags sheet of a contact's details (C3) and tag administration (C4). */
+/** Contact tags: the tags sheet of a contact's details and tag administration. */
 @RunWith(RobolectricTestRunner::class)
 class TagsTest {
     private val server = AppServerStandIn()
