@@ -46,28 +46,23 @@ public class HeaderAndFooterWrapper extends RecyclerView.Adapter<RecyclerView.Vi
             }
 
             public void onItemRangeChanged(int i, int i2) {
-                HeaderAndFooterWrapper headerAndFooterWrapper = HeaderAndFooterWrapper.this;
-                headerAndFooterWrapper.notifyItemRangeChanged(i + headerAndFooterWrapper.getHeadersCount(), i2);
+                HeaderAndFooterWrapper.this.notifyItemRangeChanged(i + HeaderAndFooterWrapper.this.getHeadersCount(), i2);
             }
 
             public void onItemRangeChanged(int i, int i2, Object obj) {
-                HeaderAndFooterWrapper headerAndFooterWrapper = HeaderAndFooterWrapper.this;
-                headerAndFooterWrapper.notifyItemRangeChanged(i + headerAndFooterWrapper.getHeadersCount(), i2, obj);
+                HeaderAndFooterWrapper.this.notifyItemRangeChanged(i + HeaderAndFooterWrapper.this.getHeadersCount(), i2, obj);
             }
 
             public void onItemRangeInserted(int i, int i2) {
-                HeaderAndFooterWrapper headerAndFooterWrapper = HeaderAndFooterWrapper.this;
-                headerAndFooterWrapper.notifyItemRangeInserted(i + headerAndFooterWrapper.getHeadersCount(), i2);
+                HeaderAndFooterWrapper.this.notifyItemRangeInserted(i + HeaderAndFooterWrapper.this.getHeadersCount(), i2);
             }
 
             public void onItemRangeRemoved(int i, int i2) {
-                HeaderAndFooterWrapper headerAndFooterWrapper = HeaderAndFooterWrapper.this;
-                headerAndFooterWrapper.notifyItemRangeRemoved(i + headerAndFooterWrapper.getHeadersCount(), i2);
+                HeaderAndFooterWrapper.this.notifyItemRangeRemoved(i + HeaderAndFooterWrapper.this.getHeadersCount(), i2);
             }
 
             public void onItemRangeMoved(int i, int i2, int i3) {
-                HeaderAndFooterWrapper headerAndFooterWrapper = HeaderAndFooterWrapper.this;
-                headerAndFooterWrapper.notifyItemMoved(i + headerAndFooterWrapper.getHeadersCount(), i2 + HeaderAndFooterWrapper.this.getHeadersCount());
+                HeaderAndFooterWrapper.this.notifyItemMoved(i + HeaderAndFooterWrapper.this.getHeadersCount(), i2 + HeaderAndFooterWrapper.this.getHeadersCount());
             }
         };
         this.adapterDataObserver = observer;
@@ -94,9 +89,8 @@ public class HeaderAndFooterWrapper extends RecyclerView.Adapter<RecyclerView.Vi
         // Header positions are below the header count, so valueAt(i) stays in range. Footers are
         // never bound.
         if (isHeaderViewPos(i)) {
-            OnHeaderBindViewHolderListener onHeaderBindViewHolderListener2 = this.onHeaderBindViewHolderListener;
-            if (onHeaderBindViewHolderListener2 != null) {
-                onHeaderBindViewHolderListener2.onHeaderBindViewHolder(this.mHeaderViews.valueAt(i));
+            if (this.onHeaderBindViewHolderListener != null) {
+                this.onHeaderBindViewHolderListener.onHeaderBindViewHolder(this.mHeaderViews.valueAt(i));
             }
         } else if (!isFooterViewPos(i)) {
             this.mInnerAdapter.onBindViewHolder(viewHolder, i - getHeadersCount());
