@@ -45,24 +45,24 @@ public class HeaderAndFooterWrapper extends RecyclerView.Adapter<RecyclerView.Vi
                 HeaderAndFooterWrapper.this.notifyDataSetChanged();
             }
 
-            public void onItemRangeChanged(int i, int i2) {
-                HeaderAndFooterWrapper.this.notifyItemRangeChanged(i + HeaderAndFooterWrapper.this.getHeadersCount(), i2);
+            public void onItemRangeChanged(int positionStart, int itemCount) {
+                HeaderAndFooterWrapper.this.notifyItemRangeChanged(positionStart + HeaderAndFooterWrapper.this.getHeadersCount(), itemCount);
             }
 
-            public void onItemRangeChanged(int i, int i2, Object obj) {
-                HeaderAndFooterWrapper.this.notifyItemRangeChanged(i + HeaderAndFooterWrapper.this.getHeadersCount(), i2, obj);
+            public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
+                HeaderAndFooterWrapper.this.notifyItemRangeChanged(positionStart + HeaderAndFooterWrapper.this.getHeadersCount(), itemCount, payload);
             }
 
-            public void onItemRangeInserted(int i, int i2) {
-                HeaderAndFooterWrapper.this.notifyItemRangeInserted(i + HeaderAndFooterWrapper.this.getHeadersCount(), i2);
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                HeaderAndFooterWrapper.this.notifyItemRangeInserted(positionStart + HeaderAndFooterWrapper.this.getHeadersCount(), itemCount);
             }
 
-            public void onItemRangeRemoved(int i, int i2) {
-                HeaderAndFooterWrapper.this.notifyItemRangeRemoved(i + HeaderAndFooterWrapper.this.getHeadersCount(), i2);
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                HeaderAndFooterWrapper.this.notifyItemRangeRemoved(positionStart + HeaderAndFooterWrapper.this.getHeadersCount(), itemCount);
             }
 
-            public void onItemRangeMoved(int i, int i2, int i3) {
-                HeaderAndFooterWrapper.this.notifyItemMoved(i + HeaderAndFooterWrapper.this.getHeadersCount(), i2 + HeaderAndFooterWrapper.this.getHeadersCount());
+            public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+                HeaderAndFooterWrapper.this.notifyItemMoved(fromPosition + HeaderAndFooterWrapper.this.getHeadersCount(), toPosition + HeaderAndFooterWrapper.this.getHeadersCount());
             }
         };
         this.adapterDataObserver = observer;
@@ -75,38 +75,38 @@ public class HeaderAndFooterWrapper extends RecyclerView.Adapter<RecyclerView.Vi
     /**
      * Header keys are checked before footer keys. Any other type goes to the inner adapter.
      */
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        if (this.mHeaderViews.get(i) != null) {
-            return new BaseDatabindingRecyclerViewAdapter.ViewHolder(this.mHeaderViews.get(i));
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        if (this.mHeaderViews.get(viewType) != null) {
+            return new BaseDatabindingRecyclerViewAdapter.ViewHolder(this.mHeaderViews.get(viewType));
         }
-        if (this.mFootViews.get(i) != null) {
-            return new BaseDatabindingRecyclerViewAdapter.ViewHolder(this.mFootViews.get(i));
+        if (this.mFootViews.get(viewType) != null) {
+            return new BaseDatabindingRecyclerViewAdapter.ViewHolder(this.mFootViews.get(viewType));
         }
-        return this.mInnerAdapter.onCreateViewHolder(viewGroup, i);
+        return this.mInnerAdapter.onCreateViewHolder(viewGroup, viewType);
     }
 
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        // Header positions are below the header count, so valueAt(i) stays in range. Footers are
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        // Header positions are below the header count, so valueAt(position) stays in range. Footers are
         // never bound.
-        if (isHeaderViewPos(i)) {
+        if (isHeaderViewPos(position)) {
             if (this.onHeaderBindViewHolderListener != null) {
-                this.onHeaderBindViewHolderListener.onHeaderBindViewHolder(this.mHeaderViews.valueAt(i));
+                this.onHeaderBindViewHolderListener.onHeaderBindViewHolder(this.mHeaderViews.valueAt(position));
             }
-        } else if (!isFooterViewPos(i)) {
-            this.mInnerAdapter.onBindViewHolder(viewHolder, i - getHeadersCount());
+        } else if (!isFooterViewPos(position)) {
+            this.mInnerAdapter.onBindViewHolder(viewHolder, position - getHeadersCount());
         }
     }
 
-    public int getItemViewType(int i) {
-        if (isHeaderViewPos(i)) {
-            return this.mHeaderViews.keyAt(i);
+    public int getItemViewType(int position) {
+        if (isHeaderViewPos(position)) {
+            return this.mHeaderViews.keyAt(position);
         }
-        if (isFooterViewPos(i)) {
+        if (isFooterViewPos(position)) {
             // Footer index is the position minus headers minus inner items. With 2 headers and 5
             // items, position 7 gives index 0.
-            return this.mFootViews.keyAt((i - getHeadersCount()) - getRealItemCount());
+            return this.mFootViews.keyAt((position - getHeadersCount()) - getRealItemCount());
         }
-        return this.mInnerAdapter.getItemViewType(i - getHeadersCount());
+        return this.mInnerAdapter.getItemViewType(position - getHeadersCount());
     }
 
     private int getRealItemCount() {
@@ -117,13 +117,13 @@ public class HeaderAndFooterWrapper extends RecyclerView.Adapter<RecyclerView.Vi
         return getHeadersCount() + getFootersCount() + getRealItemCount();
     }
 
-    private boolean isHeaderViewPos(int i) {
-        return i < getHeadersCount();
+    private boolean isHeaderViewPos(int position) {
+        return position < getHeadersCount();
     }
 
-    private boolean isFooterViewPos(int i) {
+    private boolean isFooterViewPos(int position) {
         // Only a lower bound is checked; positions past getItemCount also count as footers.
-        return i >= getHeadersCount() + getRealItemCount();
+        return position >= getHeadersCount() + getRealItemCount();
     }
 
     public void addHeaderView(View view) {
@@ -150,8 +150,8 @@ public class HeaderAndFooterWrapper extends RecyclerView.Adapter<RecyclerView.Vi
         return this.mFootViews.size();
     }
 
-    public void setOnHeaderBindViewHolderListener(OnHeaderBindViewHolderListener onHeaderBindViewHolderListener2) {
-        this.onHeaderBindViewHolderListener = onHeaderBindViewHolderListener2;
+    public void setOnHeaderBindViewHolderListener(OnHeaderBindViewHolderListener listener) {
+        this.onHeaderBindViewHolderListener = listener;
     }
 
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
@@ -163,8 +163,8 @@ public class HeaderAndFooterWrapper extends RecyclerView.Adapter<RecyclerView.Vi
             final GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
             // Headers and footers span the full grid width
             gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
-                public int getSpanSize(int i) {
-                    int itemViewType = HeaderAndFooterWrapper.this.getItemViewType(i);
+                public int getSpanSize(int position) {
+                    int itemViewType = HeaderAndFooterWrapper.this.getItemViewType(position);
                     if (HeaderAndFooterWrapper.this.mHeaderViews.get(itemViewType) == null && HeaderAndFooterWrapper.this.mFootViews.get(itemViewType) == null) {
                         // Inner items take one span, while header and footer rows take the full
                         // span count.
