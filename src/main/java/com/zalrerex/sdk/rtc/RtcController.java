@@ -366,9 +366,9 @@ public class RtcController implements RtcEventListener {
     }
 
     @Override
-    public void onError(int i) {
+    public void onError(int err) {
         if (errorListener != null) {
-            errorListener.onError(i, ErrorEvent.contains(i));
+            errorListener.onError(err, ErrorEvent.contains(err));
         }
     }
 
@@ -380,12 +380,12 @@ public class RtcController implements RtcEventListener {
     /**
      * 远程视频解码回调
      *
-     * @param i
+     * @param uid
      */
 
     @Override
-    public void onFirstRemoteVideoDecoded(int i) {
-        if (isDesktopId(i)) {
+    public void onFirstRemoteVideoDecoded(int uid) {
+        if (isDesktopId(uid)) {
             if (joinAndFirstFrameListener != null) {
                 joinAndFirstFrameListener.onDesktopSuccess();
             }
@@ -393,13 +393,13 @@ public class RtcController implements RtcEventListener {
     }
 
     @Override
-    public void onJoinChannelSuccess(String s, int i, int i1) {
+    public void onJoinChannelSuccess(String channel, int uid, int elapsed) {
         channelJoined = true;
         drainPendingEntities();
         if (joinAndFirstFrameListener != null) {
             // Fires only for the local user's own uid. The empty check keeps parseInt from running
             // on an empty xid.
-            if (!TextUtils.isEmpty(MtConfig.xid) && i == Integer.parseInt(MtConfig.xid)) {
+            if (!TextUtils.isEmpty(MtConfig.xid) && uid == Integer.parseInt(MtConfig.xid)) {
                 joinAndFirstFrameListener.onJoinChannelSuccess();
             }
         }
@@ -418,11 +418,11 @@ public class RtcController implements RtcEventListener {
     }
 
     @Override
-    public void onRemoteAudioStateChanged(int i, int i1, int i2) {
+    public void onRemoteAudioStateChanged(int uid, int state, int error) {
     }
 
     @Override
-    public void onRemoteVideoStateChanged(int i, int i1, int i2) {
+    public void onRemoteVideoStateChanged(int uid, int state, int error) {
     }
 
     @Override
@@ -592,7 +592,7 @@ public class RtcController implements RtcEventListener {
     }
 
     @Override
-    public void onWarning(int i) {
+    public void onWarning(int warn) {
 
     }
 
