@@ -16,7 +16,7 @@ public class LifeLiveBannerAdapter extends BannerImageAdapter<LifeConfig.GlobalB
      * Loads the item's imgurl into the holder's image view through Glide, using that view's
      * context. The position arguments are not used.
      */
-    public void onBindView(BannerImageHolder bannerImageHolder, LifeConfig.GlobalBean.SwitchBean.BannerItem bannerItem, int i, int i2) {
+    public void onBindView(BannerImageHolder bannerImageHolder, LifeConfig.GlobalBean.SwitchBean.BannerItem bannerItem, int position, int size) {
         Glide.with(bannerImageHolder.imageView.getContext()).load(bannerItem.imgurl).into(bannerImageHolder.imageView);
     }
 }

@@ -331,7 +331,7 @@ public class QuestionnaireDialogFragment extends BaseBottomSheetDialogFragment {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 if (TextUtils.isEmpty(charSequence)) {
                     targetEditText.setSelected(true);
                 } else {

@@ -123,7 +123,7 @@ public class ReportDialogFragment extends BaseBottomSheetDialogFragment {
             mBinding.btnConfirm.setEnabled(true);
         }
 
-        public void onTextChanged(CharSequence text, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence text, int start, int before, int count) {
             int length = text != null ? text.length() : 0;
             if (length > REPORT_REASONS_LENGTH) {
                 // setText triggers this handler again with exactly 25 characters, which sets the
