@@ -71,10 +71,10 @@ class SplashActivity : BaseInitActivity<SplashActivityBinding>() {
 
         binding.ivSplash.animate().alpha(1f).setDuration(200)
             .setListener(object : Animator.AnimatorListener {
-                override fun onAnimationStart(p0: Animator) {
+                override fun onAnimationStart(animation: Animator) {
 
                 }
-                override fun onAnimationEnd(p0: Animator) {
+                override fun onAnimationEnd(animation: Animator) {
                     ensureNetworkReady {
                         if (Helper.instance.dataModel.isAgreeAgreement) {
                             bootstrapRemoteConfigThen { checkIfAgreePrivacy() }
@@ -83,9 +83,9 @@ class SplashActivity : BaseInitActivity<SplashActivityBinding>() {
                         }
                     }
                 }
-                override fun onAnimationCancel(p0: Animator) {
+                override fun onAnimationCancel(animation: Animator) {
                 }
-                override fun onAnimationRepeat(p0: Animator) {
+                override fun onAnimationRepeat(animation: Animator) {
                 }
             }).start()
         binding.tvProduct.animate().alpha(1f).setDuration(200).start()
