@@ -53,7 +53,7 @@ public class MenuFragment extends Fragment {
      * Pager position to tab index; filled for every page added, so lookups from onPageSelected
      * find an entry.
      */
-    private HashMap<Integer, Integer> tager2TabPositionMap = new HashMap<>();
+    private HashMap<Integer, Integer> pagerToTabPositionMap = new HashMap<>();
     private int currentPagerPosition = 0;
 
     public MenuFragment() {
@@ -130,7 +130,7 @@ public class MenuFragment extends Fragment {
                             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                             startActivity(intent);
                         }
-                        Integer currentTab = tager2TabPositionMap.get(currentPagerPosition);
+                        Integer currentTab = pagerToTabPositionMap.get(currentPagerPosition);
                         if (currentTab != null) {
                             viewBinding.tabLayout.setCurrentTab(currentTab);
                         }
@@ -163,7 +163,7 @@ public class MenuFragment extends Fragment {
 
                 // Unboxing relies on the map holding this position, which updateTab puts in for
                 // each page it adds.
-                int tabSelectedIndex = tager2TabPositionMap.get(position);
+                int tabSelectedIndex = pagerToTabPositionMap.get(position);
 
                 viewBinding.tabLayout.setCurrentTab(tabSelectedIndex);
 
@@ -254,7 +254,7 @@ public class MenuFragment extends Fragment {
         tabEntities.clear();
         fragments.clear();
         tab2PagerPositionMap.clear();
-        tager2TabPositionMap.clear();
+        pagerToTabPositionMap.clear();
         currentPagerPosition = 0;
 
         // A tab gets a page only if the switch below added a fragment; lastSize catches that
@@ -282,7 +282,7 @@ public class MenuFragment extends Fragment {
             if (lastSize < fragments.size()) {
                 lastSize = fragments.size();
                 tab2PagerPositionMap.put(tabDataBean.title, lastSize - 1);
-                tager2TabPositionMap.put(lastSize - 1, tabEntities.size() - 1);
+                pagerToTabPositionMap.put(lastSize - 1, tabEntities.size() - 1);
             }
 
         }
@@ -300,7 +300,7 @@ public class MenuFragment extends Fragment {
                 currentPagerPosition = 0;
                 viewBinding.viewpager.setCurrentItem(0);
             }
-            TabEntity tabEntity = (TabEntity) tabEntities.get(tager2TabPositionMap.get(currentPagerPosition));
+            TabEntity tabEntity = (TabEntity) tabEntities.get(pagerToTabPositionMap.get(currentPagerPosition));
             viewModel.chatTabShowed = TextUtils.equals(tabEntity.getData().type, "chat");
             viewModel.menuTabSelectedEvent.setValue(tabEntity);
         }
