@@ -310,7 +310,7 @@ public class LiveMixActivity extends LiveOneToMultiNativeActivity implements Bas
     @Override
     protected void onDispatcherEvent(ViewModelEvent object) {
         super.onDispatcherEvent(object);
-        Object object1 = object.getObject();
+        Object payload = object.getObject();
         switch (object.getType()) {
             // Events 200..203 select layout modes 0..3. Mode changes also set the line popup type
             // and may hide the drawing panel.
@@ -364,7 +364,7 @@ public class LiveMixActivity extends LiveOneToMultiNativeActivity implements Bas
             case 102:
                 // Remembers whether drawing is allowed, so drawWrapperVisibility can restore the
                 // panel later.
-                isDraw = (boolean) object1;
+                isDraw = (boolean) payload;
                 drawVisibility(isDraw);
                 break;
             default:
