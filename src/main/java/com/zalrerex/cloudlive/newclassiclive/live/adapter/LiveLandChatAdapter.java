@@ -187,10 +187,10 @@ public class LiveLandChatAdapter extends BaseDelegateMultiAdapter<Object, BaseVi
                         .build());
                 ivIconView.setImageResource(R.mipmap.new_classic_icon_land_vote_result);
                 tvContentView.setTextColor(Color.WHITE);
-                final LiveVoteData data1 = (LiveVoteData) o;
+                final LiveVoteData voteData = (LiveVoteData) o;
                 voteRoot.setOnClickListener(v -> {
                     if (voteItemClickListener != null) {
-                        voteItemClickListener.voteItemClick(data1);
+                        voteItemClickListener.voteItemClick(voteData);
                     }
                 });
                 break;
