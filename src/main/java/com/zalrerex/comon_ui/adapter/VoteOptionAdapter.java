@@ -86,12 +86,12 @@ public class VoteOptionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
             ((HeaderViewHolder) holder).textView.setText(tvHeaderContent);
         } else if (holder instanceof ImageHeaderViewHolder) {
-            ImageHeaderViewHolder holder1 = (ImageHeaderViewHolder) holder;
-            final TextView tvOptionType = holder1.tvOptionType;
+            ImageHeaderViewHolder imageHeaderHolder = (ImageHeaderViewHolder) holder;
+            final TextView tvOptionType = imageHeaderHolder.tvOptionType;
             if (tvOptionType == null) {
                 return;
             }
-            final ImageView imageView = holder1.imageView;
+            final ImageView imageView = imageHeaderHolder.imageView;
             if (voteData.getType() == 0) {
                 tvOptionType.setText(mContext.getString(R.string.common_vote_type_single_choice));
             } else {
