@@ -367,12 +367,12 @@ public class LifeLiveHalfModeActivity extends BaseLifeActivity {
                             waterMarkManager.stopAll();
                         }
 
-                        LifeConfig lifeConfig1 = viewModel.lifeConfig.getValue();
-                        if (lifeConfig1 != null && lifeConfig1.global != null && lifeConfig1.global.switchX != null) {
+                        LifeConfig endedLifeConfig = viewModel.lifeConfig.getValue();
+                        if (endedLifeConfig != null && endedLifeConfig.global != null && endedLifeConfig.global.switchX != null) {
                             // With an intro image, the intro replaces the end screen. The early
                             // return still clears the lucky bag and sign dialog and resets the
                             // layout first.
-                            if (!TextUtils.isEmpty(lifeConfig1.global.switchX.intro.url)) {
+                            if (!TextUtils.isEmpty(endedLifeConfig.global.switchX.intro.url)) {
                                 viewBinding.ivIntro.setVisibility(View.VISIBLE);
                                 hideLuckyBagView();
                                 hidePreventCheatingSignDialogFragment();
