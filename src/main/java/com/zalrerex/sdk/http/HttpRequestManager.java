@@ -20,8 +20,8 @@ import okhttp3.ResponseBody;
 
 /**
  * Sends the SDK's requests to the live platform. Each carries the room token (access_token) and
- * the session id; the answer reaches its subscriber on the main thread. reset() cancels what is
- * still in flight.
+ * the session id (a full address on another host carries neither); the answer reaches its
+ * subscriber on the main thread. reset() cancels what is still in flight.
  */
 public final class HttpRequestManager {
     private static final OkHttpClient CLIENT = new OkHttpClient.Builder()
@@ -65,8 +65,12 @@ public final class HttpRequestManager {
         send(new Request.Builder().url(url.build()).post(form.build()).build(), subscriber);
     }
 
+    /** Only addresses on the live platform get the room token and the session id. */
     private static void addCommon(HttpUrl.Builder url) {
-        if (url.build().queryParameter("access_token") == null && MtConfig.token != null && !MtConfig.token.isEmpty()) {
+        HttpUrl platform = HttpUrl.parse(LivePlatform.baseUrl());
+        HttpUrl target = url.build();
+        if (platform == null || !platform.host().equals(target.host()) || platform.port() != target.port()) return;
+        if (target.queryParameter("access_token") == null && MtConfig.token != null && !MtConfig.token.isEmpty()) {
             url.addQueryParameter("access_token", MtConfig.token);
         }
         String session = HttpSessionManager.getInstance().getSessionId();
