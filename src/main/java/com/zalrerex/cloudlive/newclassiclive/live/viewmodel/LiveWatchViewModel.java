@@ -52,6 +52,7 @@ import com.zalrerex.sdk.module.QuestionEntity;
 import com.zalrerex.sdk.module.RollEntity;
 import com.zalrerex.sdk.module.RoomInfo;
 import com.zalrerex.sdk.presenter.OnWhiteBoardLoadListener;
+import com.zalrerex.utils.HandlerUtil;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -174,11 +175,12 @@ public class LiveWatchViewModel extends ViewModel implements HtDispatchChatMessa
                             if (HtSdk.getInstance().getRoomInfo().getUser().getXid().equals(String.valueOf(xid))) {
                                 isChatMute = false;
                                 chatStatusEvent.postValue(new ChatStatus(0));
-                                chatList.add(new ChatStatus(0));
-                                // The same chatList instance is posted every time, not a copy. If
-                                // several posts collapse into one delivery, observers still see
-                                // every added item.
-                                chatListLiveData.postValue(chatList);
+                                // The chat adapter shows chatList itself, so it changes on the
+                                // main thread only.
+                                HandlerUtil.runOnUiThread(() -> {
+                                    chatList.add(new ChatStatus(0));
+                                    chatListLiveData.setValue(chatList);
+                                });
                                 break;
                             }
                         }
@@ -198,8 +200,10 @@ public class LiveWatchViewModel extends ViewModel implements HtDispatchChatMessa
                             if (HtSdk.getInstance().getRoomInfo().getUser().getXid().equals(String.valueOf(xid))) {
                                 isChatMute = true;
                                 chatStatusEvent.postValue(new ChatStatus(1));
-                                chatList.add(new ChatStatus(1));
-                                chatListLiveData.postValue(chatList);
+                                HandlerUtil.runOnUiThread(() -> {
+                                    chatList.add(new ChatStatus(1));
+                                    chatListLiveData.setValue(chatList);
+                                });
                                 break;
                             }
                         }
@@ -221,8 +225,10 @@ public class LiveWatchViewModel extends ViewModel implements HtDispatchChatMessa
                         //其中1为开启，0为关闭
                         isAllChatMute = status == 1;
                         chatStatusEvent.postValue(new ChatStatus(status == 1 ? 2 : 3));
-                        chatList.add(new ChatStatus(status == 1 ? 2 : 3));
-                        chatListLiveData.postValue(chatList);
+                        HandlerUtil.runOnUiThread(() -> {
+                            chatList.add(new ChatStatus(status == 1 ? 2 : 3));
+                            chatListLiveData.setValue(chatList);
+                        });
                     }
                 }
             }
