@@ -29,8 +29,8 @@ public class PromotionalImagePresenterImpl implements IPresenter {
    private PromotionalImageModel promotionalImageModel;
    OnPromotionalImageListener promotionalImageListener;
    /**
-    * Items currently shown. The getter hands out this same list, so callers see later changes to
-    * it.
+    * Items currently shown. Socket events change it on their own thread, so it is touched only
+    * while holding this presenter's lock; the getter hands out a copy.
     */
    final List<PopupItem> dispatchedItems = new ArrayList<>();
 
@@ -51,7 +51,9 @@ public class PromotionalImagePresenterImpl implements IPresenter {
                if(bean.type == 1) {
                   dispatchPopupBean(bean);
                } else if(bean.type == 2) {
-                  dispatchedItems.add(toPopupItem(bean));
+                  synchronized (this) {
+                     dispatchedItems.add(toPopupItem(bean));
+                  }
                   notifyItemsChanged();
                }
             }
@@ -85,20 +87,22 @@ public class PromotionalImagePresenterImpl implements IPresenter {
                 if(typeInt == 2) {
                    removeByUuid(bean.uuid);
                 } else if(typeInt == 3) {
-                   try {
-                      Iterator iterator = dispatchedItems.iterator();
+                   synchronized (PromotionalImagePresenterImpl.this) {
+                      try {
+                         Iterator iterator = dispatchedItems.iterator();
 
-                      while(iterator.hasNext()) {
-                         PopupItem shownItem = (PopupItem)iterator.next();
-                         if(TextUtils.equals(shownItem.uuid, bean.uuid)) {
-                            // Removing through the list is followed at once by break, so the
-                            // iterator is not advanced after the list changes.
-                            dispatchedItems.remove(shownItem);
-                            notifyPopupRemoved(shownItem);
-                            break;
+                         while(iterator.hasNext()) {
+                            PopupItem shownItem = (PopupItem)iterator.next();
+                            if(TextUtils.equals(shownItem.uuid, bean.uuid)) {
+                               // Removing through the list is followed at once by break, so the
+                               // iterator is not advanced after the list changes.
+                               dispatchedItems.remove(shownItem);
+                               notifyPopupRemoved(shownItem);
+                               break;
+                            }
                          }
+                      } catch (Exception e) {
                       }
-                   } catch (Exception e) {
                    }
                 }
              }
@@ -163,7 +167,7 @@ public class PromotionalImagePresenterImpl implements IPresenter {
     * For type 2 or 3, stored beans with the same uuid are dropped. An active type 3 bean then
     * replaces any remaining match or is appended. Stored beans must have a non-null uuid.
     */
-   private void applyPopupBean(LifeConfig.PopUpBean bean) {
+   private synchronized void applyPopupBean(LifeConfig.PopUpBean bean) {
       int i;
       if(bean != null) {
          for(i = 0; i < this.popupBeans.size(); ++i) {
@@ -199,7 +203,7 @@ public class PromotionalImagePresenterImpl implements IPresenter {
     * Removes only the first uuid match from each list. Only a removal from the shown items is
     * reported to the listener.
     */
-   private void removeByUuid(String uuid) {
+   private synchronized void removeByUuid(String uuid) {
       Iterator list = this.popupBeans.iterator();
 
       while(list.hasNext()) {
@@ -246,7 +250,7 @@ public class PromotionalImagePresenterImpl implements IPresenter {
     * Unlike put, cancel and save, a missing "args" is not checked here, so each message must carry
     * one. A type 1 update for an unknown uuid is ignored rather than added.
     */
-   private void onPopupUpdate(Object... args) {
+   private synchronized void onPopupUpdate(Object... args) {
       int i = 0;
 
       for(int len = args.length; i < len; ++i) {
@@ -288,7 +292,7 @@ public class PromotionalImagePresenterImpl implements IPresenter {
    /**
     * As in updates, each message must carry an "args" object.
     */
-   private void onPopupDelete(Object... args) {
+   private synchronized void onPopupDelete(Object... args) {
       int i = 0;
 
       for(int len = args.length; i < len; ++i) {
@@ -362,7 +366,7 @@ public class PromotionalImagePresenterImpl implements IPresenter {
    }
 
    // 替换同 uuid 的已有项，否则追加；之后都通知监听者
-   private void showPopupItem(final PopupItem item) {
+   private synchronized void showPopupItem(final PopupItem item) {
       int index;
       boolean replaced = false;
       try {
@@ -409,7 +413,7 @@ public class PromotionalImagePresenterImpl implements IPresenter {
     * nothing.
     */
    @Override
-   public void destroy() {
+   public synchronized void destroy() {
       this.unregisterSocketListeners();
       if(this.popupBeans != null) {
          this.popupBeans.clear();
@@ -422,7 +426,7 @@ public class PromotionalImagePresenterImpl implements IPresenter {
     * Shows every stored active type 3 bean. Each one replaces a shown item with the same uuid or
     * is appended.
     */
-   public void dispatchLiveEndPopup() {
+   public synchronized void dispatchLiveEndPopup() {
       if(this.popupBeans != null && !this.popupBeans.isEmpty()) {
          Iterator iterator = this.popupBeans.iterator();
 
@@ -436,15 +440,15 @@ public class PromotionalImagePresenterImpl implements IPresenter {
       }
    }
 
-   public List<PopupItem> getDispatchedPromotionalImageList() {
-      return this.dispatchedItems;
+   public synchronized List<PopupItem> getDispatchedPromotionalImageList() {
+      return new ArrayList<>(this.dispatchedItems);
    }
 
    /**
     * A null or empty list leaves the current state untouched. Otherwise both lists are rebuilt.
     * Type 2 items are announced one by one, and type 1 items are added without any notification.
     */
-   public void setPopupList(List<LifeConfig.PopUpBean> list) {
+   public synchronized void setPopupList(List<LifeConfig.PopUpBean> list) {
 
       if(list != null && !list.isEmpty() && this.popupBeans != null) {
          this.dispatchedItems.clear();
