@@ -26,6 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 import standin.LivePlatformStandIn
 import java.util.concurrent.TimeUnit
 
@@ -61,8 +62,13 @@ class PlaybackTest {
 
     @Test
     fun aRecordingOpensAfterItsSkippedAdShowsItsPopupsAndBroadcastsAndChangesSpeed() {
+        // The first ad clip's first address cannot be played: the clip's next one takes its place.
+        ShadowMediaPlayer.addException(DataSource.toDataSource("http://127.0.0.1/ad/one.mp4"), java.io.IOException("unreachable"))
         val pb = open("tok-pb-1")
         Screens.idleUntil("the title") { text(pb, R.id.tv_title) == "Morning class (recording)" }
+        val ad = pb.findViewById<android.view.ViewGroup>(R.id.fl_ad)
+        Screens.idleUntil("the clip's next address") { (ad.getChildAt(ad.childCount - 1) as? MtVideoView)?.videoPath?.endsWith("one-b.mp4") == true }
+        assertEquals(1, ad.childCount)
         Screens.idleUntil("the ad's countdown") { text(pb, R.id.tv_skip_ad).endsWith("| 跳过") }
         pb.findViewById<View>(R.id.tv_skip_ad).performClick()
         val container = pb.findViewById<android.view.ViewGroup>(R.id.video_container)

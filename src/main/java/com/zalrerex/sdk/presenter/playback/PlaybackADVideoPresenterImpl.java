@@ -269,11 +269,11 @@ public class PlaybackADVideoPresenterImpl
           String adStrType = MtConfig.playType == 1 ? "4" : "5";
           StatisticalHttp.sendStatistical(url, err, StatisticalConfig.cid, adStrType, StatisticalConfig.pid, StatisticalConfig.rid, StatisticalConfig.xid, MtConfig.hostGroup);
         }
-        // When more URLs remain after an error, the view reference is dropped and the index moves
+        // When more URLs remain after an error, the failed view is released and the index moves
         // on. The next tick's playAtTime then loads the next URL in a new view.
         if (this.currentVideo != null && this.currentVideo.getUrlList() != null && this.currentVideo.getCurrentIndex() < this.currentVideo.getUrlList().size() - 1)
         {
-          this.adVideoView = null;
+          releaseVideoView();
           currentVideo.setCurrentIndex(currentVideo.getCurrentIndex() + 1);
         }
         else
