@@ -354,6 +354,9 @@ public class PlaybackADVideoPresenterImpl
     }
     this.videoInfoList = transfer.getVideoInfoList();
     this.totalDuration = transfer.getTotalDuration();
+    // A new ad starts at the beginning of its time line, and play() works again.
+    this.currentPosition = 0;
+    this.stopped = false;
     ADConfig adConfig = new ADConfig();
     // ADConfig takes whole seconds, so 15000 ms becomes 15.
     adConfig.setDuration(this.totalDuration / 1000);
