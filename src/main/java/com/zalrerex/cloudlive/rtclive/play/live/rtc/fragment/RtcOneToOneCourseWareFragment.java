@@ -280,12 +280,12 @@ public class RtcOneToOneCourseWareFragment extends BaseRtcLiveModeFragment imple
 
 
     @Override
-    public void updateItemOfPart(int xid, int pos) {
+    public void updateItemOfPart(int startIndex, int itemCount) {
 
         if (otoVideoAdapter == null) {
             return;
         }
-        otoVideoAdapter.notifyItemChanged(xid, pos);
+        otoVideoAdapter.notifyDataOfPart(startIndex, itemCount);
     }
 
     @Override
