@@ -56,8 +56,8 @@ public class RtcDocumentListAdapter extends BaseQuickAdapter<DocumentItem, Docum
         DocumentDownloadManager.getInstance().addObserver(item,helper);
 
         int downloadStatus = DocumentDownloadManager.getInstance().getStatus(item);
-        // Codes -2 and 3 both show progress. Any code not listed leaves the holder's download
-        // views as they were.
+        // Codes -2 and 3 both show progress. Any other code (not downloaded) shows the download
+        // button alone.
         switch (downloadStatus){
             case -3:
                 helper.updateDownloadCompleted();
@@ -73,6 +73,8 @@ public class RtcDocumentListAdapter extends BaseQuickAdapter<DocumentItem, Docum
             case -1:
                 helper.updateDownloadError();
                 break;
+            default:
+                helper.updateDownloadNone();
         }
 }
 
